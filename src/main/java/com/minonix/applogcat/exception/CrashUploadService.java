@@ -1,0 +1,119 @@
+package com.minonix.applogcat.exception;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.minonix.applogcat.LogcatConstant;
+import com.minonix.applogcat.util.SysUtil;
+
+/**
+ * Service started to handle a crash log; it keeps no binding and ends the process when it is
+ * destroyed.
+ */
+public class CrashUploadService extends Service
+{
+    public static final int CRASH_TYPE_JAVA = 1;
+    public static final int CRASH_TYPE_NATIVE = 2;
+
+    /**
+     * Passes the log path and the current process name as intent extras; any failure to start the
+     * service is caught and only printed.
+     */
+    public static void startUploadCrashLog(Context context, String logPath)
+    {
+        try
+        {
+            Intent intent = new Intent(context, CrashUploadService.class);
+            intent.putExtra("intent_extra_file_path", logPath);
+            intent.putExtra("intent_extra_process_name", SysUtil.getCurProcessName(context));
+            context.startService(intent);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sets crash type 2, the value of CRASH_TYPE_NATIVE, and puts the crash log text under the
+     * process-name extra key.
+     */
+    public static void startUploadNativeCrash(Context context, String crashLog)
+    {
+        try
+        {
+            Intent intent = new Intent(context, CrashUploadService.class);
+            intent.putExtra("intent_extra_crash_type", 2);
+            intent.putExtra("intent_extra_process_name", crashLog);
+            context.startService(intent);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        return null;
+    }
+
+    @Override
+    public void onCreate()
+    {
+        if(LogcatConstant.DEBUG)
+        {
+            Log.i("CrashUploadService", "CrashUploadService oncreate");
+        }
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
+    {
+        if(LogcatConstant.DEBUG)
+        {
+            Log.i("CrashUploadService", "CrashUploadService onStartCommand");
+        }
+        // These two reads discard their results; the crash type defaults to 1, the value of
+        // CRASH_TYPE_JAVA.
+        intent.getIntExtra("intent_extra_crash_type", 1);
+        intent.getStringExtra("intent_extra_process_name");
+        String imei = SysUtil.getIMEI(this);
+        if(LogcatConstant.DEBUG)
+        {
+            Log.i("CrashUploadService", "CrashUploadService upload imei:" + imei);
+        }
+        if(LogcatConstant.DEBUG)
+        {
+            Log.d("CrashUploadService", "begin upload java crash!");
+        }
+        // Null when the service was started through startUploadNativeCrash, which sets no file
+        // path.
+        String crashFilePath = intent.getStringExtra("intent_extra_file_path");
+        if(LogcatConstant.DEBUG)
+        {
+            Log.i("CrashUploadService", "CrashUploadService onHandleIntent:" + crashFilePath);
+        }
+        // A redelivered or restarted command could pass a null intent, and the reads above would
+        // then throw.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if(LogcatConstant.DEBUG)
+        {
+            Log.i("CrashUploadService", "CrashUploadService onDestroy");
+        }
+        // Exits the whole process with status 1 once the service is destroyed, after the super
+        // call and the debug log.
+        System.exit(1);
+    }
+}

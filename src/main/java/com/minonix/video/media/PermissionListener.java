@@ -1,0 +1,6 @@
+package com.minonix.video.media;
+
+public interface PermissionListener {
+    public boolean onRequestCameraPermission();
+    public boolean onRequestAudioRecordPermission();
+}

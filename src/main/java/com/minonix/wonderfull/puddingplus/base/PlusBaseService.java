@@ -1,0 +1,7 @@
+package com.minonix.wonderfull.puddingplus.base;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlusBaseService {
+}

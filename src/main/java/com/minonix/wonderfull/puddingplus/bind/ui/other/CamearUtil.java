@@ -1,0 +1,108 @@
+package com.minonix.wonderfull.puddingplus.bind.ui.other;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.minonix.applogcat.MLog;
+import com.minonix.wonderfull.puddingplus.bind.ui.activity.CropImageActivity;
+import com.minonix.wonderfull.puddingplus.common.BitmapUtil;
+import com.minonix.wonderfull.puddingplus.common.FileUtil;
+
+import java.io.File;
+
+/**
+ * Intent 接收 System 组件返回的数据
+ */
+public class CamearUtil {
+
+    public interface OnSelectFilePath {
+        public void onFilePath(String filePath);
+    }
+
+    public static void onActivity(Activity ctx, File f, OnSelectFilePath listener,
+    int requestCode, int resultCode, Intent data) {
+        try {
+            if (requestCode == 201 && data != null) {
+                //from gallery
+
+                Uri uri = data.getData();
+                if (uri != null) {
+                    try {
+                        String photo = null;
+                        if (!TextUtils.isEmpty(uri.getAuthority())) {
+
+                            Cursor cursor = ctx.getContentResolver().query(
+                                    uri,
+                                    new String[] {MediaStore.Images.Media.DATA},
+                                    null,
+                                    null, null);
+                            if (cursor == null) {
+                                return;
+                            }
+                            cursor.moveToFirst();
+                            photo = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                            cursor.close();
+
+                        } else {
+                            photo = uri.getPath();
+                        }
+
+                        if (!TextUtils.isEmpty(photo)) {
+                            String type = FileUtil.getFileType(photo);
+                            if (!FileUtil.allowablePhoto(type)) {
+                                return;
+                            }
+                        }
+                        File photofile = new File(photo);
+                        File picture = FileUtil.getPhotoFilename();
+                        int digress = BitmapUtil.getBitmapRotation(photofile);
+                        Bitmap tmp = BitmapUtil.rotate(BitmapUtil.decodeFile(photofile, 600), digress);
+                        BitmapUtil.compressQuanlity(tmp, picture);
+                        if (tmp != null && !tmp.isRecycled()) {
+                            tmp.recycle();
+                        }
+                        MLog.logd("gallery photo is " + photo);
+                        CropImageActivity.launch(ctx, picture.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+
+            } else if (requestCode == 200)                                              {
+
+                //from camera
+                String photo = f.getAbsolutePath();
+                MLog.logd("camera photo is " + photo);
+                File photofile = new File(photo);
+                if (photofile != null && photofile.length() > 0) {
+                    File picture = FileUtil.getPhotoFilename();
+                    int digress = BitmapUtil.getBitmapRotation(photofile);
+                    Bitmap tmp = BitmapUtil.rotate(BitmapUtil.decodeFile(photofile, 600), digress);
+                    BitmapUtil.compressQuanlity(tmp, picture);
+                    if (tmp != null && !tmp.isRecycled()) {
+                        tmp.recycle();
+                    }
+                    CropImageActivity.launch(ctx, picture.toString());
+                }else if (photofile != null) {
+                    photofile.delete();
+                }
+
+            } else if (requestCode == 202 && data != null) {
+                //from crop
+                String cropfile = data.getStringExtra("EXTRA_IMAGE");
+                if (listener != null) {
+                    listener.onFilePath(cropfile);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

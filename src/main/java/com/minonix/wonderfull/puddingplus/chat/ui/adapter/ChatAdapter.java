@@ -1,0 +1,8 @@
+package com.minonix.wonderfull.puddingplus.chat.ui.adapter;
+
+/**
+ * Empty placeholder class with no fields or methods.
+ */
+public class ChatAdapter {
+
+}

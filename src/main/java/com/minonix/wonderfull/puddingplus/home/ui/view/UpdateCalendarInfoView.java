@@ -1,0 +1,7 @@
+package com.minonix.wonderfull.puddingplus.home.ui.view;
+
+public interface UpdateCalendarInfoView {
+    void updateSuccess();
+
+    void error(String error);
+}

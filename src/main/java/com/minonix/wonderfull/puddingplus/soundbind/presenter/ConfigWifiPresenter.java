@@ -1,0 +1,15 @@
+package com.minonix.wonderfull.puddingplus.soundbind.presenter;
+
+import com.minonix.appcommon.base.Presenter;
+import com.minonix.wonderfull.puddingplus.soundbind.ui.view.ConfigWifiActivityView;
+
+/**
+ * Drives the sound-wave WiFi pairing flow for the current master device.
+ */
+public interface ConfigWifiPresenter extends Presenter<ConfigWifiActivityView> {
+    public void openMasterSoundWaveMode();
+    /**
+     * confixResultCode is not sent with the request; it is only handed back to the view on error.
+     */
+    public void getWifiConfigResult(int confixResultCode,String from);
+}

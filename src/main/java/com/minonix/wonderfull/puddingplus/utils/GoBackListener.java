@@ -1,0 +1,5 @@
+package com.minonix.wonderfull.puddingplus.utils;
+
+public interface GoBackListener {
+    public void goBack();
+}

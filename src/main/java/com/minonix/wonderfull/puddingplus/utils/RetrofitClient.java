@@ -1,0 +1,43 @@
+package com.minonix.wonderfull.puddingplus.utils;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class RetrofitClient {
+
+    public static Retrofit retrofit = null;
+    public static Retrofit retrofit2_2 = null;
+
+
+    /**
+     * baseUrl is used only on the first call. Later calls return the cached instance whatever URL
+     * they pass.
+     */
+    public static Retrofit getRetrofit(String baseUrl) {
+        if(retrofit == null){
+            retrofit = new Retrofit
+                    .Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(ScalarsConverterFactory.create())//解析方法
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+    /**
+     * This second instance is cached independently, so it can hold a different base URL from
+     * getRetrofit.
+     */
+    public static Retrofit getRetrofit2(String baseUrl) {
+        if(retrofit2_2 == null){
+            retrofit2_2 = new Retrofit
+                    .Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(ScalarsConverterFactory.create())//解析方法
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit2_2;
+    }
+}

@@ -1,0 +1,35 @@
+package com.minonix.wonderfull.puddingplus.video.presenter;
+
+import com.minonix.appcommon.base.Presenter;
+import com.minonix.wonderfull.puddingplus.video.ui.view.PuddingVideoActivityView;
+
+/**
+ * Presenter contract for the video activity, covering scene and version queries and rotation
+ * handling.
+ */
+public interface PuddingVideoActivityPresenter extends Presenter<PuddingVideoActivityView> {
+    /**
+     * 获取云假期的Scene信息
+     */
+    void getMasterScene();
+
+
+    /**
+     * 获取云假期的版本信息
+     */
+    void getMasterMaxVersion();
+
+
+    /**
+     * 处理旋转
+     *
+     * @param oritation rotation
+     */
+    void handleRotate(int oritation, boolean visible, boolean isTouched);
+
+    /**
+     * 停止旋转
+     */
+    void stopRotate();
+
+}
