@@ -1,0 +1,4 @@
+package com.minonix.pudding.home.entity;
+
+public class PlayInfoContent {
+}

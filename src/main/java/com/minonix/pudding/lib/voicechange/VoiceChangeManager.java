@@ -1,0 +1,4 @@
+package com.minonix.pudding.lib.voicechange;
+
+public class VoiceChangeManager {
+}

@@ -1,0 +1,4 @@
+package com.minonix.pudding.model.data;
+
+public class MsgVideo {
+}

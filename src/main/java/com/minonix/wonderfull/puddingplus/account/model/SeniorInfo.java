@@ -1,0 +1,4 @@
+package com.minonix.wonderfull.puddingplus.account.model;
+
+public class SeniorInfo {
+}

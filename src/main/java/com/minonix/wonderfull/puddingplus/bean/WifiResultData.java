@@ -1,0 +1,4 @@
+package com.minonix.wonderfull.puddingplus.bean;
+
+public class WifiResultData {
+}

@@ -1,0 +1,4 @@
+package com.minonix.wonderfull.puddingplus.push.bean;
+
+public class PuddingPushMsg {
+}

@@ -1,0 +1,4 @@
+package com.minonix.wonderfull.puddingplus.schedule.model;
+
+public class MedicineDetailInfo {
+}
