@@ -84,7 +84,7 @@ public class MinonixCore {
                     + " feature");
         } else {
             try {
-                result = pm.hasSystemFeature(feature);
+                result = pm.hasSystemFeature(feature, 0);
             } catch (RemoteException e) {
                 Log.e("minonixCore", "Package manager query failed, assuming no "
                         + feature + " feature");

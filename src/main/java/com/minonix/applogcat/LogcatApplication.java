@@ -25,6 +25,6 @@ public abstract class LogcatApplication extends BaseApplication {
         configLogcat();
     }
 
-    public abstract void configLogcat();
+    protected abstract void configLogcat();
 
 }

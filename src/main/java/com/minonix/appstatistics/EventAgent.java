@@ -50,7 +50,7 @@ public class EventAgent {
         }
     }
 
-    public static void onEvent(String eventId, Map<String, Object> data) {
+    public static void onEvent(String eventId, Map<String, ?> data) {
         if (appContext != null) {
             // This serializes the map a second time just for the debug log.
             Log.d("CrashHandler", "onEvent: "+ StatisticsUtil.mapToString(data));

@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /**
      * 获取layout资源id
      */
-    public abstract int getLayoutResID();
+    protected abstract int getLayoutResID();
 
     private void bindViews(View view) {
         ButterKnife.bind(this, view);
@@ -58,12 +58,12 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /**
      * 绑定presenter
      */
-    public abstract void attachPresenter();
+    protected abstract void attachPresenter();
 
     /**
      * 解绑presenter
      */
-    public abstract void detachPresenter();
+    protected abstract void detachPresenter();
 
     @Override
     public void onDestroyView() {

@@ -91,7 +91,7 @@ public abstract class ApiBase {
         return retrofit.create(service);
     }
 
-    public abstract String getParamReoID();
+    protected abstract String getParamReoID();
 
     /**
      * 创建一个JuanHttp
@@ -228,7 +228,7 @@ public abstract class ApiBase {
      *
      * @return boolean
      */
-    public abstract <T> boolean onCommonError(BaseResponse<T> result);
+    protected abstract <T> boolean onCommonError(BaseResponse<T> result);
 
     /**
      * 终止http请求
@@ -258,7 +258,7 @@ public abstract class ApiBase {
         }
     }
 
-    public abstract boolean isDebugable();
+    protected abstract boolean isDebugable();
 
     /**
      * A tag with no entry, for example after stopHttpRequest, is ignored.

@@ -182,7 +182,7 @@ public class PuddingPlusApplication extends LogcatApplication {
         final String user_id = AccountUtil.getUserId();
         final String toke = AppConfig.CLIENT_VERSION_NAME;
         final int versionCode = AppConfig.CLIENT_VERSION_CODE;
-        final String channel = AppConfig.APP_CHANNEL_NUMBER;
+        final int channel = AppConfig.APP_CHANNEL_NUMBER;
         final InitData initData = new InitData(app_id, user_id, toke, versionCode, channel);
         // getCurrentMaster is called twice; the master ID is attached only when one exists.
         if (AccountUtil.getCurrentMaster() != null) {

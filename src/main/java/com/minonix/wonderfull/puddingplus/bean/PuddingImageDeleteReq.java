@@ -1,4 +1,20 @@
 package com.minonix.wonderfull.puddingplus.bean;
 
-public class PuddingImageDeleteReq {
+import java.util.List;
+
+/**
+ * Request to delete snapshots or recordings of the master's gallery by id.
+ */
+public class PuddingImageDeleteReq extends JuanReqData {
+    private static final long serialVersionUID = 1L;
+
+    private List<Integer> ids;
+
+    public List<Integer> getIds() {
+        return ids;
+    }
+
+    public void setIds(List<Integer> ids) {
+        this.ids = ids;
+    }
 }

@@ -1,4 +1,38 @@
 package com.minonix.wonderfull.puddingplus.bean;
 
-public class SplashScreenImage {
+import java.io.Serializable;
+
+/**
+ * One size of a splash picture.
+ */
+public class SplashScreenImage implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String url;
+    private int width;
+    private int height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
 }

@@ -183,7 +183,7 @@ public class CollectionPlayMusicFragmentPresenterImpl extends BasePresenter<Coll
     @Override
     public void deleteCollection(final PlayMusicCollection favoriteIds)
     {
-        final List<Integer> listIds = new ArrayList<>();
+        final ArrayList<Integer> listIds = new ArrayList<>();
         // Only this one favorite id is sent, and the same list is handed back to the view on
         // success or failure.
         listIds.add(favoriteIds.getFavoriteid());

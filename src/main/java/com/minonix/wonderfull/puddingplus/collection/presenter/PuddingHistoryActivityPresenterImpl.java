@@ -170,7 +170,7 @@ public class PuddingHistoryActivityPresenterImpl extends BasePresenter<PuddingHi
     }
 
     private void addToCollection(PuddingHistory history) {
-        final List<CollectionResourceReq> ids = new ArrayList<>();
+        final ArrayList<CollectionResourceReq> ids = new ArrayList<>();
         ids.add(new CollectionResourceReq(history.getAlbumId(), history.getResId(), history.getResDb()));
         CollectionAddReq collectionAddReq = new CollectionAddReq();
         collectionAddReq.setIds(ids);

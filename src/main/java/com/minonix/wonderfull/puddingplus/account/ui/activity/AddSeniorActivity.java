@@ -1316,6 +1316,16 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
         WLog.d(logTag,"다솜이 이름 변경 실패");
     }
 
+    @Override
+    public void updateUserNameSuccess(String newName) {
+        WLog.d(logTag, "update user name success");
+    }
+
+    @Override
+    public void updateUserNameError(ApiException apiException) {
+        WLog.d(logTag, "update user name failed");
+    }
+
     public void updateMasterName(MasterDetail masterDetail, final String remark) {
         // A null master or an empty name sends no request at all.
         if (masterDetail == null || TextUtils.isEmpty(remark)) {

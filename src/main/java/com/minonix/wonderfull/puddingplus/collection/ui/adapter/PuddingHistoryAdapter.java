@@ -144,7 +144,7 @@ public class PuddingHistoryAdapter extends BaseAdapter {
 			holder.circleImageView.setVisibility(View.VISIBLE);
 			// The cover is requested only when not playing; a playing row keeps whatever the
 			// recycled view last had in its hidden image.
-			Glide.with(context).load(collection.getAlbumImage()).asBitmap().placeholder(R.drawable.icon_collection_default).centerCrop_2().into(holder.circleImageView);
+			Glide.with(context).load(collection.getAlbumImage()).asBitmap().placeholder(R.drawable.icon_collection_default).centerCrop().into(holder.circleImageView);
 		}
 
 		// Non-favouritable rows hide the toggle, but the click listener is still set below.

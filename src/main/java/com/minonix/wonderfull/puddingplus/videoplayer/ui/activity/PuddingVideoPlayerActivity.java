@@ -177,7 +177,7 @@ public class PuddingVideoPlayerActivity extends PlusBaseActivity {
         }
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (progressView != null) {
             progressView.hide();
             progressView = null;

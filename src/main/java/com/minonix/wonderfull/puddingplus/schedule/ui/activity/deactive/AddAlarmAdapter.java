@@ -42,9 +42,9 @@ public class AddAlarmAdapter extends FragmentStatePagerAdapter{
         editMode = true;
         // A MEDICATION alarm maps to tab code 1, every other code to 0.
         if ("MEDICATION".equals(alarmInfo.getCode())) {
-            com.minonix.wonderfull.puddingplus.schedule.ui.view.TabCallbackListener(1);
+            tabListener.TabCallbackListener(1);
         }else {
-            com.minonix.wonderfull.puddingplus.schedule.ui.view.TabCallbackListener(0);
+            tabListener.TabCallbackListener(0);
         }
     }
 

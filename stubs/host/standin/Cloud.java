@@ -1,0 +1,256 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the cloud that the app talks to (the care server behind UrlManager, the app API
+ * behind ApiHelper, the update, statistics and crash-log hosts): not the real servers, which
+ * command the robots. It keeps its state in memory, listens on the loopback only, and answers in
+ * the shapes the app's beans read. Starting it sets the system property that AppCommonUtil.localUrl
+ * reads, so every fixed host of the app points here.
+ * <p>
+ * Paths are routed without their host: a first path segment naming a host ("st.service.example")
+ * is dropped, since Retrofit's absolute paths drop it anyway.
+ */
+public final class Cloud {
+    /** The setting that points the app's hosts at this machine. */
+    public static final String PROPERTY = "puddingplus.host";
+    public static final int DEFAULT_PORT = 47123;
+
+    /** One request as it reached the stand-in. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final String body;
+        /** Multipart form fields by name (file parts hold their bytes as ISO-8859-1 text). */
+        public final Map<String, String> parts;
+
+        Request(String method, String path, Map<String, String> query, String body, Map<String, String> parts) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.parts = parts;
+        }
+
+        /** The body, or the multipart field "json", as a JSON object (empty when it is not JSON). */
+        public JsonObject json() {
+            String text = parts.containsKey("json") ? parts.get("json") : body;
+            try {
+                JsonElement element = new JsonParser().parse(text);
+                return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+            } catch (RuntimeException e) {
+                return new JsonObject();
+            }
+        }
+    }
+
+    /** Answers one route: returns the JSON text of the reply. */
+    public interface Route {
+        String answer(Request request);
+    }
+
+    private static Cloud instance;
+
+    private final HttpServer server;
+    private final Map<String, Route> routes = new HashMap<>();
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
+
+    /** Force-update check: the store's version code (0: none newer), its message and force flag. */
+    public volatile int storeVersion;
+    public volatile String storeMessage;
+    public volatile boolean forceUpdate;
+    /** Push tokens the phones registered. */
+    public final List<String> pushTokens = new CopyOnWriteArrayList<>();
+
+    private Cloud(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        routes();
+    }
+
+    /**
+     * Starts the stand-in once for this process, on the port the setting names (the build sets it
+     * before the app starts, since the app may read it at once), and points the app's hosts at it.
+     */
+    public static synchronized Cloud start() {
+        if (instance == null) {
+            String setting = System.getProperty(PROPERTY, "127.0.0.1:" + DEFAULT_PORT);
+            try {
+                instance = new Cloud(Integer.parseInt(setting.substring(setting.lastIndexOf(':') + 1)));
+            } catch (IOException e) {
+                throw new IllegalStateException("the stand-in cloud could not listen", e);
+            }
+        }
+        System.setProperty(PROPERTY, "127.0.0.1:" + instance.server.getAddress().getPort());
+        return instance;
+    }
+
+    /** Forgets every request and all state, as a newly started cloud. */
+    public synchronized void reset() {
+        requests.clear();
+        pushTokens.clear();
+        storeVersion = 0;
+        storeMessage = null;
+        forceUpdate = false;
+    }
+
+    /** The requests that reached a path, oldest first. */
+    public List<Request> received(String path) {
+        List<Request> out = new ArrayList<>();
+        for (Request request : requests) {
+            if (request.path.equals(path)) {
+                out.add(request);
+            }
+        }
+        return out;
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    private void routes() {
+        // the care server (UrlManager): replies carry status_code "0" on success
+        route("/defaultAPK/get_force_update/A/mobile/dev", request -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("MESSAGE", storeMessage);
+            info.addProperty("VERSION", storeVersion);
+            info.addProperty("FORCE_UPDATE", forceUpdate);
+            JsonObject reply = care("0");
+            reply.add("application_info", info);
+            return reply.toString();
+        });
+        route("/set_default_push_token", request -> {
+            JsonObject body = request.json();
+            if (!body.has("PUSH_TOKEN")) {
+                return care("1").toString();
+            }
+            pushTokens.add(body.get("PUSH_TOKEN").getAsString());
+            return care("0").toString();
+        });
+        // statistics and crash-log uploads share the logger path; both are kept in requests
+        route("/logger", request -> result(request.parts.containsKey("file") ? 0 : -1, null));
+    }
+
+    /** A care-server reply with the given status code. */
+    public static JsonObject care(String statusCode) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status_code", statusCode);
+        return reply;
+    }
+
+    /** An app-API reply (BaseResponse): result 0 is success. */
+    public static String result(int result, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", result);
+        reply.addProperty("msg", result == 0 ? "success" : "failed");
+        reply.add("data", data);
+        return reply.toString();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] raw = readAll(exchange.getRequestBody());
+        String path = exchange.getRequestURI().getPath();
+        String[] segments = path.split("/", 3);
+        if (segments.length > 1 && (segments[1].contains(".") || segments[1].contains(":"))) {
+            path = segments.length > 2 ? "/" + segments[2] : "/";
+        }
+        path = path.replaceAll("/{2,}", "/");
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Request request = new Request(exchange.getRequestMethod(), path,
+                query(exchange.getRequestURI().getRawQuery()),
+                new String(raw, StandardCharsets.UTF_8), multipart(type, raw));
+        requests.add(request);
+        Route route = routes.get(path);
+        int status = route == null ? 404 : 200;
+        String reply;
+        try {
+            reply = route == null ? result(-1, null) : route.answer(request);
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = result(-1, null);
+        }
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (raw == null) {
+            return out;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static Map<String, String> multipart(String type, byte[] raw) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (type == null || !type.startsWith("multipart/")) {
+            return out;
+        }
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return out;
+        }
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            boolean file = headers.contains("filename=");
+            out.put(name.group(1), file ? content
+                    : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+}

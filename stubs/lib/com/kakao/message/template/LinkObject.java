@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Kakao SDK (KakaoLink v2), not the library itself: written for this project
+ * from its callers. The KakaoTalk service is not available here, so requests fail plainly.
+ */
+package com.kakao.message.template;
+
+/**
+ * Where a tap on the shared content leads; the project always builds one without targets.
+ */
+public class LinkObject {
+    private LinkObject() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public LinkObject build() {
+            return new LinkObject();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Kakao SDK (KakaoLink v2), not the library itself: written for this project
+ * from its callers. The KakaoTalk service is not available here, so requests fail plainly.
+ */
+package com.kakao.network;
+
+/**
+ * Why a Kakao request failed.
+ */
+public class ErrorResult {
+    private final String errorMessage;
+
+    public ErrorResult(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "ErrorResult{errorMessage='" + errorMessage + "'}";
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Kakao SDK (KakaoLink v2), not the library itself: written for this project
+ * from its callers. The KakaoTalk service is not available here, so requests fail plainly.
+ */
+package com.kakao.util.helper.log;
+
+import android.util.Log;
+
+/**
+ * Kakao SDK log helper.
+ */
+public class Logger {
+    private static final String TAG = "KakaoSDK";
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}
