@@ -73,6 +73,7 @@ public final class Cloud {
 
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
+    private final List<Runnable> resets = new CopyOnWriteArrayList<>();
     public final List<Request> requests = new CopyOnWriteArrayList<>();
 
     /** Force-update check: the store's version code (0: none newer), its message and force flag. */
@@ -113,6 +114,14 @@ public final class Cloud {
         storeVersion = 0;
         storeMessage = null;
         forceUpdate = false;
+        for (Runnable reset : resets) {
+            reset.run();
+        }
+    }
+
+    /** Registers how a part of the cloud forgets its state on reset(). */
+    public void onReset(Runnable reset) {
+        resets.add(reset);
     }
 
     /** The requests that reached a path, oldest first. */
@@ -151,6 +160,15 @@ public final class Cloud {
         });
         // statistics and crash-log uploads share the logger path; both are kept in requests
         route("/logger", request -> result(request.parts.containsKey("file") ? 0 : -1, null));
+        // each part of the app's cloud, in a file of its own
+        AccountRoutes.install(this);
+        BindRoutes.install(this);
+        HomeRoutes.install(this);
+        ChatRoutes.install(this);
+        ControlRoutes.install(this);
+        SettingRoutes.install(this);
+        ContentRoutes.install(this);
+        MomentRoutes.install(this);
     }
 
     /** A care-server reply with the given status code. */

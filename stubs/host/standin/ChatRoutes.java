@@ -1,0 +1,12 @@
+package standin;
+
+/**
+ * The stand-in cloud's routes for messenger, voice mail, conversation log, voice checks, calls (issues 8, 16).
+ */
+final class ChatRoutes {
+    private ChatRoutes() {
+    }
+
+    static void install(Cloud cloud) {
+    }
+}
