@@ -1,7 +1,7 @@
 package standin;
 
 /**
- * The stand-in cloud's routes for messenger, voice mail, conversation log, voice checks, calls (issues 8, 16).
+ * The stand-in cloud's routes for messenger, voice mail, conversation log, voice checks (issue 8).
  */
 final class ChatRoutes {
     private ChatRoutes() {

@@ -82,6 +82,13 @@ public final class Cloud {
     public volatile boolean forceUpdate;
     /** Push tokens the phones registered. */
     public final List<String> pushTokens = new CopyOnWriteArrayList<>();
+    /**
+     * State the parts of the cloud share: the accounts by user id (LoginData's JSON shape), the
+     * robots by master id (MasterDetail's JSON shape), and which robots each user has bound.
+     */
+    public final Map<String, JsonObject> users = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, JsonObject> robots = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, List<String>> bindings = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Cloud(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -111,6 +118,9 @@ public final class Cloud {
     public synchronized void reset() {
         requests.clear();
         pushTokens.clear();
+        users.clear();
+        robots.clear();
+        bindings.clear();
         storeVersion = 0;
         storeMessage = null;
         forceUpdate = false;
@@ -165,6 +175,7 @@ public final class Cloud {
         BindRoutes.install(this);
         HomeRoutes.install(this);
         ChatRoutes.install(this);
+        VideoRoutes.install(this);
         ControlRoutes.install(this);
         SettingRoutes.install(this);
         ContentRoutes.install(this);
