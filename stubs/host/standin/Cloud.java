@@ -180,6 +180,7 @@ public final class Cloud {
         SettingRoutes.install(this);
         ContentRoutes.install(this);
         MomentRoutes.install(this);
+        FaceRoutes.install(this);
     }
 
     /** A care-server reply with the given status code. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,7 +35,10 @@ public class VoiceSender {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public VoiceSender(Context context, String wavFilePath, SenderCallback callback) {
-        this.wavFilePath = wavFilePath;
+        // "/sdcard" is the device's link to its primary external storage
+        this.wavFilePath = wavFilePath.startsWith("/sdcard/")
+                ? Environment.getExternalStorageDirectory() + wavFilePath.substring("/sdcard".length())
+                : wavFilePath;
         this.callback = callback;
     }
 

@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.minonix.live.player.voiceengine.AudioRecordFactory;
-import com.minonix.video.internal.signal.CallSignaling;
+import com.minonix.video.internal.signaling.CallSignaling;
 import com.minonix.video.internal.listener.CallReportListener;
 import com.minonix.video.internal.listener.CaptureListener;
 import com.minonix.video.internal.listener.ConsoleListener;

@@ -14,7 +14,7 @@ import com.minonix.video.internal.listener.CaptureListener;
 import com.minonix.video.internal.listener.ConsoleListener;
 import com.minonix.video.internal.listener.RecordEventListener;
 import com.minonix.video.internal.listener.VideoStateListener;
-import com.minonix.video.internal.session.VideoConnection;
+import com.minonix.video.internal.connection.VideoConnection;
 import com.minonix.video.util.Logger;
 
 import java.lang.ref.WeakReference;

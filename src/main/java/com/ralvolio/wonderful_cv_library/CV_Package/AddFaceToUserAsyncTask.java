@@ -66,7 +66,7 @@ public class AddFaceToUserAsyncTask extends AsyncTask<Void,Void,Boolean> {
             // handler does not catch.
             URL u = null;
             try {
-                u = new URL(url);
+                u = new URL(com.minonix.appcommon.util.AppCommonUtil.localUrl(url));
             } catch (MalformedURLException e) {
                 Log.i("CV_Error", "MalformedURLException in sendLoginRequest: " + e.toString());
             }

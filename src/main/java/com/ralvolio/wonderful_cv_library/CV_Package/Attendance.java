@@ -16,7 +16,7 @@ public class Attendance {
 
 
     // Constructor
-    Attendance(String name) {
+    public Attendance(String name) {
         this.name = name;
         this.arrivalHour = -1;
         this.arrivalMinute = -1;

@@ -108,7 +108,7 @@ public class CVServiceConnectionManager {
                     jsonPackage.put("files", images);
                     URL u = null;
                     try {
-                        u = new URL(registerURL);
+                        u = new URL(com.minonix.appcommon.util.AppCommonUtil.localUrl(registerURL));
                     } catch (MalformedURLException e) {
                         Log.i("CV_Error", "MalformedURLException in sendLoginRequest: " + e.toString());
                     }
@@ -192,7 +192,7 @@ public class CVServiceConnectionManager {
 
                     URL u = null;
                     try {
-                        u = new URL(loginURL_f);
+                        u = new URL(com.minonix.appcommon.util.AppCommonUtil.localUrl(loginURL_f));
                     } catch (MalformedURLException e) {
                         Log.i("CV_Error", "MalformedURLException in sendLoginRequest: " + e.toString());
                     }
@@ -295,7 +295,7 @@ public class CVServiceConnectionManager {
                 Log.i("CV_Info", "Full url to access:" + url);
                 HttpURLConnection c = null;
                 try {
-                    URL u = new URL(url);
+                    URL u = new URL(com.minonix.appcommon.util.AppCommonUtil.localUrl(url));
                     c = (HttpURLConnection) u.openConnection();
                 }
                 catch (IOException e)

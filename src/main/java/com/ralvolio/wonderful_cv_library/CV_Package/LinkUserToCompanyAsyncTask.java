@@ -49,7 +49,7 @@ public class LinkUserToCompanyAsyncTask extends AsyncTask<Void, Void, ServerResp
         HttpURLConnection urlConnection = null;
 
         try {
-            URL url = new URL(csUrl);
+            URL url = new URL(com.minonix.appcommon.util.AppCommonUtil.localUrl(csUrl));
             urlConnection = (HttpURLConnection) url.openConnection();
         } catch (IOException ioe) {
             Log.e("CV_Error", "IOException in openHttpUrlConnection: " + ioe.toString());

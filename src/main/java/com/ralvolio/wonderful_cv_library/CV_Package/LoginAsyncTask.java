@@ -42,7 +42,7 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, String> {
             jobj.put("password",password);
 
             try {
-                 url = new URL(serverUrl);
+                 url = new URL(com.minonix.appcommon.util.AppCommonUtil.localUrl(serverUrl));
             } catch (MalformedURLException me) {
                 Log.i("CV_Error", "MalformedURLException in sendLoginRequest: " + me.toString());
                 // A null URL is passed on; the helper's handling of it decides the outcome, and

@@ -47,7 +47,7 @@ public class RegisterBeanQAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
             URL url;
             try {
-                 url = new URL(serverUrl);
+                 url = new URL(com.minonix.appcommon.util.AppCommonUtil.localUrl(serverUrl));
             } catch (MalformedURLException me) {
                 Log.i("CV_Error", "MalformedURLException in sendLoginRequest: " + me.toString());
                 url = null;

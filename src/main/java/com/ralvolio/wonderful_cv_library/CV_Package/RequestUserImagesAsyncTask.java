@@ -51,7 +51,7 @@ public class RequestUserImagesAsyncTask extends AsyncTask<Void, Void, ArrayList<
 
             URL url;
             try {
-                 url = new URL(serverUrl);
+                 url = new URL(com.minonix.appcommon.util.AppCommonUtil.localUrl(serverUrl));
             } catch (MalformedURLException me) {
                 Log.i("CV_Error", "MalformedURLException in sendLoginRequest: " + me.toString());
                 url = null;

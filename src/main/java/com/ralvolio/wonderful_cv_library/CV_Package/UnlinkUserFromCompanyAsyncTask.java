@@ -47,7 +47,7 @@ public class UnlinkUserFromCompanyAsyncTask extends AsyncTask<Void, Void, Server
         HttpURLConnection urlConnection = null;
 
         try {
-            URL url = new URL(csUrl);
+            URL url = new URL(com.minonix.appcommon.util.AppCommonUtil.localUrl(csUrl));
             urlConnection = (HttpURLConnection) url.openConnection();
         } catch (IOException ioe) {
             Log.e("CV_Error", "IOException in openHttpUrlConnection: " + ioe.toString());

@@ -341,7 +341,7 @@ public class WonderfulCV {
 
     public String queryDNS(String host, String DNSaddress, int DNSport) throws IOException
     {
-        InetAddress address = InetAddress.getByName(DNSaddress);
+        InetAddress address = InetAddress.getByName(com.minonix.appcommon.util.AppCommonUtil.localUrl("dns://" + DNSaddress).substring("dns://".length()));
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);

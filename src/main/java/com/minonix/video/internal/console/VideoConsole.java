@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.minonix.video.internal.listener.ConsoleListener;
 import com.minonix.video.internal.live.model.call.CallSession;
-import com.minonix.video.internal.session.VideoConnection;
+import com.minonix.video.internal.connection.VideoConnection;
 import com.minonix.video.internal.signaling.CallSignaling;
 import com.minonix.video.media.CallResponse;
 import com.minonix.video.media.UserType;

@@ -8,7 +8,7 @@ import com.minonix.video.internal.console.VideoConsole;
 import com.minonix.video.internal.listener.VideoStateListener;
 import com.minonix.video.internal.live.LiveEngine;
 import com.minonix.video.internal.live.model.call.CallInfo;
-import com.minonix.video.internal.session.VideoConnection;
+import com.minonix.video.internal.connection.VideoConnection;
 
 /**
  * VideoClient's engine: the {@link LiveEngine} driven by a {@link VideoConsole}. It turns
@@ -29,7 +29,7 @@ public class DefaultVideoDelegate extends LiveEngine {
 
     /**
      * @param state      a VideoClient state (see VideoConsole)
-     * @param connection the session VideoConnection, or null
+     * @param connection the VideoConnection, or null
      */
     @Override
     public void onVideoControlEvent(int state, Object connection, Object data2, Object data3) {
@@ -61,12 +61,12 @@ public class DefaultVideoDelegate extends LiveEngine {
         }
 
         @Override
-        public void onCallConnected(com.minonix.video.internal.connection.VideoConnection connection) {
+        public void onCallConnected(VideoConnection connection) {
             target.onConnected(lastConnection);
         }
 
         @Override
-        public void onCallEnded(com.minonix.video.internal.connection.VideoConnection connection) {
+        public void onCallEnded(VideoConnection connection) {
             target.onClosed(lastConnection);
         }
 

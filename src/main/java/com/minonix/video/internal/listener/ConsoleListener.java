@@ -19,7 +19,7 @@ public interface ConsoleListener {
     /**
      * @param state 0 incoming call, 1 hung up, 3 accepted, 4 failed (data2 is the status),
      *              8 media opened, otherwise the ModelFactory code
-     * @param connection the call (a session VideoConnection), or null
+     * @param connection the call (a VideoConnection), or null
      */
     default void onVideoControlEvent(int state, Object connection, Object data2, Object data3) {
     }

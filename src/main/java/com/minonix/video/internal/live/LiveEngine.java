@@ -16,7 +16,7 @@ import com.minonix.live.player.view.LiveRenderGLView;
 import com.minonix.live.player.view.LiveRenderView;
 import com.minonix.live.player.voiceengine.AudioHwSetting;
 import com.minonix.video.internal.config.ConfigMap;
-import com.minonix.video.internal.executor.SerialTaskExecutor;
+import com.minonix.video.internal.thread.SerialTaskExecutor;
 import com.minonix.video.internal.listener.CallReportListener;
 import com.minonix.video.internal.listener.CaptureListener;
 import com.minonix.video.internal.listener.RecordEventListener;
@@ -26,7 +26,7 @@ import com.minonix.video.internal.live.model.UdpConfig;
 import com.minonix.video.internal.live.model.VideoStreamInfo;
 import com.minonix.video.internal.live.model.call.CallInfo;
 import com.minonix.video.internal.live.model.call.UdpServerAddress;
-import com.minonix.video.internal.live.session.CallSession;
+import com.minonix.video.internal.live.session.CallState;
 import com.minonix.video.internal.live.session.FrameProcessorAdapter;
 import com.minonix.video.internal.live.session.RemoteVideoRendererProxy;
 import com.minonix.video.internal.live.session.RouteSwitcher;
@@ -62,7 +62,7 @@ public class LiveEngine implements LiveDelegate {
     private volatile LiveClient client;
 
     private RouteSwitcher p2pRouter = new RouteSwitcher();
-    private CallSession callSession = new CallSession();
+    private CallState callSession = new CallState();
 
     private RemoteVideoRendererProxy remoteRendererProxy = new RemoteVideoRendererProxy();
 

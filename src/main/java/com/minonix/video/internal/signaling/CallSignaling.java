@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.minonix.appcommon.util.AppCommonUtil;
 import com.minonix.video.internal.listener.ConsoleListener;
 import com.minonix.video.internal.live.model.LoginBody;
 import com.minonix.video.internal.live.model.Message;
@@ -49,13 +48,12 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * The signaling connection to the video server: a websocket (address passed through
- * AppCommonUtil.localUrl) carrying JSON messages (see ModelFactory). It connects and logs in
- * once the building thread's current task is done (through that thread's looper, else the main
- * one), sends a heartbeat every 20 s, and reconnects 5 s after the connection is lost until
- * {@link #close()}. Messages given before login are held and sent once logged in (those older
- * than 30 s are dropped). Everything runs on one thread, where the listener is called too. The
- * business type is already part of the address.
+ * The signaling connection to the video server: a websocket carrying JSON messages (see
+ * ModelFactory). It connects and logs in once the building thread's current task is done
+ * (through that thread's looper, else the main one), sends a heartbeat every 20 s, and
+ * reconnects 5 s after the connection is lost until {@link #close()}. Messages given before
+ * login are held and sent once logged in (those older than 30 s are dropped). Everything runs on
+ * one thread, where the listener is called too. The business type is already part of the address.
  */
 public class CallSignaling {
     private static final long HEARTBEAT_INTERVAL = 20 * 1000L;
@@ -349,7 +347,7 @@ public class CallSignaling {
             }
             Request request;
             try {
-                request = new Request.Builder().url(AppCommonUtil.localUrl(url)).build();
+                request = new Request.Builder().url(url).build();
             } catch (IllegalArgumentException e) {
                 logger.e("bad signaling url " + url, e);
                 return;

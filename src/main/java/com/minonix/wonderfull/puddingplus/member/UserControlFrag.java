@@ -27,7 +27,8 @@ import java.util.List;
 /**
  * Member list of the current robot in two sections: users waiting for access, then connected
  * users. Only a manager can accept, reject or disconnect others; everyone can unbind themselves.
- * Every action goes back to the presenter through ICallbackEvent.
+ * Every action goes back to the presenter through ICallbackEvent, naming the user by phone, as the
+ * care server knows them (the presenter sends it as INVITED_USER and invites that phone).
  */
 public class UserControlFrag extends CommonFragment {
 
@@ -180,7 +181,7 @@ public class UserControlFrag extends CommonFragment {
                 @Override
                 public void onClick(View v) {
                     if (callback != null) {
-                        callback.accept(ROLE_USER, info.userId);
+                        callback.accept(ROLE_USER, info.tel);
                     }
                 }
             });
@@ -191,7 +192,7 @@ public class UserControlFrag extends CommonFragment {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.reject(info.userId);
+                                callback.reject(info.tel);
                             }
                         }
                     });
@@ -205,12 +206,12 @@ public class UserControlFrag extends CommonFragment {
                     }
                     if (self) {
                         // The presenter asks for confirmation itself (and for a new manager).
-                        callback.disconnect(info.userId, true);
+                        callback.disconnect(info.tel, true);
                     } else {
                         confirm(pCon.getString(R.string.disconnect_user_confirm, info.name), new Runnable() {
                             @Override
                             public void run() {
-                                callback.disconnect(info.userId, false);
+                                callback.disconnect(info.tel, false);
                             }
                         });
                     }

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.util.Log;
 
+import com.minonix.appcommon.util.AppCommonUtil;
 import com.minonix.wonderfull.puddingplus.common.SerialUtil;
 import com.minonix.wonderfull.puddingplus.popup.PopupActivity;
 import com.minonix.wonderfull.puddingplus.utils.SharedPrefManager;
@@ -106,7 +107,7 @@ public class WMqttClient implements IWMqttClient {
     }
 
     private void createAndConnect(){
-        mqttClient = new MqttAndroidClient(service, serverUri, MqttClient.generateClientId());
+        mqttClient = new MqttAndroidClient(service, AppCommonUtil.localUrl(serverUri), MqttClient.generateClientId());
         mqttClient.setTraceCallback(new MqttTraceCallback());
         mqttClient.setCallback(new MqttCallbackExtended() {
             @Override

@@ -53,10 +53,11 @@ public class SharedPrefManager {
     }
 
     /**
-     * (Re)opens the preferences file through the given Context's application.
+     * (Re)opens the preferences file through the application (the given Context's, when the app
+     * has none yet; a screen may ask before it is attached).
      */
     public void initialize(Context context) {
-        Context app = context != null ? context.getApplicationContext() : BaseApplication.mApp;
+        Context app = BaseApplication.mApp != null ? BaseApplication.mApp : context.getApplicationContext();
         prefs = app.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 

@@ -6,7 +6,7 @@ import com.minonix.live.player.LiveClient;
 import com.minonix.video.internal.live.model.call.CallSession;
 import com.minonix.video.internal.signaling.CallSignaling;
 import com.minonix.video.internal.stats.CallStatsReporter;
-import com.minonix.video.internal.video.VideoStateListener;
+import com.minonix.video.internal.listener.VideoStateListener;
 import com.minonix.video.media.CallResponse;
 
 import java.util.Random;

@@ -151,9 +151,8 @@ public class LoginActivityPresenterImpl
   @Override
   public void noName() {
     Log.d(tag,AccountUtil.getMasterCount()+"::master Count");
-    // The settings screen opens only when more than one master exists and the view is still
-    // attached.
-    if (getActivityView() != null && AccountUtil.getMasterCount()>1){
+    // The settings screen opens only when a master exists and the view is still attached.
+    if (getActivityView() != null && AccountUtil.getMasterCount()>0){
       SettingUserActivity.launch(context);
       Toaster.show("본인 정보를 입력 해주세요");
     }

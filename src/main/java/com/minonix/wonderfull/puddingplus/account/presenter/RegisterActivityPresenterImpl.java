@@ -69,11 +69,9 @@ public class RegisterActivityPresenterImpl extends BasePresenter<RegisterActivit
                     // success nor error on the view.
                     if (obj != null && obj.getData() != null) {
                         LoginData data = obj.getData();
-                        // These setters write back the same values they read, so they leave data
-                        // unchanged.
-                        data.setPhone(data.getPhone());
-                        data.setPasswd(data.getPasswd());
-                        data.setName(data.getName());
+                        data.setPhone(rr.getPhone());
+                        data.setPasswd(rr.getPasswd());
+                        data.setName(rr.getName());
                         // The first master in the list becomes the current one; an empty or null
                         // list leaves the current id untouched.
                         if (data.getMasters() != null && !data.getMasters().isEmpty()) {

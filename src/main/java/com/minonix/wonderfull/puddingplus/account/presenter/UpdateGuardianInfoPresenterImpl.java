@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.minonix.appcommon.util.AppCommonUtil;
 import com.minonix.wonderfull.puddingplus.WUtils.WLog;
 import com.minonix.wonderfull.puddingplus.account.ui.view.UpdateInfoView;
 import com.minonix.wonderfull.puddingplus.service.ApiService;
@@ -90,7 +91,7 @@ public class UpdateGuardianInfoPresenterImpl implements UpdateGuardianInfoPresen
             @Override
             public void run() {
                 try {
-                    postForm("http://" + serverHost + ":8080/update_info/guardian", params);
+                    postForm(AppCommonUtil.localUrl("http://" + serverHost + ":8080/update_info/guardian"), params);
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.minonix.appcommon.network.ApiException;
+import com.minonix.appcommon.util.AppCommonUtil;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.WUtils.WActionBar;
 import com.minonix.wonderfull.puddingplus.account.presenter.MyAccountActivityPresenter;
@@ -184,11 +185,11 @@ public class MyAccountActivity extends PlusBaseActivity implements MyAccountActi
                 break;
             // Both term entries open fixed web pages in the in-app web view.
             case R.id.ll_service_term:
-                String url = "https://www.store.example/app/service_term";
+                String url = AppCommonUtil.localUrl("https://www.store.example/app/service_term");
                 MinonixWebViewActivity.launch(this, url);
                 break;
             case R.id.ll_service_term2:
-                String url2 = "https://www.store.example/app/wdf_rules";
+                String url2 = AppCommonUtil.localUrl("https://www.store.example/app/wdf_rules");
                 MinonixWebViewActivity.launch(this, url2);
                 break;
 

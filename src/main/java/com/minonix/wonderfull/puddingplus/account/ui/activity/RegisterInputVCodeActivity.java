@@ -25,6 +25,7 @@ import com.minonix.appcommon.network.ApiException;
 import com.minonix.appcommon.network.ApiUtil;
 import com.minonix.appcommon.network.ErrorCodeData;
 import com.minonix.appcommon.observer.AutoGetCaptchaObserver;
+import com.minonix.appcommon.util.AppCommonUtil;
 import com.minonix.appcommon.util.Toaster;
 import com.minonix.pudding.model.data.LoginData;
 import com.minonix.wonderfull.puddingplus.AppConfig;
@@ -673,10 +674,10 @@ public class RegisterInputVCodeActivity extends PlusBaseActivity implements Auto
                 sendValidCode(phone);
                 break;
             case R.id.user_secure:
-                MinonixWebViewActivity.launch(this, "http://203.0.113.13/puddingkong/service_term");
+                MinonixWebViewActivity.launch(this, AppCommonUtil.localUrl("http://203.0.113.13/puddingkong/service_term"));
                 break;
             case R.id.user_secure2:
-                MinonixWebViewActivity.launch(this, "http://203.0.113.13/puddingkong/wdf_rules");
+                MinonixWebViewActivity.launch(this, AppCommonUtil.localUrl("http://203.0.113.13/puddingkong/wdf_rules"));
                 break;
             case R.id.area_code_layout:
                 Intent intent = new Intent(RegisterInputVCodeActivity.this, AreaCodeActivity.class);

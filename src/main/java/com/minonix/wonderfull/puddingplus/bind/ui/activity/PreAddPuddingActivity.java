@@ -51,6 +51,7 @@ import com.minonix.wonderfull.puddingplus.polling.MasterListQueryTask;
 import com.minonix.wonderfull.puddingplus.polling.PollingQueryBroadCastReceiver;
 import com.minonix.wonderfull.puddingplus.setting.presenter.SettingPresenter;
 import com.minonix.wonderfull.puddingplus.setting.presenter.SettingPresenterImpl;
+import com.minonix.wonderfull.puddingplus.setting.ui.view.SettingView;
 import com.minonix.wonderfull.puddingplus.utils.CVLibrary;
 import com.minonix.wonderfull.puddingplus.utils.GoBackListener;
 import com.minonix.wonderfull.puddingplus.utils.PlusUtil;
@@ -61,7 +62,7 @@ import java.util.ArrayList;
  * First step of adding a device. It polls the device list while none is bound, scans a QR code,
  * and either binds the device or asks its manager for permission.
  */
-public class PreAddPuddingActivity extends PlusBaseActivity implements MyAccountActivityView, PreCaptureActivityView, MasterInfoView {
+public class PreAddPuddingActivity extends PlusBaseActivity implements MyAccountActivityView, PreCaptureActivityView, MasterInfoView, SettingView {
 
     public static final int FIRST_STEP = 1;//第一步
     //请求扫码
@@ -153,9 +154,9 @@ public class PreAddPuddingActivity extends PlusBaseActivity implements MyAccount
         preCapturePresenter.attachView(this);
         accountPresenter = new MyAccountActivityPresenterImpl(this);
         accountPresenter.attachView(this);
-        // settingPresenter and accountPresenter are never attached to a view, and detachPresenter
-        // leaves them in place.
+        // detachPresenter leaves settingPresenter and accountPresenter in place.
         settingPresenter = new SettingPresenterImpl(this);
+        settingPresenter.attachView(this);
 
         askPermissionPresenter = new AskDasomPermissonPresenterImpl(this, this);
 
@@ -236,7 +237,7 @@ public class PreAddPuddingActivity extends PlusBaseActivity implements MyAccount
         //绑定大舜失败
         WLog.d("연동 실패~~~");
         // When the bind fails, the device is deleted and this screen is opened again.
-        settingPresenter.deleteMaster(currentMaster, true);
+        settingPresenter.deleteMaster(AccountUtil.getCurrentMaster(), true);
         PreAddPuddingActivity.this.launch(PreAddPuddingActivity.this);
 
     }
@@ -481,5 +482,59 @@ public class PreAddPuddingActivity extends PlusBaseActivity implements MyAccount
     @Override
     public void logoutError(ApiException e) {
         logoutDirect();
+    }
+
+    // SettingView: only deleteMaster is used here, for a bind the care server refused; the screen
+    // is opened again without waiting for its result.
+    @Override
+    public void restartMasterSuccess() {
+    }
+
+    @Override
+    public void restartMasterError(ApiException apiException) {
+    }
+
+    @Override
+    public void deleteMasterSuccess() {
+    }
+
+    @Override
+    public void deleteMasterError(ApiException apiException) {
+    }
+
+    @Override
+    public void sendUserEnterRemindSuccess(int remindType, MasterDetail masterDetail) {
+    }
+
+    @Override
+    public void sendUserEnterRemindError(int remindType, ApiException apiException) {
+    }
+
+    @Override
+    public void updateMasterNameError(ApiException apiException) {
+    }
+
+    @Override
+    public void updateMasterNameSuccess(MasterDetail masterDetail) {
+    }
+
+    @Override
+    public void transManagerError(ApiException apiException, User managerNew) {
+    }
+
+    @Override
+    public void transManagerSuccess() {
+    }
+
+    @Override
+    public void getAlarmInfoSuccess(String classCd, String classKey) {
+    }
+
+    @Override
+    public void sendMoveDetectionSuccess(int movementType, MasterDetail masterDetail) {
+    }
+
+    @Override
+    public void sendMoveDetectionError(int movementType, ApiException apiException) {
     }
 }

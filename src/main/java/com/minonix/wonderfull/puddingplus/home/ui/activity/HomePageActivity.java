@@ -92,6 +92,7 @@ import com.minonix.wonderfull.puddingplus.polling.PollingQueryBroadCastReceiver;
 import com.minonix.wonderfull.puddingplus.schedule.SchaduleActivity;
 import com.minonix.wonderfull.puddingplus.schedule.schaduledetail.ScahduleDetailAct;
 import com.minonix.wonderfull.puddingplus.setting.ui.activity.SettingNomalActivity;
+import com.minonix.wonderfull.puddingplus.service.WMQTTService;
 import com.minonix.wonderfull.puddingplus.utils.SharedPrefManager;
 import com.minonix.wonderfull.puddingplus.utils.UrlManager;
 import com.minonix.wonderfull.puddingplus.utils.reservoir.Reservoir;
@@ -246,6 +247,8 @@ public class HomePageActivity extends SlidingFragmentActivity
         }
         initSlidingMenu();
         fragmentManager = getSupportFragmentManager();
+        serviceIntent = new Intent(this, WMQTTService.class);
+        startService(serviceIntent);
 
         // Passes the current master id as the serial number. If the server reports no DAILY_ALARM,
         // a default of 09:00:00 is set.

@@ -9,8 +9,8 @@ import com.minonix.wonderfull.puddingplus.home.model.AlarmInfo;
 import java.util.List;
 
 /**
- * The senior's medication alarms; rows behave as in TotalScheduleAdapter and open the medicine
- * tab of the alarm editor.
+ * The senior's medication alarms; rows behave as in TotalScheduleAdapter and open the alarm
+ * editor in its medicine mode.
  */
 public class TotalMedicineAdapter extends TotalScheduleAdapter {
 
@@ -19,8 +19,8 @@ public class TotalMedicineAdapter extends TotalScheduleAdapter {
     }
 
     @Override
-    protected int getAlarmTab() {
-        return 0;
+    protected String getAlarmMode() {
+        return "medicine";
     }
 
     @Override

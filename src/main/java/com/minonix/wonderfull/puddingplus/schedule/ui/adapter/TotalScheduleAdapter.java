@@ -3,6 +3,7 @@ package com.minonix.wonderfull.puddingplus.schedule.ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.minonix.wonderfull.puddingplus.common.view.DeleteView;
 import com.minonix.wonderfull.puddingplus.home.model.AlarmInfo;
 import com.minonix.wonderfull.puddingplus.schedule.presenter.AlarmDeletePresenterImpl;
 import com.minonix.wonderfull.puddingplus.schedule.presenter.AlarmUsagePresenterImpl;
-import com.minonix.wonderfull.puddingplus.schedule.ui.activity.deactive.AddAlarmsActivity;
+import com.minonix.wonderfull.puddingplus.schedule.ui.activity.AddAlarmContainerActivity;
 import com.minonix.wonderfull.puddingplus.schedule.ui.view.AlarmUsageView;
 
 import java.text.ParseException;
@@ -32,7 +33,7 @@ import java.util.Locale;
  * The senior's schedule alarms, one row each: icon, name, time, an on/off switch and a delete
  * button. The switch sends the alarm's use flag to the server; delete asks first, then deletes
  * it; both ask the callback to reload the list once the server agreed. A tap on a row opens the
- * alarm for editing.
+ * alarm in the alarm editor, whose result reloads the list.
  */
 public class TotalScheduleAdapter extends RecyclerView.Adapter<TotalScheduleAdapter.VH>
         implements AlarmUsageView, DeleteView {
@@ -56,10 +57,10 @@ public class TotalScheduleAdapter extends RecyclerView.Adapter<TotalScheduleAdap
     }
 
     /**
-     * The alarm-editor tab of these alarms: 1 for schedules.
+     * The mode the alarm editor (AddAlarmContainerActivity) opens these alarms in.
      */
-    protected int getAlarmTab() {
-        return 1;
+    protected String getAlarmMode() {
+        return "alarm";
     }
 
     protected int getIconRes() {
@@ -111,7 +112,11 @@ public class TotalScheduleAdapter extends RecyclerView.Adapter<TotalScheduleAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddAlarmsActivity.launch(activity, getAlarmTab(), "edit", alarm.getNum());
+                Intent intent = new Intent(activity, AddAlarmContainerActivity.class);
+                intent.putExtra("MODE", getAlarmMode());
+                intent.putExtra("EDIT", true);
+                intent.putExtra("CONTENT", alarm);
+                activity.startActivityForResult(intent, 100);
             }
         });
     }

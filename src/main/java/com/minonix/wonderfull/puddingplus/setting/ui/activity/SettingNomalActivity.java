@@ -35,6 +35,7 @@ import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
 import com.minonix.appcommon.network.ApiException;
 import com.minonix.appcommon.network.ErrorCodeData;
+import com.minonix.appcommon.util.AppCommonUtil;
 import com.minonix.appcommon.util.Toaster;
 import com.minonix.appstatistics.EventAgent;
 import com.minonix.pudding.model.data.MasterDetail;
@@ -351,8 +352,8 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
     }
 
     /**
-     * When the logged-in user appears in the master's user list, the method returns early. Name,
-     * switch states and visibility are then left unchanged.
+     * Notes whether the logged-in user appears in the master's user list, then shows the master's
+     * name, switch states and visibility.
      */
     private void refreshMasterInfo() {
         masterDetail = AccountUtil.getCurrentMaster();
@@ -361,7 +362,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
             for (User user : masterDetail.getUsers()) {
                 if (user.getUserId().equals(AccountUtil.getLoginData().getUserId())) {
                     isCurrentUserMember = true;
-                    return;
+                    break;
                 }
             }
         }
@@ -1004,7 +1005,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
                 handleUnbindMaster();
                 break;
             case R.id.layout_download_manual:
-                downloadManual("http://downloads.example/manual/device_detail.pdf");
+                downloadManual(AppCommonUtil.localUrl("http://downloads.example/manual/device_detail.pdf"));
                 break;
         }
     }

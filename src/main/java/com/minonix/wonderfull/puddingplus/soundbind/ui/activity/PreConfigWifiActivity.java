@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.minonix.appcommon.util.AppCommonUtil;
 import com.minonix.appcommon.util.Toaster;
 import com.minonix.wonderfull.puddingplus.AppConfig;
 import com.minonix.wonderfull.puddingplus.R;
@@ -96,7 +97,7 @@ public class PreConfigWifiActivity extends PlusBaseActivity {
                     Toaster.show(R.string.network_disable);
                 } else {
                     PuddingVideoPlayerActivity.launch(PreConfigWifiActivity.this,
-                            "http://media.example/videos/configwifi/pudding_configwifi.mp4");
+                            AppCommonUtil.localUrl("http://media.example/videos/configwifi/pudding_configwifi.mp4"));
                 }
                 break;
             case R.id.how_invite:

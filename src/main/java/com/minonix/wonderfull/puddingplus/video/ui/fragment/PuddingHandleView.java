@@ -897,9 +897,10 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
             } else {
                 EventAgent.onEvent("14");
             }
-            // uploadAnswerPresenter exists only after setMode. A success outside dialog mode
-            // reaches this line with it still null.
-            uploadAnswerPresenter.uploadAnswer(voiceId, text);
+            // Only dialog mode (setMode) uploads the text as the answer.
+            if ("dialog".equals(mode)) {
+                uploadAnswerPresenter.uploadAnswer(voiceId, text);
+            }
         }
         sendAndRecord(text, true);
         if (null != historyFragment) {

@@ -1,0 +1,66 @@
+package com.minonix.hardware;
+
+import com.minonix.MinonixCore;
+import com.minonix.nvram.NvramTool;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.RobotServices;
+import standin.ShadowMotionManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 52: the robot's system library, called as a robot app calls it (README's example). */
+@RunWith(RobolectricTestRunner.class)
+public class MotionManagerTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ShadowMotionManager.reset();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(MinonixCore.FEATURE_MOTION, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(MinonixCore.FEATURE_MOTION_JOINT, true);
+    }
+
+    @Test
+    public void aJointMovesAndItsStateReadsBack() throws Exception {
+        MotionManager motion = MotionManager.getMotionManager();
+        motion.setMotionCallback(new MotionManager.MotionCallback() {
+            public void onStart(int cmdid, MotionManager.MotionState state) { events.add("start"); }
+            public void onStop(int cmdid, MotionManager.MotionState state) { events.add("stop"); }
+            public void onComplete(int cmdid, MotionManager.MotionState state) { events.add("complete"); }
+            public void onError(int cmdid, int error, MotionManager.MotionState state) { events.add("error"); }
+            public void onMotionServiceDied() { }
+        });
+        MotionManager.MotionParameters params = motion.beginTransaction();
+        params.setJointPosition(MotionManager.HEADID, 30.0);
+        assertTrue(motion.commit(params));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(30.0, motion.getCurrentMotionState().getCurrentPosition(MotionManager.HEADID), 0.001);
+        assertEquals(List.of("start", "complete"), events);
+        try {
+            params.setJointPosition(3, 10.0);
+            fail("joint 3 is refused");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void anNvramValueWrittenReadsBack() {
+        RobotServices.install();
+        RobotServices.nvram.put("barcode", "PD-0001");
+
+        assertEquals("PD-0001", NvramTool.getInstance().getBarcode());
+    }
+}

@@ -1,0 +1,218 @@
+package com.minonix.wonderfull.puddingplus.chat.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.minonix.appcommon.network.ErrorCodeData;
+import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.chat.ui.adapter.ChatRecyclerViewAdapter;
+import com.minonix.wonderfull.puddingplus.chat.ui.contents.ListContents;
+import com.minonix.wonderfull.puddingplus.chat.util.WVoiceRecord;
+import com.minonix.wonderfull.puddingplus.common.AccountUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.ChatRoutes;
+import standin.Cloud;
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 21: the messenger and voice mail with the senior, opened as Home's messenger button does. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private Cloud cloud;
+
+    @Before
+    public void setUp() {
+        cloud = Cloud.start();
+        cloud.reset();
+        AccountUtil.clearCache();
+    }
+
+    @After
+    public void tearDown() {
+        Host.stopServices();
+        AccountUtil.clearCache();
+    }
+
+    private Activity open() {
+        Activity chat = Host.start(new Intent(Host.app(), ChatActivity.class));
+        Guardian.until(() -> Host.dialog() != null || !rows(chat).isEmpty());
+        return chat;
+    }
+
+    private static List<ListContents> rows(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.chatListView);
+        return ((ChatRecyclerViewAdapter) list.getAdapter()).getContentList();
+    }
+
+    private static String kinds(Activity chat) {
+        StringBuilder out = new StringBuilder();
+        for (ListContents row : rows(chat)) {
+            out.append(row.getType()).append(row.getMail_sort()).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void aTextAndAVoiceMailAreSentAndComeBackInOrderAfterReopening() {
+        Guardian.logIn(cloud, true, 5);
+        Activity chat = open();
+        assertTrue(Host.texts(chat).contains(chat.getString(R.string.txt_no_chat, "부모")));
+        Host.click(Host.dialog().findViewById(R.id.startBtn));
+
+        EditText input = chat.findViewById(R.id.btn_tts_input);
+        input.setText("Good morning, mom");
+        Host.click(chat.findViewById(R.id.btn_send));
+        Guardian.until(() -> rows(chat).size() == 2);
+        assertEquals("", input.getText().toString());
+
+        // the panel's voice button, then record three seconds, stop and send
+        File recording = new File(Environment.getExternalStorageDirectory(), "record.mp4");
+        WVoiceRecord.getInstance().fileName = recording.getPath();
+        Host.click(chat.findViewById(R.id.btn_list));
+        Host.click(chat.findViewById(R.id.btn_voice_container));
+        // the record label's timer posts itself with no delay, so while recording the looper runs
+        // one task at a time (the button's click debounce, then the label's ticks)
+        chat.findViewById(R.id.btn_voice_container).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        TextView label = chat.findViewById(R.id.txt_record);
+        for (int i = 0; i < 20 && !"00:03".contentEquals(label.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        String shown = label.getText().toString();
+        Host.click(chat.findViewById(R.id.btn_voice_container));
+        assertEquals("00:03", shown);
+        Host.click(chat.findViewById(R.id.btn_send_container));
+        Guardian.until(() -> rows(chat).size() == 3);
+        assertEquals("0D 1T 1R", kinds(chat));
+
+        Cloud.Request voice = cloud.received("/voice_mail/send_mail").get(1);
+        assertEquals("R", voice.parts.get("MAIL_SORT"));
+        assertEquals(Guardian.ROBOT, voice.parts.get("PUDDING_SERIALNUM"));
+        assertTrue(voice.parts.get("FILE").startsWith("#!AMR\n"));
+        assertEquals(6 + 150 * 32, voice.parts.get("FILE").getBytes(StandardCharsets.ISO_8859_1).length);
+
+        chat.finish();
+        Activity again = open();
+        assertNull(Host.dialog());
+        assertEquals("2D 1T 1R", kinds(again));
+        assertEquals("Good morning, mom", rows(again).get(1).getMsg());
+        assertEquals(ChatRoutes.mails.get(1).get("FILE_URL").getAsString(), rows(again).get(2).getFile());
+        assertTrue(Host.texts(again).contains("Good morning, mom"));
+    }
+
+    @Test
+    public void enterMakesTheRobotSayTheTextAndSavesIt() {
+        Guardian.logIn(cloud, true, 5);
+        Activity chat = open();
+        EditText input = chat.findViewById(R.id.btn_tts_input);
+        input.setText("Did you eat lunch?");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Guardian.until(() -> rows(chat).size() == 2);
+
+        assertEquals("[Did you eat lunch?]", String.valueOf(Guardian.said()));
+        assertEquals("Did you eat lunch?", ChatRoutes.mails.get(0).get("MAIL_CONTENT").getAsString());
+        assertEquals(chat.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("0D 1T", kinds(chat));
+    }
+
+    @Test
+    public void anEmptyTextOrAMutedRobotSendsNothing() {
+        Guardian.logIn(cloud, true, 0);
+        Activity chat = open();
+        EditText input = chat.findViewById(R.id.btn_tts_input);
+        input.setText("   ");
+        Host.click(chat.findViewById(R.id.btn_send));
+        assertEquals(chat.getString(R.string.content_can_not_null), ShadowToast.getTextOfLatestToast());
+
+        input.setText("Hello");
+        Host.click(chat.findViewById(R.id.btn_send));
+        assertEquals(chat.getString(R.string.master_sound_off), ShadowToast.getTextOfLatestToast());
+        input.setText("Hello");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Host.run(1500);
+        assertEquals(chat.getString(R.string.master_sound_off), ShadowToast.getTextOfLatestToast());
+        assertTrue(cloud.received("/voice_mail/send_mail").isEmpty());
+        assertTrue(cloud.received("/mainctrls/mctlcmd").isEmpty());
+    }
+
+    @Test
+    public void anOfflineRobotGivesTheTextBackUnsaved() {
+        Guardian.logIn(cloud, false, 5);
+        Activity chat = open();
+        EditText input = chat.findViewById(R.id.btn_tts_input);
+        input.setText("Are you there?");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Guardian.until(() -> input.getText().length() > 0);
+
+        assertEquals("Are you there?", input.getText().toString());
+        assertEquals(ErrorCodeData.getErrorMsg(ErrorCodeData.MASTER_IS_OFFLINE_CODE), ShadowToast.getTextOfLatestToast());
+        assertTrue(ChatRoutes.mails.isEmpty());
+        assertTrue(Guardian.said().isEmpty());
+    }
+
+    @Test
+    public void theSeniorsPhotoShowsOnTheLeftUnderItsDayAndOpensFullSize() {
+        Guardian.logIn(cloud, true, 5);
+        JsonObject mail = new JsonObject();
+        mail.addProperty("PUDDING_SERIALNUM", Guardian.ROBOT);
+        mail.addProperty("GUARDIAN_TEL", Guardian.PHONE);
+        mail.addProperty("MAIL_SORT", "I");
+        mail.addProperty("FILE_URL", "http://" + System.getProperty(Cloud.PROPERTY) + "/voice_mail/files/1_garden.jpg");
+        mail.addProperty("SEND_SORT", "P");
+        mail.addProperty("REGISTRATION_DATE", "2024-05-01 09:30:00");
+        ChatRoutes.mails.add(mail);
+        Activity chat = open();
+
+        assertEquals("2D 0I", kinds(chat));
+        assertTrue(Host.texts(chat).contains("2024-05-01 Wed"));
+        Host.click(chat.findViewById(R.id.image));
+        Intent full = Host.nextStarted();
+        assertEquals(ImageViewActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(mail.get("FILE_URL").getAsString(), full.getStringExtra(ImageViewActivity.EXTRA_IMAGE_URI));
+
+        Activity photo = Host.start(full);
+        assertFalse(photo.isFinishing());
+        Host.click(photo.findViewById(R.id.iv_image));
+        assertTrue(photo.isFinishing());
+    }
+
+    @Test
+    public void thePhotoButtonAsksTheGalleryForAnImage() {
+        Guardian.logIn(cloud, true, 5);
+        Activity chat = open();
+        Host.click(chat.findViewById(R.id.btn_list));
+        Host.click(chat.findViewById(R.id.btn_photo_container));
+
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertNotNull(pick);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("vnd.android.cursor.dir/image", pick.getType());
+    }
+}

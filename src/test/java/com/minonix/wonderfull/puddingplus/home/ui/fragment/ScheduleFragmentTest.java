@@ -1,0 +1,129 @@
+package com.minonix.wonderfull.puddingplus.home.ui.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TimePicker;
+
+import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.common.AccountUtil;
+import com.minonix.wonderfull.puddingplus.home.HomeFixture;
+import com.minonix.wonderfull.puddingplus.schedule.SchaduleActivity;
+import com.minonix.wonderfull.puddingplus.schedule.schaduledetail.ScahduleDetailAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.Cloud;
+import standin.HomeRoutes;
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 17: from Home's schedule card to the senior's alarms: add, switch off, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleFragmentTest {
+    private Cloud cloud;
+
+    @Before
+    public void setUp() {
+        cloud = Cloud.start();
+        cloud.reset();
+        AccountUtil.clearCache();
+        HomeFixture.login(cloud, HomeFixture.robot(cloud, "m1", "Dasom A", true));
+        HomeRoutes.senior("m1", "1", "Grandma");
+    }
+
+    @After
+    public void tearDown() {
+        Host.stopServices();
+        AccountUtil.clearCache();
+    }
+
+    @Test
+    public void anAlarmAddedForTwoDaysIsListedSwitchedOffAndDeleted() {
+        FragmentActivity home = HomeFixture.home();
+        Host.click(HomeFixture.card(home, 0).getView().findViewById(R.id.ll_nodata));
+        Activity list = HomeFixture.follow();
+        assertEquals(SchaduleActivity.class, list.getClass());
+
+        Host.click(list.findViewById(R.id.tvRight));
+        Activity form = HomeFixture.follow();
+        assertEquals(ScahduleDetailAct.class, form.getClass());
+        TimePicker time = (TimePicker) form.findViewById(R.id.time_picker);
+        time.setHour(7);
+        time.setMinute(30);
+        Host.click(form.findViewById(R.id.rlMemo));
+        Dialog memo = Host.dialog();
+        ((EditText) memo.findViewById(R.id.etMemo)).setText("Walk in the park");
+        Host.click(memo.findViewById(R.id.tvConfirm));
+        Host.click(form.findViewById(R.id.rlRe));
+        Dialog days = Host.dialog();
+        Host.click(days.findViewById(R.id.rlMon));
+        Host.click(days.findViewById(R.id.rlWed));
+        Host.click(days.findViewById(R.id.tvConfirm));
+        Host.click(form.findViewById(R.id.tvRight));
+        HomeFixture.await(form::isFinishing);
+
+        list = reopen(home, 1);
+        List<String> texts = Host.texts(list);
+        assertTrue(texts.contains("07:30"));
+        assertTrue(texts.contains("Walk in the park"));
+        assertTrue(texts.contains(", 월수"));
+
+        Switch use = (Switch) list.findViewById(R.id.switch_on_off);
+        assertTrue(use.isChecked());
+        use.setChecked(false);
+        HomeFixture.await(() -> cloud.received("/useyn_alarm").size() == 1);
+        list = reopen(home, 1);
+        assertFalse(((Switch) list.findViewById(R.id.switch_on_off)).isChecked());
+
+        Host.click(list.findViewById(R.id.row));
+        Activity edit = HomeFixture.follow();
+        Host.click(edit.findViewById(R.id.btnDelete));
+        HomeFixture.await(edit::isFinishing);
+        list = reopen(home, 0);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_nodata).getVisibility());
+    }
+
+    @Test
+    public void theCardListsTodaysSwitchedOnAlarmsByTimeWithoutMedication() {
+        HomeRoutes.alarm("m1", "10:00:00", "MEAL", "일반", "Lunch", "01111111", "Y");
+        HomeRoutes.alarm("m1", "08:00:00", "DEFAULT", "일반", "Breakfast", "01111111", "Y");
+        HomeRoutes.alarm("m1", "09:00:00", "DEFAULT", "일반", "Switched off", "01111111", "N");
+        HomeRoutes.alarm("m1", "07:00:00", "MEDICATION", "약먹기", "Pill", "01111111", "Y");
+        FragmentActivity home = HomeFixture.home();
+        RecyclerView card = (RecyclerView) HomeFixture.card(home, 0).getView().findViewById(R.id.recycle_view);
+        HomeFixture.await(() -> card.getAdapter() != null);
+        assertEquals(2, card.getAdapter().getItemCount());
+        assertEquals("Breakfast", name(card, 0));
+        assertEquals("Lunch", name(card, 1));
+        assertEquals(View.GONE, HomeFixture.card(home, 0).getView().findViewById(R.id.ll_nodata).getVisibility());
+    }
+
+    private static String name(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return ((android.widget.TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** Opens the alarm list again and waits for its alarms. */
+    private Activity reopen(Activity from, int alarms) {
+        SchaduleActivity.launch(from, "alarm");
+        Activity list = HomeFixture.follow();
+        View empty = list.findViewById(R.id.ll_nodata);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv);
+        HomeFixture.await(() -> alarms == 0 ? empty.getVisibility() == View.VISIBLE : rows.getAdapter().getItemCount() == alarms);
+        return list;
+    }
+}

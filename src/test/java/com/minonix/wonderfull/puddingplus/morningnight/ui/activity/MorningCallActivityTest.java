@@ -1,0 +1,131 @@
+package com.minonix.wonderfull.puddingplus.morningnight.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.common.AccountUtil;
+import com.minonix.wonderfull.puddingplus.common.DateUtil;
+import com.minonix.wonderfull.puddingplus.common.view.SelectTimeView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.Cloud;
+import standin.ContentRoutes;
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 47: the wake-up call and bedtime, and the alarm that starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class MorningCallActivityTest {
+    private Cloud cloud;
+
+    @Before
+    public void setUp() {
+        cloud = Cloud.start();
+        cloud.reset();
+        AccountUtil.clearCache();
+        ContentRoutes.signIn(cloud);
+    }
+
+    @After
+    public void tearDown() {
+        Host.stopServices();
+    }
+
+    private static Activity open(Class<? extends Activity> type) {
+        Activity call = Host.start(new Intent(Host.app(), type));
+        assertTrue(ContentRoutes.until(() -> call.findViewById(R.id.iv_loading).getVisibility() == View.GONE));
+        return call;
+    }
+
+    @Test
+    public void aWakeUpCallSetForHalfPastSevenOnTwoDaysShowsSoAfterReopening() {
+        Activity call = open(MorningCallActivity.class);
+        assertEquals(View.VISIBLE, call.findViewById(R.id.rl_no_wake_up).getVisibility());
+
+        Host.click(call.findViewById(R.id.rl_no_wake_up));
+        Activity alarm = Host.start(Host.nextStarted());
+        assertEquals(ChildrenSettingWakeUpActivity.class, alarm.getClass());
+        ((SelectTimeView) alarm.findViewById(R.id.select_time)).setCurrentItem(7, 30);
+        Host.click(alarm.findViewById(R.id.rl_repeat));
+        ViewGroup days = alarm.findViewById(R.id.ll_week);
+        for (int day = 3; day <= 5; day++) {
+            Host.click(days.getChildAt(day - 1));
+        }
+        Host.click(alarm.findViewById(R.id.butn_right));
+        assertTrue(ContentRoutes.until(alarm::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(alarm).getResultCode());
+
+        Activity reopened = open(MorningCallActivity.class);
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.rl_has_wake_up).getVisibility());
+        List<String> texts = Host.texts(reopened);
+        assertTrue(texts.toString(), texts.contains("07:30"));
+        assertTrue(texts.contains(reopened.getString(R.string.call_week,
+                reopened.getString(R.string.weeks) + DateUtil.WEEK_SIMPLE[0] + "，" + DateUtil.WEEK_SIMPLE[1])));
+    }
+
+    @Test
+    public void aRepeatingCallWithoutDaysIsNotSaved() {
+        Activity call = open(MorningCallActivity.class);
+        Host.click(call.findViewById(R.id.rl_no_wake_up));
+        Activity alarm = Host.start(Host.nextStarted());
+        Host.click(alarm.findViewById(R.id.rl_repeat));
+        ViewGroup days = alarm.findViewById(R.id.ll_week);
+        for (int day = 1; day <= 5; day++) {
+            Host.click(days.getChildAt(day - 1));
+        }
+        Host.click(alarm.findViewById(R.id.butn_right));
+
+        assertEquals(alarm.getString(R.string.select_week), ShadowToast.getTextOfLatestToast());
+        assertTrue(cloud.received("/users/remind").size() == 1);
+    }
+
+    @Test
+    public void aSavedCallCanBeDeletedAgain() {
+        Activity call = open(MorningCallActivity.class);
+        Host.click(call.findViewById(R.id.rl_no_wake_up));
+        Activity alarm = Host.start(Host.nextStarted());
+        Host.click(alarm.findViewById(R.id.rl_repeat));
+        Host.click(alarm.findViewById(R.id.butn_right));
+        assertTrue(ContentRoutes.until(alarm::isFinishing));
+
+        Activity saved = open(MorningCallActivity.class);
+        Host.click(saved.findViewById(R.id.rl_has_wake_up));
+        Activity change = Host.start(Host.nextStarted());
+        assertEquals(View.VISIBLE, change.findViewById(R.id.ll_delete).getVisibility());
+        Host.click(change.findViewById(R.id.ll_delete));
+        assertTrue(ContentRoutes.until(change::isFinishing));
+
+        Activity reopened = open(MorningCallActivity.class);
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.rl_no_wake_up).getVisibility());
+        assertEquals(View.GONE, reopened.findViewById(R.id.rl_has_wake_up).getVisibility());
+    }
+
+    @Test
+    public void bedtimeHasItsOwnProgrammeAndNoBells() {
+        Activity call = open(NightCallActivity.class);
+        Host.click(call.findViewById(R.id.rl_no_wake_up));
+        Activity alarm = Host.start(Host.nextStarted());
+
+        assertEquals(View.GONE, alarm.findViewById(R.id.ll_audio).getVisibility());
+        Host.click(alarm.findViewById(R.id.rl_repeat));
+        Host.click(alarm.findViewById(R.id.butn_right));
+        assertTrue(ContentRoutes.until(alarm::isFinishing));
+        assertEquals(2, cloud.received("/users/remind").get(1).json().getAsJsonObject("data").get("type").getAsInt());
+        assertTrue(ContentRoutes.alarms.containsKey("m1/2"));
+        assertTrue(!ContentRoutes.alarms.containsKey("m1/1"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.minonix.wonderfull.puddingplus.playlist.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.bean.HomePageCenterData;
+import com.minonix.wonderfull.puddingplus.common.AccountUtil;
+import com.minonix.wonderfull.puddingplus.playlist.ui.other.PlayUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Cloud;
+import standin.ContentRoutes;
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 39: the play page and the robot's playing state that PlayService follows. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayPageActivityTest {
+    private Cloud cloud;
+
+    @Before
+    public void setUp() {
+        cloud = Cloud.start();
+        cloud.reset();
+        AccountUtil.clearCache();
+        PlayUtil.setPlayingCache("");
+        ContentRoutes.signIn(cloud);
+    }
+
+    @After
+    public void tearDown() {
+        Host.stopServices();
+    }
+
+    private static Activity play(int album, int song, String title) {
+        HomePageCenterData data = new HomePageCenterData();
+        data.setId(song);
+        data.setPid(album);
+        data.setAct("leaf");
+        data.setTitle(title);
+        Bundle extras = new Bundle();
+        extras.putParcelable("EXTRA_PLAY_DATA", data);
+        return Host.start(new Intent(Host.app(), PlayPageActivity.class).putExtras(extras)
+                .putExtra("EXTRA_PLAY_CATEGORY_NAME", "Bedtime Stories"));
+    }
+
+    @Test
+    public void nextPlaysTheAlbumsFollowingResourceAndShowsIt() {
+        Activity page = play(101, 1001, "The Sleepy Moon");
+        assertTrue(ContentRoutes.until(() -> PlayUtil.isPlaying(101, 1001)));
+
+        Host.click(page.findViewById(R.id.play_next));
+        assertTrue(ContentRoutes.until(() -> PlayUtil.isPlaying(101, 1002)));
+        assertTrue(ContentRoutes.until(() -> Host.texts(page).contains("Three Little Bears")));
+        assertEquals(2, cloud.received("/users/resource").get(1).json().getAsJsonObject("data").get("act").getAsInt());
+    }
+
+    @Test
+    public void anOfflineRobotLeavesThePageStoppedWithTheReason() {
+        cloud.robots.get("m1").addProperty("online", false);
+        Activity page = play(101, 1001, "The Sleepy Moon");
+
+        assertTrue(ContentRoutes.until(() -> page.findViewById(R.id.play_res).getVisibility() == View.VISIBLE));
+        assertEquals(page.getString(R.string.master_off_line), ShadowToast.getTextOfLatestToast());
+        assertTrue(PlayUtil.getPlayingCache().isEmpty());
+    }
+}

@@ -1,0 +1,103 @@
+package com.minonix.wonderfull.puddingplus.resource.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.common.AccountUtil;
+import com.minonix.wonderfull.puddingplus.common.SharedPreferencesUtil;
+import com.minonix.wonderfull.puddingplus.playlist.ui.activity.PlayListActivity;
+import com.minonix.wonderfull.puddingplus.playlist.ui.activity.PlayPageActivity;
+import com.minonix.wonderfull.puddingplus.playlist.ui.other.PlayUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.Cloud;
+import standin.ContentRoutes;
+import standin.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 39: browse the catalogue, open an album and play one of its resources on the robot. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class AllResourceActivityTest {
+    private Cloud cloud;
+
+    @Before
+    public void setUp() {
+        cloud = Cloud.start();
+        cloud.reset();
+        AccountUtil.clearCache();
+        PlayUtil.setPlayingCache("");
+        ContentRoutes.signIn(cloud);
+    }
+
+    @After
+    public void tearDown() {
+        Host.stopServices();
+    }
+
+    static View find(View root, String text) {
+        return ContentRoutes.shown(root, text);
+    }
+
+    @Test
+    public void anAlbumFromTheCatalogueOpensItsListAndAResourcePlaysOnTheRobot() {
+        Activity all = Host.start(new Intent(Host.app(), AllResourceActivity.class));
+        assertTrue(ContentRoutes.until(() -> Host.texts(all).contains("Bedtime Stories")));
+
+        View album = (View) find(all.findViewById(R.id.recycler), "Bedtime Stories").getParent();
+        Host.click(album.findViewById(R.id.im_icon));
+        Intent open = Host.nextStarted();
+        assertEquals(PlayListActivity.class.getName(), open.getComponent().getClassName());
+        Activity list = Host.start(open);
+        assertTrue(ContentRoutes.until(() -> Host.texts(list).contains("The Sleepy Moon")));
+
+        ListView rows = list.findViewById(R.id.playlist_lv);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent play = Host.nextStarted();
+        assertEquals(PlayPageActivity.class.getName(), play.getComponent().getClassName());
+        Activity page = Host.start(play);
+        assertTrue(ContentRoutes.until(() -> page.findViewById(R.id.stop_res).getVisibility() == View.VISIBLE));
+        assertTrue(PlayUtil.isPlaying(101, 1001));
+
+        Host.click(page.findViewById(R.id.stop_res));
+        assertTrue(ContentRoutes.until(() -> page.findViewById(R.id.play_res).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void aModuleListsItsAlbumsAndTheFilterNarrowsThemToAnAge() {
+        Activity all = Host.start(new Intent(Host.app(), AllResourceActivity.class));
+        assertTrue(ContentRoutes.until(() -> Host.texts(all).contains("All albums")));
+        View title = (View) find(all.findViewById(R.id.recycler), "All albums").getParent();
+        Host.click(title.findViewById(R.id.tv_all));
+        Activity select = Host.start(Host.nextStarted());
+        assertEquals(AllResourceSelectActivity.class, select.getClass());
+        assertTrue(ContentRoutes.until(() -> Host.texts(select).contains("Wake-up Music")));
+        assertTrue(Host.texts(select).contains("Animal Songs"));
+
+        assertTrue(ContentRoutes.until(() -> select.findViewById(R.id.butn_right).isEnabled()));
+        Host.click(select.findViewById(R.id.butn_right));
+        Host.run(500);
+        Host.click(find(select.findViewById(R.id.select_board), "5 years"));
+        Host.run(100);
+        Host.click(find(select.findViewById(R.id.select_board), "Albums for 5"));
+        Host.run(100);
+        Host.click(select.findViewById(R.id.btn_ok));
+        assertTrue(ContentRoutes.until(() -> !Host.texts(select).contains("Wake-up Music")));
+        java.util.List<String> texts = Host.texts(select);
+        assertTrue(texts.toString(), texts.contains("Counting Games"));
+        assertTrue(texts.contains("Bedtime Stories"));
+        assertTrue(!texts.contains("Animal Songs"));
+    }
+}

@@ -1,0 +1,211 @@
+package com.minonix.wonderfull.puddingplus.video.ui.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.common.AccountUtil;
+import com.minonix.wonderfull.puddingplus.home.ui.activity.HomePageActivity;
+import com.minonix.wonderfull.puddingplus.popup.PopupActivity;
+import com.minonix.wonderfull.puddingplus.push.service.FirebaseMessageService;
+import com.minonix.wonderfull.puddingplus.utils.SharedPrefManager;
+import com.minonix.wonderfull.puddingplus.video.ui.manager.PuddingVideoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.Cloud;
+import standin.Host;
+import standin.VideoRoutes;
+import standin.VideoSignal;
+
+import static com.minonix.wonderfull.puddingplus.video.ui.activity.PuddingVideoActivityTest.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 24 and 25 through the care server and push: the phone asks the robot for a call, the robot
+ * calls the phone; the asking screen, the robot's answer by push, the live screen in a call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AskCallActivityTest {
+    private Cloud cloud;
+
+    @Before
+    public void setUp() {
+        cloud = Cloud.start();
+        cloud.reset();
+        AccountUtil.clearCache();
+        AccountUtil.setLoginData(VideoRoutes.guardian("u1", "01055550000", "m1", "pudding1s"));
+    }
+
+    @After
+    public void tearDown() {
+        // what the video screen's onDestroy does: the session goes, the SDK is released
+        PuddingVideoManager.getInstance().hangUp();
+        PuddingVideoManager.getInstance().setPuddingVideoListener(null);
+        PuddingVideoManager.getInstance().releaseVideoSdk();
+        Host.run(1500);
+        Host.stopServices();
+        AccountUtil.clearCache();
+    }
+
+    /** The push the cloud sends, as the host hands it to the app's messaging service. */
+    private static void push(Map<String, String> data) {
+        Robolectric.buildService(FirebaseMessageService.class).create().get()
+                .onMessageReceived(new RemoteMessage("cloud", data, null));
+    }
+
+    private static String savedIdx() {
+        return SharedPrefManager.getInstance(Host.app()).getIdx();
+    }
+
+    private static Intent ask(String mode) {
+        // the home page keeps the guardian's phone number for the pushes
+        SharedPrefManager.getInstance(Host.app()).setPhoneNum("01055550000");
+        return new Intent(Host.app(), AskCallActivity.class).putExtra("MODE", mode);
+    }
+
+    @Test
+    public void theRobotAcceptsTheAskAndTheLiveScreenShowsTheCall() {
+        Activity home = Host.start(new Intent(Host.app(), HomePageActivity.class));
+        Host.run(2000);
+        Host.click(home.findViewById(R.id.btn_videoCall));
+        Activity asking = Host.follow(home, 500);
+        assertEquals(AskCallActivity.class, asking.getClass());
+        assertEquals(View.VISIBLE, asking.findViewById(R.id.btn_endCall).getVisibility());
+        runUntil(() -> !savedIdx().isEmpty());
+        JsonObject call = VideoRoutes.callsOf("m1").get(0);
+        assertEquals(call.get("IDX").getAsString(), savedIdx());
+        assertEquals("01055550000", call.get("GUARDIAN_TEL").getAsString());
+
+        push(VideoRoutes.robotAnswers("m1", "accept"));
+        Activity video = Host.follow(asking, 500);
+
+        assertTrue(asking.isFinishing());
+        assertEquals(PuddingVideoActivity.class, video.getClass());
+        ImageView callButton = video.findViewById(R.id.btn_video_call);
+        runUntil(() -> callButton.getDrawable() instanceof AnimationDrawable);
+        assertTrue(((AnimationDrawable) callButton.getDrawable()).isRunning());
+        assertTrue(PuddingVideoManager.getInstance().isCallEnabled());
+        assertEquals("u1", VideoSignal.callOf("m1"));
+    }
+
+    @Test
+    public void theRobotRejectsTheAskAndTheRejectScreenOffersToDial() {
+        Activity asking = Host.start(ask("asking"));
+        runUntil(() -> !savedIdx().isEmpty());
+
+        push(VideoRoutes.robotAnswers("m1", "reject"));
+        Activity popup = Host.follow(asking, 500);
+
+        assertTrue(asking.isFinishing());
+        assertEquals(PopupActivity.class, popup.getClass());
+        AlertDialog dialog = (AlertDialog) Host.dialog();
+        assertTrue(Host.texts(popup).contains(popup.getString(R.string.senior) + popup.getString(R.string.wanna_call_back)));
+        Host.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertNull(Host.nextStarted());
+    }
+
+    @Test
+    public void noAnswerFromTheRobotEndsTheAskWithANotice() {
+        Activity asking = Host.start(ask("asking"));
+        runUntil(() -> !savedIdx().isEmpty());
+
+        push(VideoRoutes.robotAnswers("m1", "timeout"));
+        Activity popup = Host.follow(asking, 500);
+
+        assertTrue(asking.isFinishing());
+        assertTrue(popup.isFinishing());
+        assertEquals(popup.getString(R.string.timeout_no_answer), ShadowToast.getTextOfLatestToast());
+        assertNull(Host.nextStarted());
+    }
+
+    @Test
+    public void endingTheAskWithdrawsItOnTheCareServerAndGoesHome() {
+        ActivityController<AskCallActivity> asking = Robolectric.buildActivity(AskCallActivity.class, ask("asking")).setup();
+        runUntil(() -> !savedIdx().isEmpty());
+
+        Host.click(asking.get().findViewById(R.id.btn_endCall));
+        assertTrue(asking.get().isFinishing());
+        asking.destroy(); // Android destroys a finished activity
+
+        runUntil(() -> cloud.received("/try_video_call/cancel/mobile").size() == 1);
+        assertEquals(savedIdx(), cloud.received("/try_video_call/cancel/mobile").get(0).query.get("IDX"));
+        assertEquals("cancel", VideoRoutes.calls.get(savedIdx()).get("STATE").getAsString());
+        assertEquals(HomePageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRobotCallsThePhoneAndAcceptingShowsTheCall() {
+        SharedPrefManager.getInstance(Host.app()).setPhoneNum("01055550000");
+        Map<String, String> ring = VideoRoutes.robotCalls("m1", "u1");
+        push(ring);
+        Activity incoming = Host.follow(null, 500);
+
+        assertEquals(AskCallActivity.class, incoming.getClass());
+        assertEquals(View.GONE, incoming.findViewById(R.id.btn_endCall).getVisibility());
+        assertEquals(View.VISIBLE, incoming.findViewById(R.id.ll_call_btns).getVisibility());
+        assertTrue(Host.texts(incoming).contains("영상통화 수신 중"));
+        assertEquals(ring.get("idx"), savedIdx());
+
+        Host.click(incoming.findViewById(R.id.btn_accept));
+        Activity video = Host.follow(incoming, 500);
+
+        assertEquals(PuddingVideoActivity.class, video.getClass());
+        runUntil(() -> PuddingVideoManager.getInstance().isCallEnabled()
+                && "accept".equals(VideoRoutes.calls.get(ring.get("idx")).get("STATE").getAsString()));
+        assertEquals("u1", VideoSignal.callOf("m1"));
+    }
+
+    @Test
+    public void rejectingTheRobotsCallAnswersRejectAndGoesHome() {
+        SharedPrefManager.getInstance(Host.app()).setPhoneNum("01055550000");
+        Map<String, String> ring = VideoRoutes.robotCalls("m1", "u1");
+        push(ring);
+        Host.start(Host.nextStarted());
+        ActivityController<AskCallActivity> incoming = Robolectric.buildActivity(AskCallActivity.class, Host.nextStarted()).setup();
+
+        Host.click(incoming.get().findViewById(R.id.btn_reject));
+        assertTrue(incoming.get().isFinishing());
+        incoming.destroy(); // Android destroys a finished activity
+
+        runUntil(() -> "reject".equals(VideoRoutes.calls.get(ring.get("idx")).get("STATE").getAsString()));
+        assertEquals(HomePageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCallForAnotherGuardianIsAnsweredAsLoggedOut() {
+        SharedPrefManager.getInstance(Host.app()).setPhoneNum("01099990000");
+        Map<String, String> ring = VideoRoutes.robotCalls("m1", "u1");
+        push(ring);
+        Activity popup = Host.follow(null, 500);
+
+        assertEquals(PopupActivity.class, popup.getClass());
+        assertTrue(popup.isFinishing());
+        assertNull(Host.nextStarted());
+        runUntil(() -> "logout".equals(VideoRoutes.calls.get(ring.get("idx")).get("STATE").getAsString()));
+        List<Cloud.Request> answers = cloud.received("/set_video_call/mobile");
+        assertEquals("01055550000", answers.get(0).query.get("GUARDIAN_TEL"));
+    }
+}

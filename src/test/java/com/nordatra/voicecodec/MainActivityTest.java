@@ -1,0 +1,75 @@
+package com.nordatra.voicecodec;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.Button;
+
+import com.minonix.wonderfull.puddingplus.bind.Steps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.Host;
+import standin.Room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 53 (part): the sound codec's test screen sends a sentence and hears it back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Before
+    public void setUp() {
+        Room.open();
+    }
+
+    @After
+    public void tearDown() {
+        Room.close();
+    }
+
+    private static List<String> heard() {
+        return ShadowLog.getLogsForTag("VocieCodec").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("recv result=")).collect(Collectors.toList());
+    }
+
+    private static boolean sent() {
+        return ShadowLog.getLogsForTag("VocieCodec").stream().anyMatch(l -> l.msg.equals("send OK"));
+    }
+
+    @Test
+    public void aSentSentenceIsHeardBackEqualAndListeningThenStops() {
+        Activity screen = Host.start(new Intent(Host.app(), MainActivity.class));
+        Button listen = screen.findViewById(R.id.btn_stop);
+        Host.click(listen);
+        assertEquals("Stop", listen.getText().toString());
+
+        Host.click(screen.findViewById(R.id.btn_send));
+        Steps.until(() -> !heard().isEmpty() && sent());
+
+        assertTrue(heard().get(0).matches("recv result=the quick brown fox jumps over a lazy dog \\d+"));
+        assertEquals("Recv", listen.getText().toString());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "test.wav").length() > 44);
+    }
+
+    @Test
+    public void whileNotListeningNothingIsHeard() {
+        Activity screen = Host.start(new Intent(Host.app(), MainActivity.class));
+        Host.click(screen.findViewById(R.id.btn_stop));
+        Host.click(screen.findViewById(R.id.btn_stop));
+        Host.click(screen.findViewById(R.id.btn_send));
+        Steps.until(MainActivityTest::sent);
+        Host.run(1000);
+
+        assertTrue(heard().isEmpty());
+    }
+}
