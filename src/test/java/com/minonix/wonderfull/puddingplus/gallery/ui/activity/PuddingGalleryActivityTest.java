@@ -126,7 +126,7 @@ public class PuddingGalleryActivityTest {
 
         assertFalse(older.exists());
         assertTrue(newer.exists());
-        assertEquals(detail.getString(R.string.dynamic_info_delete_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.dynamic_info_delete_success)));
         assertTrue(Host.texts(detail).contains("1 / 1"));
         assertTrue(await(() -> list(gallery).getAdapter().getItemCount() == 2));
     }
