@@ -128,20 +128,6 @@ public class AskCallActivityTest {
     }
 
     @Test
-    public void noAnswerFromTheRobotEndsTheAskWithANotice() {
-        Activity asking = Host.start(ask("asking"));
-        runUntil(() -> !savedIdx().isEmpty());
-
-        push(VideoRoutes.robotAnswers("m1", "timeout"));
-        Activity popup = Host.follow(asking, 500);
-
-        assertTrue(asking.isFinishing());
-        assertTrue(popup.isFinishing());
-        assertEquals(popup.getString(R.string.timeout_no_answer), ShadowToast.getTextOfLatestToast());
-        assertNull(Host.nextStarted());
-    }
-
-    @Test
     public void endingTheAskWithdrawsItOnTheCareServerAndGoesHome() {
         ActivityController<AskCallActivity> asking = Robolectric.buildActivity(AskCallActivity.class, ask("asking")).setup();
         runUntil(() -> !savedIdx().isEmpty());

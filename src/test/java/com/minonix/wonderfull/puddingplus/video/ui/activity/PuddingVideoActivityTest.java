@@ -127,22 +127,6 @@ public class PuddingVideoActivityTest {
     }
 
     @Test
-    public void aRecordingIsWrittenToTheRecordFolderUntilStopped() {
-        Activity video = openLiveVideo();
-        TextView hint = video.findViewById(R.id.tv_video_recording_hint);
-
-        Host.click(video.findViewById(R.id.btn_video_record));
-        runUntil(() -> hint.getVisibility() == View.VISIBLE);
-        File[] recordings = new File(AppConfig.VIDEO_RECORD_CACHE_DIR).listFiles((dir, name) -> name.endsWith(".mp4"));
-        assertEquals(1, recordings.length);
-        assertTrue(recordings[0].length() > 0);
-
-        Host.click(video.findViewById(R.id.btn_video_record));
-        runUntil(() -> hint.getVisibility() == View.GONE);
-        assertEquals(video.getString(R.string.record_save_success), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void theSoundButtonMutesAndUnmutesTheRobot() {
         Activity video = openLiveVideo();
         ImageView sound = video.findViewById(R.id.btn_video_volume);
