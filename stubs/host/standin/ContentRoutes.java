@@ -35,12 +35,18 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ContentRoutes {
     /** Error codes as the app reads them (ApiHelper.onCommonError). */
-    private static final int TOKEN_INVALID = -602;
     private static final int NOT_BOUND = -312;
     private static final int OFFLINE = -321;
     private static final int BAD_PARAM = -1;
 
     private static final Map<String, Map<String, Cloud.Route>> actions = new ConcurrentHashMap<>();
+    /** Actions another part answers, to whose answer this part adds what it keeps. */
+    private static final Map<String, Map<String, Added>> additions = new ConcurrentHashMap<>();
+
+    private interface Added {
+        String answer(Cloud.Request request, String answer);
+    }
+
     private static Cloud cloud;
     private static JsonObject seed;
 
@@ -89,9 +95,12 @@ public final class ContentRoutes {
         action("/users/resource", "resource/play", ContentRoutes::play);
         action("/users/resource", "resource/stop", ContentRoutes::stop);
         action("/mainctrls/interstory", "interstory/demo", ContentRoutes::storyDemo);
-        // the robot's state as the play page and the lesson player read it
+        // the robot's state as PlayService reads it (another part may answer it: this one then
+        // adds to that answer what the content part keeps), its scene, its volume
         action("/mainctrls/mctlgetter", "status", ContentRoutes::status);
+        additions.computeIfAbsent("/mainctrls/mctlgetter", p -> new ConcurrentHashMap<>()).put("status", ContentRoutes::statusAdded);
         action("/mainctrls/devinfo", "scene/get", ContentRoutes::scene);
+        action("/mainctrls/mctlcmd", "VoiceServer/changeMasterVolume", ContentRoutes::volume);
         // favourites and history
         action("/users/favorites", "favorites/rlist", ContentRoutes::favoriteList);
         action("/users/favorites", "favorites/radd", ContentRoutes::favoriteAdd);
@@ -237,7 +246,15 @@ public final class ContentRoutes {
         @Override
         public String answer(Cloud.Request request) {
             JsonElement action = request.json().get("action");
-            Cloud.Route route = action == null || action.isJsonNull() ? null : actions.get(path).get(action.getAsString());
+            String name = action == null || action.isJsonNull() ? "" : action.getAsString();
+            Added added = additions.getOrDefault(path, Collections.emptyMap()).get(name);
+            if (added != null && other != null) {
+                String answer = other.answer(request);
+                if (new JsonParser().parse(answer).getAsJsonObject().get("result").getAsInt() == 0) {
+                    return added.answer(request, answer);
+                }
+            }
+            Cloud.Route route = actions.get(path).get(name);
             if (route != null) {
                 return route.answer(request);
             }
@@ -254,12 +271,8 @@ public final class ContentRoutes {
     /** Answers only a signed-in user's request (myid and token as log-in gave them). */
     private static String signedIn(Cloud.Request request, Signed signed) {
         JsonObject data = data(request);
-        JsonObject user = cloud.users.get(text(data, "myid", ""));
-        String token = text(data, "token", null);
-        if (user == null || token == null || !token.equals(text(user, "token", null))) {
-            return Cloud.result(TOKEN_INVALID, null);
-        }
-        return signed.answer(data);
+        int check = AccountRoutes.checkToken(cloud, data);
+        return check != 0 ? Cloud.result(check, null) : signed.answer(data);
     }
 
     /** Answers only for a robot the signed-in user has bound (the request's mainctl). */
@@ -677,24 +690,49 @@ public final class ContentRoutes {
         cloud.robots.get(robot).add("playinfo", playinfo);
     }
 
-    /** The robot's state (status): online and what it plays, from the shared robot record. */
+    /**
+     * The robot's state (status), where no other part answers it: online and what it plays, from
+     * the shared robot record.
+     */
     private static String status(Cloud.Request request) {
         return robot(request, data -> {
             JsonObject robot = cloud.robots.get(text(data, "mainctl", ""));
             JsonObject out = new JsonObject();
             out.addProperty("online", robot.has("online") && robot.get("online").getAsBoolean());
             if (robot.has("playinfo")) {
-                // what it plays, as this user sees it: with the album's name and their favourite
-                JsonObject playinfo = robot.getAsJsonObject("playinfo").deepCopy();
-                JsonObject content = playinfo.getAsJsonObject("extras").getAsJsonObject("content");
-                JsonObject album = album(number(content, "catid"));
-                if (album != null) {
-                    content.addProperty("cname", album.get("title").getAsString());
-                }
-                content.addProperty("favoriteId", favoriteId(text(data, "myid", ""), number(content, "catid"), number(content, "id")));
-                out.add("playinfo", playinfo);
+                out.add("playinfo", robot.get("playinfo").deepCopy());
             }
-            return Cloud.result(0, out);
+            return statusAdded(request, Cloud.result(0, out));
+        });
+    }
+
+    /** What the robot plays, as the asking user sees it: with the album's name and their favourite. */
+    private static String statusAdded(Cloud.Request request, String answer) {
+        JsonObject reply = new JsonParser().parse(answer).getAsJsonObject();
+        JsonElement status = reply.get("data");
+        if (status == null || !status.isJsonObject() || !status.getAsJsonObject().has("playinfo")) {
+            return answer;
+        }
+        JsonObject playinfo = status.getAsJsonObject().getAsJsonObject("playinfo").deepCopy();
+        JsonObject content = playinfo.getAsJsonObject("extras").getAsJsonObject("content");
+        JsonObject album = album(number(content, "catid"));
+        if (album != null) {
+            content.addProperty("cname", album.get("title").getAsString());
+        }
+        content.addProperty("favoriteId", favoriteId(text(data(request), "myid", ""), number(content, "catid"), number(content, "id")));
+        status.getAsJsonObject().add("playinfo", playinfo);
+        return reply.toString();
+    }
+
+    /** The play page's volume (VoiceServer/changeMasterVolume; volume 0-100): the robot keeps it. */
+    private static String volume(Cloud.Request request) {
+        return command(request, data -> {
+            double volume = data.has("volume") ? data.get("volume").getAsDouble() : -1;
+            if (volume < 0 || volume > 100) {
+                return Cloud.result(BAD_PARAM, null);
+            }
+            cloud.robots.get(text(data, "mainctl", "")).addProperty("volume", volume);
+            return Cloud.result(0, null);
         });
     }
 

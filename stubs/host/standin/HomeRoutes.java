@@ -92,6 +92,20 @@ public final class HomeRoutes {
         return alarm.get("ALARM_NO").getAsString();
     }
 
+    /** A one-day calendar entry of a robot's senior as the app's schedule dialog saves it (sort "1" once, "2" monthly, "3" yearly). */
+    public static void calendar(String masterId, String name, String day, String sort) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("CALENDAR_NO", String.valueOf(calendarNo.incrementAndGet()));
+        entry.addProperty("ELDERLY_NO", "1");
+        entry.addProperty("CALENDAR_NAME", name);
+        entry.addProperty("CALENDAR_DTL", "");
+        entry.addProperty("START_DATE", day);
+        entry.addProperty("END_DATE", day);
+        entry.addProperty("CALENDAR_SORT", sort);
+        entry.addProperty("CALENDAR_USE_YN", "Y");
+        list(calendars, masterId).add(entry);
+    }
+
     static void install(Cloud cloud) {
         cloud.onReset(() -> {
             dailyAlarms.clear();

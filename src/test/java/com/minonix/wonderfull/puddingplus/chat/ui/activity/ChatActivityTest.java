@@ -1,7 +1,12 @@
 package com.minonix.wonderfull.puddingplus.chat.ui.activity;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,14 +27,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import standin.ChatRoutes;
 import standin.Cloud;
@@ -37,7 +55,6 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,15 +221,68 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void thePhotoButtonAsksTheGalleryForAnImage() {
-        Guardian.logIn(cloud, true, 5);
-        Activity chat = open();
-        Host.click(chat.findViewById(R.id.btn_list));
-        Host.click(chat.findViewById(R.id.btn_photo_container));
+    public void aPhotoPickedFromTheGalleryIsCroppedAndSent() throws Exception {
+        // the device keeps its shared storage under /storage, where the FileProvider's root is
+        File storage = Files.createTempDirectory(Files.createDirectories(Paths.get("/storage")), "sdcard").toFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        File picture = new File(storage, "DCIM/a.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), jpeg(64));
+        // the media store knows the gallery's picture
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                cursor.addRow(new Object[] {picture.getPath()});
+                return cursor;
+            }
+            @Override public String getType(Uri uri) { return "image/jpeg"; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        try {
+            Guardian.logIn(cloud, true, 5);
+            Activity chat = open();
+            Host.click(Host.dialog().findViewById(R.id.startBtn));
+            Host.click(chat.findViewById(R.id.btn_list));
+            Host.click(chat.findViewById(R.id.btn_photo_container));
 
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertNotNull(pick);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals("vnd.android.cursor.dir/image", pick.getType());
+            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            assertEquals("vnd.android.cursor.dir/image", pick.getType());
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+            // the crop app writes its picture over the copy it was given
+            Intent crop = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            byte[] cropped = jpeg(32);
+            try (OutputStream out = chat.getContentResolver().openOutputStream(crop.getData())) {
+                out.write(cropped);
+            }
+            shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, new Intent());
+            Guardian.until(() -> rows(chat).size() == 1);
+            assertEquals("1I", kinds(chat));
+
+            Cloud.Request photo = cloud.received("/voice_mail/send_mail").get(0);
+            assertEquals("I", photo.parts.get("MAIL_SORT"));
+            assertEquals(cropped.length, photo.parts.get("FILE").length());
+            chat.finish();
+            Activity again = open();
+            assertEquals("2D 1I", kinds(again));
+            assertEquals(ChatRoutes.mails.get(0).get("FILE_URL").getAsString(), rows(again).get(1).getFile());
+        } finally {
+            ShadowEnvironment.reset();
+            try (Stream<Path> files = Files.walk(storage.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+    }
+
+    private static byte[] jpeg(int size) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
     }
 }

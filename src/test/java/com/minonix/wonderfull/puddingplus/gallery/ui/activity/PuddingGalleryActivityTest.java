@@ -105,6 +105,33 @@ public class PuddingGalleryActivityTest {
     }
 
     @Test
+    public void twoSnapshotsShowUnderTheirDayAndOneDeletedInItsDetailLeavesOne() throws IOException {
+        File older = save(AppConfig.VIDEO_SNAPSHOT_CACHE_DIR, "a.jpg", 1_600_000_000_000L);
+        File newer = save(AppConfig.VIDEO_SNAPSHOT_CACHE_DIR, "b.jpg", 1_600_000_100_000L);
+        // the live screen's snapshot thumbnail opens the gallery
+        Activity live = Host.start(new Intent(Host.app(), PuddingVideoActivity.class));
+        Host.run(500);
+        Host.click(live.findViewById(R.id.btn_video_snapshot_thumbnail));
+        Activity gallery = Host.start(Host.nextStarted());
+        assertEquals(PuddingGalleryActivity.class, gallery.getClass());
+        await(() -> list(gallery).getAdapter().getItemCount() == 3);
+        Host.run(100);
+        assertEquals(1, ((com.minonix.wonderfull.puddingplus.gallery.ui.adapter.PuddingGalleryAdapter) list(gallery).getAdapter()).getTimeItemCount());
+
+        Host.click(cell(gallery, 1).findViewById(R.id.image));
+        Activity detail = Host.start(Host.nextStarted());
+        assertTrue(Host.texts(detail).contains("2 / 2"));
+        Host.click(detail.findViewById(R.id.download_iv));
+        Host.click(Host.dialog().findViewById(R.id.menu_item3));
+
+        assertFalse(older.exists());
+        assertTrue(newer.exists());
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.dynamic_info_delete_success)));
+        assertTrue(Host.texts(detail).contains("1 / 1"));
+        assertTrue(await(() -> list(gallery).getAdapter().getItemCount() == 2));
+    }
+
+    @Test
     public void inEditModeTheCheckedPicturesAreDeleted() throws IOException {
         save(AppConfig.VIDEO_SNAPSHOT_CACHE_DIR, "a.jpg", 1_600_000_000_000L);
         File newer = save(AppConfig.VIDEO_SNAPSHOT_CACHE_DIR, "b.jpg", 1_600_000_100_000L);

@@ -75,4 +75,17 @@ public class PlayPageActivityTest {
         assertEquals(page.getString(R.string.master_off_line), ShadowToast.getTextOfLatestToast());
         assertTrue(PlayUtil.getPlayingCache().isEmpty());
     }
+
+    @Test
+    public void theVolumeSetOnThePageIsKeptByTheRobot() {
+        Activity page = play(101, 1001, "The Sleepy Moon");
+        assertTrue(ContentRoutes.until(() -> PlayUtil.isPlaying(101, 1001)));
+
+        android.widget.SeekBar volume = page.findViewById(R.id.playpage_volume);
+        volume.setProgress(40);
+        org.robolectric.Shadows.shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        assertTrue(ContentRoutes.until(() -> page.getString(R.string.set_volume_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(40.0, cloud.robots.get("m1").get("volume").getAsDouble(), 0);
+        assertEquals(40.0, AccountUtil.getCurrentMaster().getVolume(), 0);
+    }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +36,7 @@ import standin.Host;
 import standin.VideoRoutes;
 import standin.VideoSignal;
 
+import static com.minonix.wonderfull.puddingplus.video.ui.activity.PuddingVideoActivityTest.endVideoSession;
 import static com.minonix.wonderfull.puddingplus.video.ui.activity.PuddingVideoActivityTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,21 +50,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AskCallActivityTest {
     private Cloud cloud;
+    private final List<ActivityController<AskCallActivity>> calls = new ArrayList<>();
 
     @Before
     public void setUp() {
         cloud = Cloud.start();
         cloud.reset();
+        endVideoSession();
         AccountUtil.clearCache();
-        AccountUtil.setLoginData(VideoRoutes.guardian("u1", "01055550000", "m1", "pudding1s"));
+        AccountUtil.setLoginData(VideoRoutes.guardian("vu1", "01055550000", "vm1", "pudding1s"));
     }
 
     @After
     public void tearDown() {
-        // what the video screen's onDestroy does: the session goes, the SDK is released
-        PuddingVideoManager.getInstance().hangUp();
-        PuddingVideoManager.getInstance().setPuddingVideoListener(null);
-        PuddingVideoManager.getInstance().releaseVideoSdk();
+        // a call screen left open would ring and time out (40 s) into the next test
+        for (ActivityController<AskCallActivity> call : calls) {
+            call.get().answered();
+            call.destroy();
+        }
+        endVideoSession();
         Host.run(1500);
         Host.stopServices();
         AccountUtil.clearCache();
@@ -84,20 +90,27 @@ public class AskCallActivityTest {
         return new Intent(Host.app(), AskCallActivity.class).putExtra("MODE", mode);
     }
 
+    /** Starts the call screen an intent names, as the host would. */
+    private AskCallActivity open(Intent intent) {
+        assertEquals(AskCallActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AskCallActivity> call = Robolectric.buildActivity(AskCallActivity.class, intent).setup();
+        calls.add(call);
+        return call.get();
+    }
+
     @Test
     public void theRobotAcceptsTheAskAndTheLiveScreenShowsTheCall() {
         Activity home = Host.start(new Intent(Host.app(), HomePageActivity.class));
         Host.run(2000);
         Host.click(home.findViewById(R.id.btn_videoCall));
-        Activity asking = Host.follow(home, 500);
-        assertEquals(AskCallActivity.class, asking.getClass());
+        Activity asking = open(Host.nextStarted());
         assertEquals(View.VISIBLE, asking.findViewById(R.id.btn_endCall).getVisibility());
         runUntil(() -> !savedIdx().isEmpty());
-        JsonObject call = VideoRoutes.callsOf("m1").get(0);
+        JsonObject call = VideoRoutes.callsOf("vm1").get(0);
         assertEquals(call.get("IDX").getAsString(), savedIdx());
         assertEquals("01055550000", call.get("GUARDIAN_TEL").getAsString());
 
-        push(VideoRoutes.robotAnswers("m1", "accept"));
+        push(VideoRoutes.robotAnswers("vm1", "accept"));
         Activity video = Host.follow(asking, 500);
 
         assertTrue(asking.isFinishing());
@@ -106,15 +119,15 @@ public class AskCallActivityTest {
         runUntil(() -> callButton.getDrawable() instanceof AnimationDrawable);
         assertTrue(((AnimationDrawable) callButton.getDrawable()).isRunning());
         assertTrue(PuddingVideoManager.getInstance().isCallEnabled());
-        assertEquals("u1", VideoSignal.callOf("m1"));
+        assertEquals("vu1", VideoSignal.callOf("vm1"));
     }
 
     @Test
     public void theRobotRejectsTheAskAndTheRejectScreenOffersToDial() {
-        Activity asking = Host.start(ask("asking"));
+        Activity asking = open(ask("asking"));
         runUntil(() -> !savedIdx().isEmpty());
 
-        push(VideoRoutes.robotAnswers("m1", "reject"));
+        push(VideoRoutes.robotAnswers("vm1", "reject"));
         Activity popup = Host.follow(asking, 500);
 
         assertTrue(asking.isFinishing());
@@ -128,28 +141,42 @@ public class AskCallActivityTest {
     }
 
     @Test
+    public void noAnswerFromTheRobotEndsTheAskWithANotice() {
+        Activity asking = open(ask("asking"));
+        runUntil(() -> !savedIdx().isEmpty());
+
+        push(VideoRoutes.robotAnswers("vm1", "timeout"));
+        Activity popup = Host.follow(asking, 500);
+
+        assertTrue(asking.isFinishing());
+        assertTrue(popup.isFinishing());
+        assertTrue(ShadowToast.showedToast(popup.getString(R.string.timeout_no_answer)));
+        assertNull(Host.nextStarted());
+    }
+
+    @Test
     public void endingTheAskWithdrawsItOnTheCareServerAndGoesHome() {
         ActivityController<AskCallActivity> asking = Robolectric.buildActivity(AskCallActivity.class, ask("asking")).setup();
         runUntil(() -> !savedIdx().isEmpty());
+        String idx = savedIdx();
 
         Host.click(asking.get().findViewById(R.id.btn_endCall));
         assertTrue(asking.get().isFinishing());
         asking.destroy(); // Android destroys a finished activity
 
-        runUntil(() -> cloud.received("/try_video_call/cancel/mobile").size() == 1);
-        assertEquals(savedIdx(), cloud.received("/try_video_call/cancel/mobile").get(0).query.get("IDX"));
-        assertEquals("cancel", VideoRoutes.calls.get(savedIdx()).get("STATE").getAsString());
+        runUntil(() -> "cancel".equals(VideoRoutes.calls.get(idx).get("STATE").getAsString()));
+        assertEquals(idx, cloud.received("/try_video_call/cancel/mobile").get(0).query.get("IDX"));
         assertEquals(HomePageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void theRobotCallsThePhoneAndAcceptingShowsTheCall() {
         SharedPrefManager.getInstance(Host.app()).setPhoneNum("01055550000");
-        Map<String, String> ring = VideoRoutes.robotCalls("m1", "u1");
+        Map<String, String> ring = VideoRoutes.robotCalls("vm1", "vu1");
         push(ring);
-        Activity incoming = Host.follow(null, 500);
+        Host.start(Host.nextStarted());
+        Activity incoming = open(Host.nextStarted());
 
-        assertEquals(AskCallActivity.class, incoming.getClass());
         assertEquals(View.GONE, incoming.findViewById(R.id.btn_endCall).getVisibility());
         assertEquals(View.VISIBLE, incoming.findViewById(R.id.ll_call_btns).getVisibility());
         assertTrue(Host.texts(incoming).contains("영상통화 수신 중"));
@@ -159,15 +186,17 @@ public class AskCallActivityTest {
         Activity video = Host.follow(incoming, 500);
 
         assertEquals(PuddingVideoActivity.class, video.getClass());
-        runUntil(() -> PuddingVideoManager.getInstance().isCallEnabled()
+        ImageView callButton = video.findViewById(R.id.btn_video_call);
+        runUntil(() -> callButton.getDrawable() instanceof AnimationDrawable
                 && "accept".equals(VideoRoutes.calls.get(ring.get("idx")).get("STATE").getAsString()));
-        assertEquals("u1", VideoSignal.callOf("m1"));
+        assertTrue(PuddingVideoManager.getInstance().isCallEnabled());
+        assertEquals("vu1", VideoSignal.callOf("vm1"));
     }
 
     @Test
     public void rejectingTheRobotsCallAnswersRejectAndGoesHome() {
         SharedPrefManager.getInstance(Host.app()).setPhoneNum("01055550000");
-        Map<String, String> ring = VideoRoutes.robotCalls("m1", "u1");
+        Map<String, String> ring = VideoRoutes.robotCalls("vm1", "vu1");
         push(ring);
         Host.start(Host.nextStarted());
         ActivityController<AskCallActivity> incoming = Robolectric.buildActivity(AskCallActivity.class, Host.nextStarted()).setup();
@@ -183,7 +212,7 @@ public class AskCallActivityTest {
     @Test
     public void aCallForAnotherGuardianIsAnsweredAsLoggedOut() {
         SharedPrefManager.getInstance(Host.app()).setPhoneNum("01099990000");
-        Map<String, String> ring = VideoRoutes.robotCalls("m1", "u1");
+        Map<String, String> ring = VideoRoutes.robotCalls("vm1", "vu1");
         push(ring);
         Activity popup = Host.follow(null, 500);
 

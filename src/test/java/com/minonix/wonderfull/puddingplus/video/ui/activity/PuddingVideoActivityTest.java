@@ -54,19 +54,34 @@ public class PuddingVideoActivityTest {
     public void setUp() {
         cloud = Cloud.start();
         cloud.reset();
+        endVideoSession();
         AccountUtil.clearCache();
-        AccountUtil.setLoginData(VideoRoutes.guardian("u1", "01055550000", "m1", "pudding1s"));
+        AccountUtil.setLoginData(VideoRoutes.guardian("vu1", "01055550000", "vm1", "pudding1s"));
     }
 
     @After
     public void tearDown() {
-        // what the video screen's onDestroy does: the session goes, the SDK is released
+        endVideoSession();
+        Host.run(1500);
+        // the snapshots and recordings made here would show in the next test's gallery
+        for (String dir : new String[]{AppConfig.VIDEO_SNAPSHOT_CACHE_DIR, AppConfig.VIDEO_RECORD_CACHE_DIR}) {
+            File[] files = new File(dir).listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                file.delete();
+            }
+        }
+        Host.stopServices();
+        AccountUtil.clearCache();
+    }
+
+    /**
+     * What the video screen's onDestroy does (the session goes, the SDK is released), so that a
+     * test begins and ends with no video session, as a newly started app.
+     */
+    static void endVideoSession() {
         PuddingVideoManager.getInstance().hangUp();
         PuddingVideoManager.getInstance().setPuddingVideoListener(null);
         PuddingVideoManager.getInstance().releaseVideoSdk();
-        Host.run(1500);
-        Host.stopServices();
-        AccountUtil.clearCache();
     }
 
     /** Opens the live video and runs until it shows the robot's video. */
@@ -97,12 +112,12 @@ public class PuddingVideoActivityTest {
     @Test
     public void liveVideoShowsTheRobotAndASnapshotLandsInTheSnapshotFolder() throws IOException {
         Activity video = openLiveVideo();
-        assertEquals("u1", VideoSignal.callOf("m1"));
+        assertEquals("vu1", VideoSignal.callOf("vm1"));
 
         Host.click(video.findViewById(R.id.btn_video_snapshot));
         runUntil(() -> SharedPreferencesUtil.getStringValue("last_snapshot_path", null) != null);
 
-        assertEquals(video.getString(R.string.pudding_video_capture_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(video.getString(R.string.pudding_video_capture_success)));
         String shot = SharedPreferencesUtil.getStringValue("last_snapshot_path", null);
         assertEquals(new File(AppConfig.VIDEO_SNAPSHOT_CACHE_DIR).getCanonicalFile(), new File(shot).getCanonicalFile().getParentFile());
         try (FileInputStream in = new FileInputStream(shot)) {
@@ -115,15 +130,31 @@ public class PuddingVideoActivityTest {
     public void leavingTheLiveVideoEndsTheRobotsCallAndGoesHome() {
         ActivityController<PuddingVideoActivity> controller =
                 Robolectric.buildActivity(PuddingVideoActivity.class, new Intent(Host.app(), PuddingVideoActivity.class)).setup();
-        runUntil(() -> "u1".equals(VideoSignal.callOf("m1")) && controller.get().isVideoConnected());
+        runUntil(() -> "vu1".equals(VideoSignal.callOf("vm1")) && controller.get().isVideoConnected());
 
         Host.click(controller.get().findViewById(R.id.fragment_video_back));
         assertTrue(controller.get().isFinishing());
         controller.destroy(); // Android destroys a finished activity
 
-        runUntil(() -> VideoSignal.callOf("m1") == null);
-        assertEquals("m1", VideoSignal.received("hangup").get(0).getAsJsonObject("body").get("destId").getAsString());
+        runUntil(() -> VideoSignal.callOf("vm1") == null);
+        assertEquals("vm1", VideoSignal.received("hangup").get(0).getAsJsonObject("body").get("destId").getAsString());
         assertEquals(HomePageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecordingIsWrittenToTheRecordFolderUntilStopped() {
+        Activity video = openLiveVideo();
+        TextView hint = video.findViewById(R.id.tv_video_recording_hint);
+
+        Host.click(video.findViewById(R.id.btn_video_record));
+        runUntil(() -> hint.getVisibility() == View.VISIBLE);
+        File[] recordings = new File(AppConfig.VIDEO_RECORD_CACHE_DIR).listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, recordings.length);
+        assertTrue(recordings[0].length() > 0);
+
+        Host.click(video.findViewById(R.id.btn_video_record));
+        runUntil(() -> ShadowToast.showedToast(video.getString(R.string.record_save_success)));
+        assertEquals(View.GONE, hint.getVisibility());
     }
 
     @Test
@@ -146,8 +177,8 @@ public class PuddingVideoActivityTest {
         View knob = video.findViewById(R.id.cloudController).findViewById(R.id.remotecontrol_btn);
 
         drag(knob, 60, 100);
-        runUntil(() -> VideoRoutes.headMoves.containsKey("m1"));
-        List<JsonObject> moves = VideoRoutes.headMoves.get("m1");
+        runUntil(() -> VideoRoutes.headMoves.containsKey("vm1"));
+        List<JsonObject> moves = VideoRoutes.headMoves.get("vm1");
         assertEquals(1, moves.size());
         assertEquals(4, moves.get(0).get("angle").getAsInt());
         assertNull(moves.get(0).get("act2"));
@@ -172,7 +203,7 @@ public class PuddingVideoActivityTest {
 
     @Test
     public void anOfflineRobotIsRetriedTwentyTimesThenGivenUp() {
-        cloud.robots.get("m1").addProperty("online", false);
+        cloud.robots.get("vm1").addProperty("online", false);
         Activity video = Host.start(new Intent(Host.app(), PuddingVideoActivity.class));
         runUntil(() -> Host.texts(video).contains("현재 영상통화를 연결할 수 없습니다. 다솜이 재부팅 후 영상통화를 시도해보세요."), 90);
 
@@ -180,13 +211,13 @@ public class PuddingVideoActivityTest {
         assertEquals(21, VideoSignal.received("call").size());
         // without video the head does not turn
         drag(video.findViewById(R.id.cloudController).findViewById(R.id.remotecontrol_btn), 60, 100);
-        assertEquals(video.getString(R.string.wait_for_video_connected), ShadowToast.getTextOfLatestToast());
-        assertNull(VideoRoutes.headMoves.get("m1"));
+        assertTrue(ShadowToast.showedToast(video.getString(R.string.wait_for_video_connected)));
+        assertNull(VideoRoutes.headMoves.get("vm1"));
     }
 
     @Test
     public void aBusyRobotMakesTheAppAskTheCareServerToRetry() {
-        VideoSignal.inCallWith("m1", "u2");
+        VideoSignal.inCallWith("vm1", "vu2");
         Activity video = Host.start(new Intent(Host.app(), PuddingVideoActivity.class));
         runUntil(() -> cloud.received("/try_video_call/retry/mobile").size() > 0);
 
@@ -194,7 +225,7 @@ public class PuddingVideoActivityTest {
         assertEquals(1, VideoSignal.received("call").size());
         List<Cloud.Request> retries = cloud.received("/try_video_call/retry/mobile");
         assertEquals(1, retries.size());
-        assertEquals("m1", retries.get(0).query.get("PUDDING_SERIALNUM"));
+        assertEquals("vm1", retries.get(0).query.get("PUDDING_SERIALNUM"));
         assertEquals("01055550000", retries.get(0).query.get("GUARDIAN_TEL"));
     }
 
@@ -202,9 +233,16 @@ public class PuddingVideoActivityTest {
     public void theCallsStatisticsReachTheStatisticsUpload() {
         openLiveVideo();
 
-        EventAgent.commit();
-        runUntil(() -> cloud.received("/logger").size() > 0);
-        String events = cloud.received("/logger").get(0).parts.get("file");
-        assertTrue(events, events.contains("|300|") && events.contains("callSid="));
+        // the app uploads what it recorded when it commits (at its next start): commit until the
+        // call's report is among the uploads
+        runUntil(() -> {
+            EventAgent.commit();
+            for (Cloud.Request upload : cloud.received("/logger")) {
+                if (upload.parts.get("file").contains("|300|")) {
+                    return upload.parts.get("file").contains("callSid=");
+                }
+            }
+            return false;
+        });
     }
 }

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
-import com.minonix.wonderfull.puddingplus.video.ui.manager.PuddingVideoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +17,7 @@ import standin.Host;
 import standin.VideoRoutes;
 import standin.VideoSignal;
 
+import static com.minonix.wonderfull.puddingplus.video.ui.activity.PuddingVideoActivityTest.endVideoSession;
 import static com.minonix.wonderfull.puddingplus.video.ui.activity.PuddingVideoActivityTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,17 +29,15 @@ public class RequestVideoActivityTest {
     @Before
     public void setUp() {
         Cloud.start().reset();
+        endVideoSession();
         AccountUtil.clearCache();
-        VideoRoutes.guardian("u1", "01055550000", "m1", "pudding1s");
-        AccountUtil.setLoginData(VideoRoutes.guardian("u1", "01055550000", "m2", "pudding1s"));
+        VideoRoutes.guardian("vu1", "01055550000", "vm1", "pudding1s");
+        AccountUtil.setLoginData(VideoRoutes.guardian("vu1", "01055550000", "vm2", "pudding1s"));
     }
 
     @After
     public void tearDown() {
-        // what the video screen's onDestroy does: the session goes, the SDK is released
-        PuddingVideoManager.getInstance().hangUp();
-        PuddingVideoManager.getInstance().setPuddingVideoListener(null);
-        PuddingVideoManager.getInstance().releaseVideoSdk();
+        endVideoSession();
         Host.run(1500);
         Host.stopServices();
         AccountUtil.clearCache();
@@ -47,16 +45,16 @@ public class RequestVideoActivityTest {
 
     @Test
     public void acceptingAnotherRobotsInvitationShowsThatRobot() {
-        assertEquals("m1", AccountUtil.getCurrentMasterId());
+        assertEquals("vm1", AccountUtil.getCurrentMasterId());
         Activity request = Host.start(new Intent(Host.app(), RequestVideoActivity.class)
-                .putExtra("EXTRA_TITLE", "Dasom 2 asks for a video call").putExtra("EXTRA_MASTER_ID", "m2"));
+                .putExtra("EXTRA_TITLE", "Dasom 2 asks for a video call").putExtra("EXTRA_MASTER_ID", "vm2"));
 
         Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         Activity video = Host.follow(request, 500);
 
         assertTrue(request.isFinishing());
         assertEquals(PuddingVideoActivity.class, video.getClass());
-        assertEquals("m2", AccountUtil.getCurrentMasterId());
-        runUntil(() -> "u1".equals(VideoSignal.callOf("m2")));
+        assertEquals("vm2", AccountUtil.getCurrentMasterId());
+        runUntil(() -> "vu1".equals(VideoSignal.callOf("vm2")));
     }
 }

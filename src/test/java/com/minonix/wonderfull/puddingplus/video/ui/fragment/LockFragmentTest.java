@@ -73,6 +73,25 @@ public class LockFragmentTest {
     }
 
     @Test
+    public void aModeTappedLocksTheRobotAndTappedAgainUnlocksIt() {
+        PanelHost host = open();
+        assertEquals("수면", label(host, 0));
+
+        Host.click(cell(host, 0));
+        assertTrue(await(() -> status(1) == 1));
+        assertEquals(host.getString(R.string.un_lock), label(host, 0));
+        assertEquals(View.INVISIBLE, cell(host, 0).findViewById(R.id.tv_time).getVisibility());
+
+        // the lock comes back from the cloud when the panel opens again
+        PanelHost again = open();
+        assertEquals(host.getString(R.string.un_lock), label(again, 0));
+
+        Host.click(cell(again, 0));
+        assertTrue(await(() -> status(1) == 0));
+        assertEquals("수면", label(again, 0));
+    }
+
+    @Test
     public void whileOneModeIsLockedTheOthersCannotBeLocked() {
         PanelHost host = open();
         Host.click(cell(host, 0));

@@ -73,7 +73,7 @@ public class TTSVoiceBreakFragmentTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.tts_menu).getVisibility());
 
         Host.click(host.findViewById(R.id.btn_send));
-        assertTrue(await(() -> ShadowToast.showedToast(host.getString(R.string.send_success))));
+        assertTrue(await(() -> host.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast())));
         // a WAV header and the changed samples reached the robot
         assertEquals(1, ControlRoutes.voices.size());
         assertTrue(ControlRoutes.voices.get(0) > 44);

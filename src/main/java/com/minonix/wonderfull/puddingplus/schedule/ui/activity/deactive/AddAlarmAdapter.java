@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.minonix.wonderfull.puddingplus.account.model.SeniorInfo;
 import com.minonix.wonderfull.puddingplus.home.model.AlarmInfo;
+import com.minonix.wonderfull.puddingplus.schedule.ui.fragment.AlarmFragment;
 import com.minonix.wonderfull.puddingplus.schedule.ui.view.TabCallbackListener;
 
 import java.util.ArrayList;
@@ -50,8 +51,8 @@ public class AddAlarmAdapter extends FragmentStatePagerAdapter{
 
     @Override
     public Fragment getItem(int position) {
-        return null;
-
+        String mode = position == 0 ? "medicine" : "alarm";
+        return editMode ? AlarmFragment.newInstance(mode, seniorInfos, alarmInfo) : AlarmFragment.newInstance(mode, seniorInfos);
     }
 
     @Override
