@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +65,7 @@ public final class Host {
     /** Creates, starts and resumes the activity an intent names. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        endEarlierRuns();
         ComponentName component = intent.getComponent();
         if (component == null) {
             component = intent.resolveActivity(app().getPackageManager());
@@ -74,6 +77,17 @@ public final class Host {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + component.getClassName(), e);
+        }
+    }
+
+    /**
+     * Starts a new run of the app (another Application) as a new process would: the earlier run's
+     * activities, which its tests leave, no longer hear this run's local broadcasts.
+     */
+    private static void endEarlierRuns() {
+        Object local = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
+        if (local != null && ReflectionHelpers.getField(local, "mAppContext") != app()) {
+            ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         }
     }
 

@@ -91,9 +91,9 @@ public class PuddingGalleryDetailActivityTest {
         assertEquals(ControlRoutes.album.get(12).get("content"), feed.get(0).get("content"));
 
         menu(detail, R.id.menu_item3);
-        assertTrue(await(() -> !ControlRoutes.album.containsKey(12)));
+        assertTrue(await(() -> Host.texts(detail).contains("1 / 1")));
+        assertFalse(ControlRoutes.album.containsKey(12));
         assertTrue(ControlRoutes.album.containsKey(11));
-        assertTrue(Host.texts(detail).contains("1 / 1"));
     }
 
     @Test

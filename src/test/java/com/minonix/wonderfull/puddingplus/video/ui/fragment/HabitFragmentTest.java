@@ -78,9 +78,8 @@ public class HabitFragmentTest {
         assertEquals("Time for a walk", text(rows(host).get(1)));
 
         Host.click(rows(host).get(1));
-        assertTrue(await(() -> !ControlRoutes.spoken().isEmpty()));
+        assertTrue(await(() -> host.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(Arrays.asList("Time for a walk"), ControlRoutes.spoken());
         assertEquals("VoiceServer/textToSpeech", ControlRoutes.commands.get(0).get("action").getAsString());
-        assertEquals(host.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
     }
 }

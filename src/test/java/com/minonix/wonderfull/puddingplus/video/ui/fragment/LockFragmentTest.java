@@ -78,8 +78,8 @@ public class LockFragmentTest {
         assertEquals("수면", label(host, 0));
 
         Host.click(cell(host, 0));
-        assertTrue(await(() -> status(1) == 1));
-        assertEquals(host.getString(R.string.un_lock), label(host, 0));
+        assertTrue(await(() -> host.getString(R.string.un_lock).equals(label(host, 0))));
+        assertEquals(1, status(1));
         assertEquals(View.INVISIBLE, cell(host, 0).findViewById(R.id.tv_time).getVisibility());
 
         // the lock comes back from the cloud when the panel opens again
@@ -87,8 +87,8 @@ public class LockFragmentTest {
         assertEquals(host.getString(R.string.un_lock), label(again, 0));
 
         Host.click(cell(again, 0));
-        assertTrue(await(() -> status(1) == 0));
-        assertEquals("수면", label(again, 0));
+        assertTrue(await(() -> "수면".equals(label(again, 0))));
+        assertEquals(0, status(1));
     }
 
     @Test
