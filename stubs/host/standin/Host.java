@@ -131,12 +131,24 @@ public final class Host {
         }
     }
 
-    /** Stops the services the host started (a new test starts with none). */
+    /**
+     * Stops the services the host started (a new test starts with none), and waits for the MQTT
+     * connections they close on threads of their own, which would else end in the next test.
+     */
     public static void stopServices() {
         for (ServiceController<? extends Service> controller : services.values()) {
             controller.destroy();
         }
         services.clear();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("MQTT Disc")) {
+                try {
+                    thread.join(5000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
     }
 
     /**
