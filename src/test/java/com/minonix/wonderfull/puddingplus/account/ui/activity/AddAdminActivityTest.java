@@ -96,7 +96,7 @@ public class AddAdminActivityTest {
         assertEquals(AddSeniorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("create", next.getStringExtra("mode"));
         assertTrue(admin.isFinishing());
-        assertEquals("다솜이", cloud.robots.get(Steps.ROBOT).get("name").getAsString());
+        Steps.until(() -> "다솜이".equals(cloud.robots.get(Steps.ROBOT).get("name").getAsString()));
         JsonObject guardian = AccountRoutes.guardians.get(Steps.PHONE);
         assertEquals(avatar, guardian.get("GUARDIAN_IMG").getAsString());
         Steps.until(() -> guardian.has("GUARDIAN_NAME") && "Kim Minsu".equals(guardian.get("GUARDIAN_NAME").getAsString()));
