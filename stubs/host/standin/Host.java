@@ -140,14 +140,19 @@ public final class Host {
             controller.destroy();
         }
         services.clear();
+        // the push service interrupts the thread that stops it
+        boolean interrupted = Thread.interrupted();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("MQTT Disc")) {
                 try {
                     thread.join(5000);
                 } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                 }
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 

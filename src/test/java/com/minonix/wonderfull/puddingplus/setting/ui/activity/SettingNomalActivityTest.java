@@ -88,17 +88,15 @@ public class SettingNomalActivityTest {
     public void aRenameFromHomesGearShowsOnHome() {
         Family.login(cloud, Family.MOM);
         Activity home = Host.start(new Intent(Host.app(), HomePageActivity.class));
-        Family.settle();
-        assertTrue(Host.texts(home).contains("Pudding"));
+        assertTrue(Family.until(() -> Host.texts(home).contains("Pudding")));
 
         Host.click(home.findViewById(R.id.btn_setting));
         Activity settings = Host.start(Host.nextStarted());
         Family.settle();
         rename(settings, "Puddy");
         settings.finish();
-        Family.settle();
 
-        assertTrue(Host.texts(home).contains("Puddy"));
+        assertTrue(Family.until(() -> Host.texts(home).contains("Puddy")));
         assertFalse(Host.texts(home).contains("Pudding"));
     }
 
