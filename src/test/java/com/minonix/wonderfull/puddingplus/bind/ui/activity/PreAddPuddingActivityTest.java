@@ -100,7 +100,12 @@ public class PreAddPuddingActivityTest {
         Steps.until(() -> BindRoutes.people.size() == 1 && BindRoutes.people.values().iterator().next().size() == 1);
 
         // the list polled on the way back may open home first; the admin profile opens on top
-        assertEquals(AddAdminActivity.class.getName(), lastStarted().getComponent().getClassName());
+        Intent[] last = {null};
+        Steps.until(() -> {
+            Intent next = lastStarted();
+            last[0] = next != null ? next : last[0];
+            return last[0] != null && AddAdminActivity.class.getName().equals(last[0].getComponent().getClassName());
+        });
         assertTrue(cloud.bindings.get("u1").contains(ROBOT));
         assertEquals("u1", BindRoutes.manager(cloud.robots.get(ROBOT)).get("userId").getAsString());
         assertEquals(ROBOT, AccountUtil.getCurrentMasterId());
