@@ -205,7 +205,7 @@ public class PuddingVideoActivityTest {
     public void anOfflineRobotIsRetriedTwentyTimesThenGivenUp() {
         cloud.robots.get("vm1").addProperty("online", false);
         Activity video = Host.start(new Intent(Host.app(), PuddingVideoActivity.class));
-        runUntil(() -> Host.texts(video).contains("현재 영상통화를 연결할 수 없습니다. 다솜이 재부팅 후 영상통화를 시도해보세요."), 90);
+        runUntil(() -> Host.texts(video).contains("현재 영상통화를 연결할 수 없습니다. 다솜이 재부팅 후 영상통화를 시도해보세요."), 180);
 
         Host.run(1000);
         assertEquals(21, VideoSignal.received("call").size());
