@@ -151,9 +151,8 @@ public class PreAddPuddingActivityTest {
         BindRoutes.member(cloud, ROBOT, "u2", "1");
         Activity pre = Host.start(new Intent(Host.app(), PreAddPuddingActivity.class));
         scan(pre, BIND_QR);
-        Steps.until(() -> Host.dialog() != null);
+        Steps.until(() -> Host.texts(pre).contains("사용자 권한을 요청하시려면 메인메뉴에 있는 QR코드를 이용하세요."));
 
-        assertTrue(Host.texts(pre).contains("사용자 권한을 요청하시려면 메인메뉴에 있는 QR코드를 이용하세요."));
         assertFalse(cloud.bindings.get("u1") != null && cloud.bindings.get("u1").contains(ROBOT));
     }
 
@@ -193,9 +192,8 @@ public class PreAddPuddingActivityTest {
         BindRoutes.member(cloud, ROBOT, "u2", "1");
         Activity pre = Host.start(new Intent(Host.app(), PreAddPuddingActivity.class));
         scan(pre, "pudding_id=" + ROBOT);
-        Steps.until(() -> Host.dialog() != null);
+        Steps.until(() -> Host.texts(pre).contains("관리자에게 다솜이 사용허가 요청을 보냈습니다. 관리자가 승인을 하면 다솜이를 제어할 수 있습니다."));
 
-        assertTrue(Host.texts(pre).contains("관리자에게 다솜이 사용허가 요청을 보냈습니다. 관리자가 승인을 하면 다솜이를 제어할 수 있습니다."));
         List<JsonObject> guardians = BindRoutes.guardians.get(ROBOT);
         assertEquals("01012345678", guardians.get(1).get("GUARDIAN_TEL").getAsString());
         assertEquals("0", guardians.get(1).get("GUARDIAN_ROLE").getAsString());
@@ -209,15 +207,13 @@ public class PreAddPuddingActivityTest {
         BindRoutes.member(cloud, ROBOT, "u2", "1");
         Activity pre = Host.start(new Intent(Host.app(), PreAddPuddingActivity.class));
         scan(pre, "pudding_id=" + ROBOT);
-        Steps.until(() -> Host.dialog() != null);
+        Steps.until(() -> Host.texts(pre).contains("관리자에게 다솜이 사용허가 요청을 보냈습니다. 관리자가 승인을 하면 다솜이를 제어할 수 있습니다."));
         ((AlertDialog) Host.dialog()).dismiss();
         scan(pre, "pudding_id=" + ROBOT);
-        Steps.until(() -> Host.dialog() != null);
-        assertTrue(Host.texts(pre).contains("이미 요청을 했거나 기기에 등록된 회원입니다."));
+        Steps.until(() -> Host.texts(pre).contains("이미 요청을 했거나 기기에 등록된 회원입니다."));
         ((AlertDialog) Host.dialog()).dismiss();
 
         scan(pre, "pudding_id=PD00000000000FFF");
-        Steps.until(() -> Host.dialog() != null);
-        assertTrue(Host.texts(pre).contains("기기에 등록하려는 회원 또는 기기정보가 올바르지 않습니다."));
+        Steps.until(() -> Host.texts(pre).contains("기기에 등록하려는 회원 또는 기기정보가 올바르지 않습니다."));
     }
 }
