@@ -55,6 +55,7 @@ public final class Family {
         List<Cloud.Request> requests = Cloud.start().requests;
         long end = System.currentTimeMillis() + 10000;
         int seen = -1;
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
             int count = requests.size();
             Host.run(100);
@@ -65,7 +66,8 @@ public final class Family {
                 return;
             }
             Host.run(100);
-            if (count == seen && requests.size() == count) {
+            quiet = count == seen && requests.size() == count ? quiet + 1 : 0;
+            if (quiet == 2) {
                 return;
             }
             seen = count;
