@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -697,46 +696,11 @@ public final class BindRoutes {
     }
 
     private static synchronized void dispatch(Cloud cloud) {
-        Map<String, Cloud.Route> routes = routes(cloud);
         for (Map.Entry<String, Map<String, Cloud.Route>> entry : actions.entrySet()) {
-            Cloud.Route current = routes.get(entry.getKey());
-            if (!chained(current, 0)) {
+            Cloud.Route current = cloud.routeOf(entry.getKey());
+            if (!Cloud.handsOn(current, Dispatcher.class)) {
                 cloud.route(entry.getKey(), new Dispatcher(entry.getValue(), current));
             }
-        }
-    }
-
-    /** Whether a route is this part's dispatcher, or hands on to it (through another part's). */
-    private static boolean chained(Object route, int depth) {
-        if (route == null || depth > 20) {
-            return false;
-        }
-        if (route instanceof Dispatcher) {
-            return true;
-        }
-        for (Field field : route.getClass().getDeclaredFields()) {
-            if (Cloud.Route.class.isAssignableFrom(field.getType())) {
-                try {
-                    field.setAccessible(true);
-                    if (chained(field.get(route), depth + 1)) {
-                        return true;
-                    }
-                } catch (ReflectiveOperationException | RuntimeException e) {
-                    return false;
-                }
-            }
-        }
-        return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Cloud.Route> routes(Cloud cloud) {
-        try {
-            Field field = Cloud.class.getDeclaredField("routes");
-            field.setAccessible(true);
-            return (Map<String, Cloud.Route>) field.get(cloud);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.AbstractMap;
@@ -104,19 +103,10 @@ public final class ChatRoutes {
     }
 
     /** Puts the dispatcher on a path, handing the actions it does not know to the route found there. */
-    @SuppressWarnings("unchecked")
     private static synchronized void share(String path) {
-        try {
-            Field field = Cloud.class.getDeclaredField("routes");
-            field.setAccessible(true);
-            Map<String, Cloud.Route> routes = (Map<String, Cloud.Route>) field.get(cloud);
-            Cloud.Route found = routes.get(path);
-            if (found instanceof Dispatcher) {
-                return;
-            }
-            routes.put(path, new Dispatcher(path, found));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        Cloud.Route found = cloud.routeOf(path);
+        if (!(found instanceof Dispatcher)) {
+            cloud.route(path, new Dispatcher(path, found));
         }
     }
 

@@ -149,6 +149,38 @@ public final class Cloud {
         routes.put(path, route);
     }
 
+    /** The route on a path (another part's, for a part that shares the path), or null. */
+    Route routeOf(String path) {
+        return routes.get(path);
+    }
+
+    /** Whether a route is of the given type, or hands on to one (through the routes it keeps). */
+    static boolean handsOn(Object route, Class<?> type) {
+        return handsOn(route, type, 0);
+    }
+
+    private static boolean handsOn(Object route, Class<?> type, int depth) {
+        if (route == null || depth > 20) {
+            return false;
+        }
+        if (type.isInstance(route)) {
+            return true;
+        }
+        for (java.lang.reflect.Field field : route.getClass().getDeclaredFields()) {
+            if (Route.class.isAssignableFrom(field.getType())) {
+                try {
+                    field.setAccessible(true);
+                    if (handsOn(field.get(route), type, depth + 1)) {
+                        return true;
+                    }
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    return false;
+                }
+            }
+        }
+        return false;
+    }
+
     private void routes() {
         // the care server (UrlManager): replies carry status_code "0" on success
         route("/defaultAPK/get_force_update/A/mobile/dev", request -> {

@@ -10,7 +10,6 @@ import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -200,38 +199,11 @@ public final class ContentRoutes {
      * Puts the dispatcher on a path, handing the actions it does not know to the route found
      * there, unless it is already in the chain of routes on that path.
      */
-    @SuppressWarnings("unchecked")
     private static synchronized void share(String path) {
-        try {
-            Field field = Cloud.class.getDeclaredField("routes");
-            field.setAccessible(true);
-            Map<String, Cloud.Route> routes = (Map<String, Cloud.Route>) field.get(cloud);
-            Cloud.Route found = routes.get(path);
-            if (!chained(found, 0)) {
-                routes.put(path, new Dispatcher(path, found));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        Cloud.Route found = cloud.routeOf(path);
+        if (!Cloud.handsOn(found, Dispatcher.class)) {
+            cloud.route(path, new Dispatcher(path, found));
         }
-    }
-
-    /** Whether a route is this part's dispatcher or hands on to it (another part's dispatcher). */
-    private static boolean chained(Object route, int depth) throws IllegalAccessException {
-        if (route == null || depth > 20) {
-            return false;
-        }
-        if (route instanceof Dispatcher) {
-            return true;
-        }
-        for (Field field : route.getClass().getDeclaredFields()) {
-            if (Cloud.Route.class.isAssignableFrom(field.getType())) {
-                field.setAccessible(true);
-                if (chained(field.get(route), depth + 1)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static final class Dispatcher implements Cloud.Route {

@@ -10,7 +10,6 @@ import com.minonix.pudding.model.data.LoginData;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -235,8 +234,8 @@ public final class ControlRoutes {
 
     /** Puts a dispatcher on the path unless the route there already hands on to one of this part's. */
     private static void wrap(Cloud cloud, String path) {
-        Cloud.Route current = installed(cloud).get(path);
-        if (!chained(current, 0)) {
+        Cloud.Route current = cloud.routeOf(path);
+        if (!Cloud.handsOn(current, Dispatcher.class)) {
             cloud.route(path, new Dispatcher(path, current));
         }
     }
@@ -245,40 +244,6 @@ public final class ControlRoutes {
     private static synchronized void rewrap(Cloud cloud) {
         for (String path : actions.keySet()) {
             wrap(cloud, path);
-        }
-    }
-
-    /** Whether a route is this part's dispatcher, or hands on to it (through another part's route). */
-    private static boolean chained(Object route, int depth) {
-        if (route == null || depth > 20) {
-            return false;
-        }
-        if (route instanceof Dispatcher) {
-            return true;
-        }
-        for (Field field : route.getClass().getDeclaredFields()) {
-            if (Cloud.Route.class.isAssignableFrom(field.getType())) {
-                try {
-                    field.setAccessible(true);
-                    if (chained(field.get(route), depth + 1)) {
-                        return true;
-                    }
-                } catch (ReflectiveOperationException | RuntimeException e) {
-                    return false;
-                }
-            }
-        }
-        return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Cloud.Route> installed(Cloud cloud) {
-        try {
-            Field field = Cloud.class.getDeclaredField("routes");
-            field.setAccessible(true);
-            return (Map<String, Cloud.Route>) field.get(cloud);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -37,7 +37,7 @@ public final class FaceRoutes {
         body.addProperty("email", email);
         body.addProperty("name", email);
         body.addProperty("password", password);
-        String reply = routes(cloud).get("/api/company").answer(new Cloud.Request("POST", "/api/company",
+        String reply = cloud.routeOf("/api/company").answer(new Cloud.Request("POST", "/api/company",
                 Collections.<String, String>emptyMap(), body.toString(), Collections.<String, String>emptyMap()));
         return new com.google.gson.JsonParser().parse(reply).getAsJsonObject().get("data").getAsInt();
     }
@@ -89,7 +89,7 @@ public final class FaceRoutes {
         try {
             Field field = Cloud.class.getDeclaredField("routes");
             field.setAccessible(true);
-            field.set(cloud, new HashMap<String, Cloud.Route>(routes(cloud)) {
+            field.set(cloud, new HashMap<String, Cloud.Route>((Map<String, Cloud.Route>) field.get(cloud)) {
                 @Override
                 public Cloud.Route get(Object path) {
                     Cloud.Route route = super.get(path);
@@ -102,14 +102,4 @@ public final class FaceRoutes {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Cloud.Route> routes(Cloud cloud) {
-        try {
-            Field field = Cloud.class.getDeclaredField("routes");
-            field.setAccessible(true);
-            return (Map<String, Cloud.Route>) field.get(cloud);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
