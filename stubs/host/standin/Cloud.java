@@ -64,9 +64,30 @@ public final class Cloud {
         }
     }
 
-    /** Answers one route: returns the JSON text of the reply. */
+    /** Answers one route: returns the JSON text of the reply (status 200), or throws an Answer. */
     public interface Route {
         String answer(Request request);
+    }
+
+    /**
+     * What a route throws to answer as a server does beside a plain 200 JSON reply: with another
+     * status (a refusal with its error body), or with a body of another type (a file it keeps).
+     */
+    public static final class Answer extends RuntimeException {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Answer(int status, String json) {
+            this(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Answer(int status, String type, byte[] body) {
+            super(null, null, false, false);
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
     }
 
     private static Cloud instance;
@@ -245,17 +266,17 @@ public final class Cloud {
                 new String(raw, StandardCharsets.UTF_8), multipart(type, raw));
         requests.add(request);
         Route route = routes.get(path);
-        int status = route == null ? 404 : 200;
-        String reply;
+        Answer answer;
         try {
-            reply = route == null ? result(-1, null) : route.answer(request);
+            answer = route == null ? new Answer(404, result(-1, null)) : new Answer(200, route.answer(request));
+        } catch (Answer e) {
+            answer = e;
         } catch (RuntimeException e) {
-            status = 500;
-            reply = result(-1, null);
+            answer = new Answer(500, result(-1, null));
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
+        byte[] out = answer.body;
+        exchange.getResponseHeaders().set("Content-Type", answer.type);
+        exchange.sendResponseHeaders(answer.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -6,14 +6,18 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -30,6 +34,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -82,9 +87,13 @@ public final class Host {
 
     /**
      * Starts a new run of the app (another Application) as a new process would: the earlier run's
-     * activities, which its tests leave, no longer hear this run's local broadcasts.
+     * activities, which its tests leave, are gone with their process and no longer hear this run's
+     * local broadcasts.
      */
     private static void endEarlierRuns() {
+        if (controllers.size() > 0 && controllers.get(0).get().getApplication() != app()) {
+            controllers.clear();
+        }
         Object local = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
         if (local != null && ReflectionHelpers.getField(local, "mAppContext") != app()) {
             ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
@@ -100,6 +109,7 @@ public final class Host {
         while (SystemClock.uptimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             startServices();
+            endFinished();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -175,10 +185,84 @@ public final class Host {
         }
     }
 
-    /** A tap on a view; the main looper then runs, as time passes after a person's tap. */
+    /**
+     * A person's tap on a view, refused where no person could make it: the view is not shown, has
+     * no width or height, or lies outside its window once scrolled to. A disabled view takes the
+     * tap and does nothing; a row of a list is tapped as the list's item. The main looper then
+     * runs, as time passes after a person's tap.
+     */
     public static void click(View view) {
-        view.performClick();
+        reach(view);
+        if (view.isEnabled()) {
+            ViewParent parent = view.getParent();
+            if (parent instanceof AdapterView && !view.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        endFinished();
+    }
+
+    /** A person's long press on a view, refused as a tap is. */
+    public static void longClick(View view) {
+        reach(view);
+        if (view.isEnabled()) {
+            view.performLongClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        endFinished();
+    }
+
+    /**
+     * Scrolls the view into its window, as a person would, and fails where it cannot be seen:
+     * before a tap, or before a gesture a test makes on the view.
+     */
+    public static void reach(View view) {
+        String name = name(view);
+        if (!view.isShown()) {
+            throw new AssertionError("a tap on " + name + ", which is not shown");
+        }
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError("a tap on " + name + ", which is " + view.getWidth() + " x "
+                    + view.getHeight() + " px");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("a tap on " + name + ", which lies outside its window");
+        }
+    }
+
+    private static String name(View view) {
+        String name = view.getClass().getSimpleName();
+        if (view.getId() != View.NO_ID) {
+            try {
+                name += " " + view.getResources().getResourceEntryName(view.getId());
+            } catch (Resources.NotFoundException e) {
+                name += " #" + view.getId();
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            name += " \"" + ((TextView) view).getText() + "\"";
+        }
+        return name;
+    }
+
+    /** Destroys each activity that finished, as Android does once it is gone from the screen. */
+    private static void endFinished() {
+        for (Iterator<ActivityController<?>> it = controllers.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
+            if (controller.get().isFinishing()) {
+                it.remove();
+                if (!controller.get().isDestroyed()) {
+                    controller.close();
+                }
+            }
+        }
     }
 
     /** The next activity of this app that was asked for, skipping the host's own (null if none). */

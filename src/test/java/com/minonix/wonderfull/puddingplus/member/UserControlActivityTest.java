@@ -76,7 +76,7 @@ public class UserControlActivityTest {
         Family.login(cloud, userId);
         Activity settings = Host.start(new Intent(Host.app(), SettingNomalActivity.class));
         Family.settle();
-        settings.findViewById(R.id.layout_user_control).performClick();
+        Host.click(settings.findViewById(R.id.layout_user_control));
         Intent next = Host.nextStarted();
         Activity users = Host.start(next != null ? next : new Intent(Host.app(), UserControlActivity.class));
         Family.settle();
@@ -104,7 +104,7 @@ public class UserControlActivityTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         Family.settle();
     }
 

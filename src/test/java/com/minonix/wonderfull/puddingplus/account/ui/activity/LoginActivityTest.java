@@ -153,7 +153,7 @@ public class LoginActivityTest {
         AccountSteps.until(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("+86", ((AreaCode) list.getAdapter().getItem(1)).getShow());
-        list.getAdapter().getView(1, null, list).performClick();
+        Host.click(list.getChildAt(1));
         assertTrue(area.isFinishing());
         shadowOf(login).receiveResult(asked, Activity.RESULT_OK, shadowOf(area).getResultIntent());
         assertTrue(Host.texts(login).contains("+86"));

@@ -107,7 +107,7 @@ public class FamilyDynamicsActivityTest {
 
     /** Long-presses a row and picks an entry of its menu. */
     private static void menu(View row, int entry) {
-        row.findViewById(R.id.layout_item).performLongClick();
+        Host.longClick(row.findViewById(R.id.layout_item));
         Dialog menu = ShadowDialog.getLatestDialog();
         Host.click(menu.findViewById(entry));
     }

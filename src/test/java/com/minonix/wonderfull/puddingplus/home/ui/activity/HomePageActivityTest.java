@@ -68,7 +68,7 @@ public class HomePageActivityTest {
 
         ExpandableListView robots = (ExpandableListView) home.findViewById(R.id.homepage_left_lv);
         View second = robots.getChildAt(robots.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)));
-        robots.performItemClick(second, robots.getPositionForView(second), 1);
+        Host.click(second);
         HomeFixture.await(() -> !cloud.received("/get_alarm_info").isEmpty()
                 && "m2".equals(last("/get_alarm_info").get("PUDDING_SERIALNUM").getAsString()));
 

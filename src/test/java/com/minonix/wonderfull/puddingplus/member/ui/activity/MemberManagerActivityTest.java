@@ -111,7 +111,7 @@ public class MemberManagerActivityTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         Family.settle();
     }
 

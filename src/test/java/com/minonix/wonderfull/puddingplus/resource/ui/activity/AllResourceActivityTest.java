@@ -64,7 +64,7 @@ public class AllResourceActivityTest {
         assertTrue(ContentRoutes.until(() -> Host.texts(list).contains("The Sleepy Moon")));
 
         ListView rows = list.findViewById(R.id.playlist_lv);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Host.click(rows.getChildAt(0));
         Intent play = Host.nextStarted();
         assertEquals(PlayPageActivity.class.getName(), play.getComponent().getClassName());
         Activity page = Host.start(play);

@@ -103,7 +103,7 @@ public class ContainerActivityTest {
         HomeFixture.await(() -> !((CompoundButton) list.findViewById(R.id.sw_use)).isChecked());
 
         Host.click(list.findViewById(R.id.btn_delete));
-        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         HomeFixture.await(() -> rows(list) == 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_nodata).getVisibility());
     }

@@ -135,7 +135,7 @@ public class SettingNomalActivityTest {
         assertEquals(0, robot.get("moveDetection").getAsInt());
 
         Host.click(settings.findViewById(R.id.layout_master_restart));
-        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         Family.settle();
         assertEquals(1, robot.get("restarts").getAsInt());
         assertEquals(Host.app().getString(R.string.restart_master_sended), ShadowToast.getTextOfLatestToast());
@@ -166,7 +166,7 @@ public class SettingNomalActivityTest {
         DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
 
         // the screen polls the download until it ends: it ends at once here
-        settings.findViewById(R.id.layout_download_manual).performClick();
+        Host.click(settings.findViewById(R.id.layout_download_manual));
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         String uri = shadowOf(request).getUri().toString();
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);

@@ -56,7 +56,7 @@ public class SettingNomalActivityUnbindTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         Family.settle();
     }
 
@@ -86,11 +86,11 @@ public class SettingNomalActivityUnbindTest {
     public void theManagerHandsTheRoleOverBeforeLeaving() {
         unbind(Family.MOM);
         AlertDialog chooser = (AlertDialog) Host.dialog();
-        chooser.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(chooser.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(Host.app().getString(R.string.must_choose_manager), ShadowToast.getTextOfLatestToast());
         assertTrue(chooser.isShowing());
 
-        find(chooser.getWindow().getDecorView(), "Dad").performClick();
+        Host.click(find(chooser.getWindow().getDecorView(), "Dad"));
         confirm();
 
         assertEquals(java.util.Collections.singletonList(Family.DAD + "*"), users());

@@ -69,7 +69,7 @@ public class SplashActivityTest {
         assertTrue(Host.texts(splash).contains("Version 5 is out"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Host.click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(PreLoginActivity.class, Host.follow(splash, 3000).getClass());
     }
 

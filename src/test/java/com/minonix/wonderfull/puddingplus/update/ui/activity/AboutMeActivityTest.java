@@ -66,7 +66,7 @@ public class AboutMeActivityTest {
     /** Taps the version row and confirms the update dialog. */
     private static void update(Activity about) {
         Host.click(about.findViewById(R.id.rl_version));
-        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     /** The next activity asked for, of any app (the installer is the system's). */
