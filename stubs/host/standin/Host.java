@@ -222,6 +222,7 @@ public final class Host {
      * before a tap, or before a gesture a test makes on the view.
      */
     public static void reach(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         String name = name(view);
         if (!view.isShown()) {
             throw new AssertionError("a tap on " + name + ", which is not shown");
