@@ -37,6 +37,8 @@ public final class ContentRoutes {
     private static final int NOT_BOUND = -312;
     private static final int OFFLINE = -321;
     private static final int BAD_PARAM = -1;
+    /** No promotion for the robot's production (HomePageActivity.getHomeOperateInfoError). */
+    private static final int NO_PROMOTION = -392;
 
     private static final Map<String, Map<String, Cloud.Route>> actions = new ConcurrentHashMap<>();
     /** Actions another part answers, to whose answer this part adds what it keeps. */
@@ -516,13 +518,20 @@ public final class ContentRoutes {
         });
     }
 
-    /** The promotion shown over the home page (index/guide), for the robot's production. */
+    /**
+     * The promotion shown over the home page (index/guide): the catalogue's promotion for the
+     * production of the robot asked about, with its own id; NO_PROMOTION when the catalogue holds
+     * none for it.
+     */
     private static String guide(Cloud.Request request) {
         return robot(request, data -> {
-            JsonObject out = seed.getAsJsonObject("guide").deepCopy();
-            out.addProperty("id", "guide-1");
-            out.addProperty("production", cloud.robots.get(text(data, "mainctl", "")).get("deviceType").getAsString());
-            return Cloud.result(0, out);
+            String production = cloud.robots.get(text(data, "mainctl", "")).get("deviceType").getAsString();
+            for (JsonElement guide : seed.getAsJsonArray("guides")) {
+                if (production.equals(guide.getAsJsonObject().get("production").getAsString())) {
+                    return Cloud.result(0, guide);
+                }
+            }
+            return Cloud.result(NO_PROMOTION, null);
         });
     }
 

@@ -3,6 +3,8 @@ package com.minonix.wonderfull.puddingplus.collection.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.minonix.wonderfull.puddingplus.R;
@@ -67,6 +69,29 @@ public class CollectionPlayMusicActivityTest {
         return favourites;
     }
 
+    /**
+     * Swipes a row of a swipe list from right to left, as a person opens its menu, and again while
+     * the list redraws it closed (as it does when the robot's playing state comes in).
+     */
+    private static void swipeOpen(View row) {
+        assertTrue(ContentRoutes.until(() -> {
+            Host.reach(row);
+            View list = (View) row.getParent();
+            float y = row.getTop() + row.getHeight() / 2f;
+            float from = row.getWidth() * 0.9f;
+            long down = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+            for (int step = 1; step <= 8; step++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
+                        from - step * row.getWidth() * 0.1f, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP,
+                    from - row.getWidth() * 0.8f, y, 0));
+            Host.run(500);
+            return row.getScrollX() > 0;
+        }));
+    }
+
     @Test
     public void aSongAddedToTheFavouritesIsThereAfterReopeningAndGoneWhenRemoved() {
         Activity page = playPage(102, 1011, "Moon Dance Song");
@@ -82,6 +107,7 @@ public class CollectionPlayMusicActivityTest {
         assertTrue(Host.texts(again).contains(again.getString(R.string.collection_total_count, 1)));
 
         View row = (View) ContentRoutes.shown(again.findViewById(R.id.viewpage), "Moon Dance Song").getParent().getParent();
+        swipeOpen(row);
         Host.click((View) ContentRoutes.shown(row, again.getString(R.string.delete)).getParent());
         assertTrue(ContentRoutes.until(() -> !Host.texts(again).contains("Moon Dance Song")));
         assertTrue(Host.texts(again).contains(again.getString(R.string.collection_single_no_data_content)));

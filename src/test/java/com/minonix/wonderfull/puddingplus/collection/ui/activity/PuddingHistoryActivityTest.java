@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.minonix.wonderfull.puddingplus.R;
@@ -73,6 +75,29 @@ public class PuddingHistoryActivityTest {
         return (View) ContentRoutes.shown(activity.findViewById(R.id.list), name).getParent().getParent();
     }
 
+    /**
+     * Swipes a row of a swipe list from right to left, as a person opens its menu, and again while
+     * the list redraws it closed (as it does when the robot's playing state comes in).
+     */
+    private static void swipeOpen(View row) {
+        assertTrue(ContentRoutes.until(() -> {
+            Host.reach(row);
+            View list = (View) row.getParent();
+            float y = row.getTop() + row.getHeight() / 2f;
+            float from = row.getWidth() * 0.9f;
+            long down = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+            for (int step = 1; step <= 8; step++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
+                        from - step * row.getWidth() * 0.1f, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP,
+                    from - row.getWidth() * 0.8f, y, 0));
+            Host.run(500);
+            return row.getScrollX() > 0;
+        }));
+    }
+
     @Test
     public void whatThePuddingPlayedIsListedNewestFirstAndADeletedRowStaysGone() {
         play(101, 1001, "The Sleepy Moon");
@@ -83,6 +108,7 @@ public class PuddingHistoryActivityTest {
         List<String> texts = Host.texts(history);
         assertTrue(texts.toString(), texts.indexOf("Moon Dance Song") < texts.indexOf("The Sleepy Moon"));
 
+        swipeOpen(row(history, "The Sleepy Moon"));
         Host.click((View) ContentRoutes.shown(row(history, "The Sleepy Moon"), history.getString(R.string.delete)).getParent());
         assertTrue(ContentRoutes.until(() -> !Host.texts(history).contains("The Sleepy Moon")));
 

@@ -81,9 +81,16 @@ public class PlayPageActivityTest {
         Activity page = play(101, 1001, "The Sleepy Moon");
         assertTrue(ContentRoutes.until(() -> PlayUtil.isPlaying(101, 1001)));
 
+        // the volume button opens the volume bar, where a touch at 40% of its track sets 40
+        Host.click(page.findViewById(R.id.iv_voice));
+        Host.run(500);
         android.widget.SeekBar volume = page.findViewById(R.id.playpage_volume);
-        volume.setProgress(40);
-        org.robolectric.Shadows.shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        Host.reach(volume);
+        float x = volume.getPaddingLeft() + 0.4f * (volume.getWidth() - volume.getPaddingLeft() - volume.getPaddingRight());
+        float y = volume.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        volume.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        volume.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(ContentRoutes.until(() -> page.getString(R.string.set_volume_success).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(40.0, cloud.robots.get("m1").get("volume").getAsDouble(), 0);
         assertEquals(40.0, AccountUtil.getCurrentMaster().getVolume(), 0);
