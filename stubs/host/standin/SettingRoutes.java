@@ -27,6 +27,8 @@ public final class SettingRoutes {
     /** The newest robot firmware the update host offers (null: the robot's own) and what it brings. */
     public static volatile String firmwareVersion;
     public static volatile String firmwareFeature;
+    /** The version code of the firmware a robot runs whose state names none ("vcode"): one with TTS (above 84). */
+    static final int FIRMWARE_VCODE = 85;
 
     private SettingRoutes() {
     }
@@ -241,6 +243,8 @@ public final class SettingRoutes {
                 modules.add(module);
             }
             max.add("modules", modules);
+            // the code of the firmware the robot runs, which the app keeps as the robot's own
+            max.addProperty("vcode", robot.has("vcode") ? robot.get("vcode").getAsInt() : FIRMWARE_VCODE);
             return Cloud.result(0, max);
         });
     }
