@@ -95,9 +95,15 @@ public class SchaduleDetailPresenter extends CommonPresenter {
             ((SchaduleDetailFrag)pPFragment).setEditInfo(editing,alarmInfo);
         }
         // With exactly one senior there is nothing to pick, so that senior is used without opening
-        // the dialog; with none or several, seniorInfo stays null until the user chooses one.
+        // the dialog; an alarm being edited keeps the senior it names, as the form shows; otherwise
+        // seniorInfo stays null until the user chooses one.
         if (seniorList.size()==1) {
             seniorInfo = seniorList.get(0);
+        }
+        for (SeniorInfo item : seniorList) {
+            if (editing && item.getSeniorNum().equals(alarmInfo.seniorNum)) {
+                seniorInfo = item;
+            }
         }
         return pOnCreate(pPFragment);
     }

@@ -118,7 +118,7 @@ public class ScahduleDetailActTest {
     }
 
     @Test
-    public void withSeveralSeniorsOneMustBeChosen() {
+    public void withSeveralSeniorsOneMustBeChosenAndAnEditKeepsIt() {
         seniors(new SeniorInfo("1", "Grandma", "", "2", "", "", "", "", "", "", ""),
                 new SeniorInfo("2", "Grandpa", "", "1", "", "", "", "", "", "", ""));
         Activity form = newAlarm();
@@ -136,6 +136,17 @@ public class ScahduleDetailActTest {
         save(form);
         HomeFixture.await(form::isFinishing);
         assertEquals("2", cloud.received("/mobile/set_alarm_info").get(0).json().get("ELDERLY_NO").getAsString());
+
+        SchaduleActivity.launch(form, "alarm");
+        Activity list = HomeFixture.follow();
+        HomeFixture.await(() -> list.findViewById(R.id.row) != null);
+        Host.click(list.findViewById(R.id.row));
+        Activity edit = HomeFixture.follow();
+        assertTrue(Host.texts(edit).contains("Grandpa"));
+        memo(edit, "Green tea");
+        save(edit);
+        HomeFixture.await(edit::isFinishing);
+        assertEquals("2", cloud.received("/mobile/update_alarm_info").get(0).json().get("ELDERLY_NO").getAsString());
     }
 
     @Test
