@@ -31,6 +31,7 @@ import standin.HomeRoutes;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 16: the home dashboard, its link with the care server, the robot menu and the polling. */
@@ -90,6 +91,8 @@ public class HomePageActivityTest {
         assertEquals(MyAccountActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
         Host.click(home.findViewById(R.id.ll_add_pudding));
         assertEquals(PreAddPuddingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.click(home.findViewById(R.id.homepage_more));
+        Host.run(500);
         Host.click(home.findViewById(R.id.btn_setting));
         assertEquals(SettingNomalActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
@@ -107,6 +110,21 @@ public class HomePageActivityTest {
         assertTrue(Host.texts(home).contains("Dasom B"));
         ExpandableListView robots = (ExpandableListView) home.findViewById(R.id.homepage_left_lv);
         assertTrue(robots.isGroupExpanded(1));
+    }
+
+    @Test
+    public void onlyARobotWhoseFirmwareHasNoTtsGetsTheUpdateHint() {
+        com.google.gson.JsonObject old = HomeFixture.robot(cloud, "m2", "Dasom B", true);
+        old.addProperty("vcode", 84);
+        HomeFixture.login(cloud, HomeFixture.robot(cloud, "m1", "Dasom A", true), old);
+        Activity home = HomeFixture.home();
+        HomeFixture.await(() -> cloud.received("/version").size() == 1);
+        Host.run(500);
+        assertNull(Host.dialog());
+
+        Util.changeCurrMaster("m2");
+        HomeFixture.await(() -> Host.dialog() != null);
+        assertTrue(Host.texts(home).contains(home.getString(R.string.update_hint)));
     }
 
     @Test

@@ -98,6 +98,7 @@ public class DailyMedicineFragmentTest {
         assertTrue(Host.texts(home).contains("Blood pressure pill"));
         assertTrue(Host.texts(home).contains("복약 확인"));
 
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         Host.click(card.findViewById(R.id.cardView));
         Activity month = HomeFixture.follow();
         assertEquals(MedicineActivity.class, month.getClass());

@@ -84,7 +84,7 @@ public class ScheduleFragmentTest {
 
         Switch use = (Switch) list.findViewById(R.id.switch_on_off);
         assertTrue(use.isChecked());
-        use.setChecked(false);
+        Host.click(use);
         HomeFixture.await(() -> cloud.received("/useyn_alarm").size() == 1);
         list = reopen(home, 1);
         assertFalse(((Switch) list.findViewById(R.id.switch_on_off)).isChecked());

@@ -98,7 +98,7 @@ public class ContainerActivityTest {
         assertTrue(Host.texts(list).contains(list.getString(R.string.lunch)));
         assertTrue(Host.texts(list).contains("PM 12:05"));
 
-        ((CompoundButton) list.findViewById(R.id.sw_use)).setChecked(false);
+        Host.click(list.findViewById(R.id.sw_use));
         HomeFixture.await(() -> cloud.received("/get_alarm").size() == 3);
         HomeFixture.await(() -> !((CompoundButton) list.findViewById(R.id.sw_use)).isChecked());
 

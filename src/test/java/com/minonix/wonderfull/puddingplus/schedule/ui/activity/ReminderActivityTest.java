@@ -104,7 +104,7 @@ public class ReminderActivityTest {
         HomeFixture.await(() -> "Hospital visit".equals(name.getText().toString()));
         name.setText("Dentist");
         Host.click(edit.findViewById(R.id.btn_save));
-        HomeFixture.await(() -> Host.texts(calendar).contains("Dentist"));
+        HomeFixture.await(() -> Host.dialog() == null && Host.texts(calendar).contains("Dentist"));
         assertEquals("1", cloud.received("/update_calendar_info").get(0).json().get("CALENDAR_NO").getAsString());
 
         Host.click(calendar.findViewById(R.id.btn_popup));
