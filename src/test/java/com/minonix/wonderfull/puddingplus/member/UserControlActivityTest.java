@@ -71,14 +71,21 @@ public class UserControlActivityTest {
         connection.getInputStream().close();
     }
 
-    /** Opens the users row of the robot's settings. */
+    /** Opens the users row of the robot's settings (the manager's). */
     private Activity open(String userId) {
         Family.login(cloud, userId);
         Activity settings = Host.start(new Intent(Host.app(), SettingNomalActivity.class));
         Family.settle();
         Host.click(settings.findViewById(R.id.layout_user_control));
-        Intent next = Host.nextStarted();
-        Activity users = Host.start(next != null ? next : new Intent(Host.app(), UserControlActivity.class));
+        Activity users = Host.start(Host.nextStarted());
+        Family.settle();
+        return users;
+    }
+
+    /** Opens the users list by an intent: the settings show a member no users row. */
+    private Activity openAsMember(String userId) {
+        Family.login(cloud, userId);
+        Activity users = Host.start(new Intent(Host.app(), UserControlActivity.class));
         Family.settle();
         return users;
     }
@@ -139,7 +146,7 @@ public class UserControlActivityTest {
 
     @Test
     public void aUserMayOnlyLeaveThemselves() {
-        Activity users = open(Family.DAD);
+        Activity users = openAsMember(Family.DAD);
 
         assertEquals(View.GONE, row(users, "Kim").findViewById(R.id.btn_accept).getVisibility());
         assertEquals(View.GONE, row(users, "Kim").findViewById(R.id.btn_reject).getVisibility());

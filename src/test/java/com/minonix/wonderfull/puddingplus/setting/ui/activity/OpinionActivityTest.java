@@ -52,7 +52,7 @@ public class OpinionActivityTest {
     }
 
     @Test
-    public void feedbackIsSentThenHomeOpens() throws InterruptedException {
+    public void feedbackIsSentThenHomeOpens() {
         Activity opinion = Host.start(new Intent(Host.app(), OpinionActivity.class));
 
         submit(opinion, "The robot talks too fast", "dad@home");
@@ -61,10 +61,8 @@ public class OpinionActivityTest {
         assertEquals(1, SettingRoutes.feedback.size());
         assertEquals("The robot talks too fast", SettingRoutes.feedback.get(0).get("description").getAsString());
         assertEquals("dad@home", SettingRoutes.feedback.get(0).get("contract").getAsString());
-        Thread.sleep(3300);
-        Host.run(100);
+        assertTrue(Family.until(opinion::isFinishing));
         assertEquals(HomePageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertTrue(opinion.isFinishing());
     }
 
     @Test
