@@ -1,7 +1,6 @@
 package com.minonix.wonderfull.puddingplus.push.service;
 
 import android.app.IntentService;
-import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -39,9 +38,7 @@ public class PuddingPushControllerService extends IntentService {
         // onDestroy.
         serviceIntent = intent;
         Log.d("서비스", "시작함..");
-        // Overriding onStartCommand without calling super means onHandleIntent is never queued by
-        // IntentService, so intents started this way are not handled.
-        return Service.START_NOT_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     public PuddingPushControllerService() {
