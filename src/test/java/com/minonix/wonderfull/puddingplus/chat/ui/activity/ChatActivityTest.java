@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -115,15 +116,19 @@ public class ChatActivityTest {
         Host.click(chat.findViewById(R.id.btn_list));
         Host.click(chat.findViewById(R.id.btn_voice_container));
         // the record label's timer posts itself with no delay, so while recording the looper runs
-        // one task at a time (the button's click debounce, then the label's ticks)
-        chat.findViewById(R.id.btn_voice_container).performClick();
+        // one task at a time (the button's click debounce, then the label's ticks), and Host.click,
+        // whose idle would not end, can't be used: the record button, reached as Host.click reaches
+        // it, is tapped to start and again to stop
+        View record = chat.findViewById(R.id.btn_voice_container);
+        Host.reach(record);
+        record.performClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         TextView label = chat.findViewById(R.id.txt_record);
         for (int i = 0; i < 20 && !"00:03".contentEquals(label.getText()); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         String shown = label.getText().toString();
-        Host.click(chat.findViewById(R.id.btn_voice_container));
+        record.performClick();
         assertEquals("00:03", shown);
         Host.click(chat.findViewById(R.id.btn_send_container));
         Guardian.until(() -> rows(chat).size() == 3);
