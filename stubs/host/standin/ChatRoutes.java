@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stand-in cloud's routes for messenger, voice mail, conversation log, voice checks (issue 8):
- * the care server's voice mails, the conversation-log server's talks between a senior and the
+ * the care server's voice mails (with the photo or voice file sent with one, served at its
+ * FILE_URL), the conversation-log server's talks between a senior and the
  * robot, the voice checks (questions the robot asked, the senior's recorded answers, the
  * guardians' replies), and the app API's near-range TTS session and ready-made responses. What the
  * robot is told to say (DeviceManage/sendCommand, VoiceServer/textToSpeech, aiActions) is a robot
@@ -69,6 +70,8 @@ public final class ChatRoutes {
             return said.entrySet();
         }
     };
+    /** The photos and voice mails sent with mails, by the path of their FILE_URL. */
+    private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The robot's ready-made responses (ttslist), TtsNewResponseData's shape; seeded. */
     public static volatile JsonObject responses = new JsonObject();
 
@@ -84,6 +87,7 @@ public final class ChatRoutes {
             mails.clear();
             talks.clear();
             voiceChecks.clear();
+            files.clear();
             responses = new JsonObject();
         });
         cloud.route("/voice_mail/send_mail", ChatRoutes::sendMail);
@@ -155,8 +159,10 @@ public final class ChatRoutes {
         mail.addProperty("MAIL_SORT", sort);
         String url = null;
         if (withFile) {
-            url = "http://" + System.getProperty(Cloud.PROPERTY) + "/voice_mail/files/" + mail.get("MAIL_NO").getAsString()
-                    + "_" + fileName(request);
+            String path = "/voice_mail/files/" + mail.get("MAIL_NO").getAsString() + "_" + fileName(request);
+            url = "http://" + System.getProperty(Cloud.PROPERTY) + path;
+            files.put(path, file.getBytes(StandardCharsets.ISO_8859_1));
+            cloud.route(path, ChatRoutes::file);
         }
         mail.addProperty("FILE_URL", url);
         mail.addProperty("NAME", string(user, "name"));
@@ -168,6 +174,24 @@ public final class ChatRoutes {
         reply.addProperty("MAIL_NO", mail.get("MAIL_NO").getAsString());
         reply.addProperty("FILE_URL", url);
         return reply.toString();
+    }
+
+    /** A file kept with a mail, at its FILE_URL; gone (404) once the cloud is reset. */
+    private static String file(Cloud.Request request) {
+        byte[] bytes = files.get(request.path);
+        if (bytes == null) {
+            throw new Cloud.Answer(404, Cloud.result(-1, null));
+        }
+        String type;
+        try {
+            type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(bytes));
+        } catch (java.io.IOException e) {
+            type = null;
+        }
+        if (type == null) {
+            type = new String(bytes, StandardCharsets.ISO_8859_1).startsWith("#!AMR") ? "audio/amr" : "application/octet-stream";
+        }
+        throw new Cloud.Answer(200, type, bytes);
     }
 
     private static String mailList(Cloud.Request request) {

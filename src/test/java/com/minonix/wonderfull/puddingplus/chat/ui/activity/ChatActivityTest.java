@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -30,14 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -147,6 +153,28 @@ public class ChatActivityTest {
         assertEquals("Good morning, mom", rows(again).get(1).getMsg());
         assertEquals(ChatRoutes.mails.get(1).get("FILE_URL").getAsString(), rows(again).get(2).getFile());
         assertTrue(Host.texts(again).contains("Good morning, mom"));
+
+        // the voice mail from the history plays what was recorded, as the phone's player gets it
+        String sent = rows(again).get(2).getFile();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(sent)) ? heard(sent) : null);
+        Host.click(again.findViewById(R.id.imageTalk));
+        assertTrue(WVoiceRecord.getInstance().player.isPlaying());
+        assertEquals(3000, WVoiceRecord.getInstance().player.getDuration());
+    }
+
+    /** The clip the phone's player gets from an address (AMR-NB: 20 ms a frame), none if it fails. */
+    private static ShadowMediaPlayer.MediaInfo heard(String address) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new ShadowMediaPlayer.MediaInfo((in.readAllBytes().length - 6) / 32 * 20, 0);
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Test
@@ -277,6 +305,12 @@ public class ChatActivityTest {
             Activity again = open();
             assertEquals("2D 1I", kinds(again));
             assertEquals(ChatRoutes.mails.get(0).get("FILE_URL").getAsString(), rows(again).get(1).getFile());
+            // the photo comes back from the cloud into the history, and opens full size
+            ImageView shown = again.findViewById(R.id.image);
+            Guardian.until(() -> shown.getDrawable() != null);
+            Host.click(shown);
+            ImageView full = Host.start(Host.nextStarted()).findViewById(R.id.iv_image);
+            Guardian.until(() -> full.getDrawable() != null);
         } finally {
             ShadowEnvironment.reset();
             try (Stream<Path> files = Files.walk(storage.toPath())) {
