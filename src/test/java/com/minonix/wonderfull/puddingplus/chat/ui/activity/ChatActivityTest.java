@@ -10,8 +10,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,14 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -115,15 +122,19 @@ public class ChatActivityTest {
         Host.click(chat.findViewById(R.id.btn_list));
         Host.click(chat.findViewById(R.id.btn_voice_container));
         // the record label's timer posts itself with no delay, so while recording the looper runs
-        // one task at a time (the button's click debounce, then the label's ticks)
-        chat.findViewById(R.id.btn_voice_container).performClick();
+        // one task at a time (the button's click debounce, then the label's ticks), and Host.click,
+        // whose idle would not end, can't be used: the record button, reached as Host.click reaches
+        // it, is tapped to start and again to stop
+        View record = chat.findViewById(R.id.btn_voice_container);
+        Host.reach(record);
+        record.performClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         TextView label = chat.findViewById(R.id.txt_record);
         for (int i = 0; i < 20 && !"00:03".contentEquals(label.getText()); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         String shown = label.getText().toString();
-        Host.click(chat.findViewById(R.id.btn_voice_container));
+        record.performClick();
         assertEquals("00:03", shown);
         Host.click(chat.findViewById(R.id.btn_send_container));
         Guardian.until(() -> rows(chat).size() == 3);
@@ -142,6 +153,28 @@ public class ChatActivityTest {
         assertEquals("Good morning, mom", rows(again).get(1).getMsg());
         assertEquals(ChatRoutes.mails.get(1).get("FILE_URL").getAsString(), rows(again).get(2).getFile());
         assertTrue(Host.texts(again).contains("Good morning, mom"));
+
+        // the voice mail from the history plays what was recorded, as the phone's player gets it
+        String sent = rows(again).get(2).getFile();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(sent)) ? heard(sent) : null);
+        Host.click(again.findViewById(R.id.imageTalk));
+        assertTrue(WVoiceRecord.getInstance().player.isPlaying());
+        assertEquals(3000, WVoiceRecord.getInstance().player.getDuration());
+    }
+
+    /** The clip the phone's player gets from an address (AMR-NB: 20 ms a frame), none if it fails. */
+    private static ShadowMediaPlayer.MediaInfo heard(String address) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new ShadowMediaPlayer.MediaInfo((in.readAllBytes().length - 6) / 32 * 20, 0);
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Test
@@ -272,6 +305,12 @@ public class ChatActivityTest {
             Activity again = open();
             assertEquals("2D 1I", kinds(again));
             assertEquals(ChatRoutes.mails.get(0).get("FILE_URL").getAsString(), rows(again).get(1).getFile());
+            // the photo comes back from the cloud into the history, and opens full size
+            ImageView shown = again.findViewById(R.id.image);
+            Guardian.until(() -> shown.getDrawable() != null);
+            Host.click(shown);
+            ImageView full = Host.start(Host.nextStarted()).findViewById(R.id.iv_image);
+            Guardian.until(() -> full.getDrawable() != null);
         } finally {
             ShadowEnvironment.reset();
             try (Stream<Path> files = Files.walk(storage.toPath())) {
