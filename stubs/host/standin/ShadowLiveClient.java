@@ -1,9 +1,15 @@
 package standin;
 
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
 import com.minonix.live.player.LiveClient;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -32,7 +38,9 @@ import javax.imageio.ImageIO;
  * remote stream it receives while started (after a network's latency) with a stream report of the
  * call, a snapshot of the remote video written as a JPEG to the file named (or failed when that
  * cannot be written or no remote video plays), and a recording written to its file between start
- * and stop.
+ * and stop. What the recording holds (the remote video's frames, at 25 a second, for as long as it
+ * ran) is handed to the host's media framework for that file, as a device's decoder would read
+ * it: its length, size and frames to the metadata retriever, its length to the media player.
  */
 @Implements(value = LiveClient.class, isInAndroidSdk = false)
 public class ShadowLiveClient {
@@ -40,6 +48,8 @@ public class ShadowLiveClient {
     private static final Map<Long, Engine> ENGINES = new ConcurrentHashMap<>();
     /** Real milliseconds between asking for a remote stream and its first media arriving. */
     private static final long MEDIA_LATENCY = 600;
+    /** Milliseconds between two frames of a recording. */
+    private static final long RECORD_FRAME_MILLIS = 40;
     private static final ScheduledExecutorService THREAD = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "media-engine");
         t.setDaemon(true);
@@ -59,6 +69,7 @@ public class ShadowLiveClient {
         volatile boolean audioPlay;
         volatile boolean videoPlay;
         volatile String recordFile;
+        volatile long recordStartedAt;
         volatile long connectedAt;
         final Set<Long> videoChannels = new LinkedHashSet<>();
     }
@@ -269,6 +280,7 @@ public class ShadowLiveClient {
             try (OutputStream out = new FileOutputStream(fileName)) {
                 out.write(new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
                 e.recordFile = fileName;
+                e.recordStartedAt = System.currentTimeMillis();
                 if (o != null) {
                     o.OnFileRecorderEvent(LiveClient.RECORDER_STARTED, 0);
                 }
@@ -287,12 +299,34 @@ public class ShadowLiveClient {
             if (e.recordFile == null) {
                 return;
             }
+            recorded(e.recordFile, System.currentTimeMillis() - e.recordStartedAt);
             e.recordFile = null;
             LiveClient.LiveClientObserver o = e.observer;
             if (o != null) {
                 o.OnFileRecorderEvent(LiveClient.RECORDER_STOPED, 0);
             }
         });
+    }
+
+    /**
+     * What a recording of the given length holds, told to the host's media framework for its file:
+     * the remote video's frames (320 x 240, 25 a second, each one whole picture), kept in whole
+     * pairs so that the middle of the recording, where a cover is taken, falls on a frame.
+     */
+    private static void recorded(String fileName, long millis) {
+        int frames = Math.max(2, (int) (millis / RECORD_FRAME_MILLIS) / 2 * 2);
+        long duration = frames * RECORD_FRAME_MILLIS;
+        DataSource source = DataSource.toDataSource(fileName);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(android.graphics.Color.rgb(0x33, 0x66, 0x99));
+        for (int i = 0; i < frames; i++) {
+            ShadowMediaMetadataRetriever.addFrame(source, i * RECORD_FRAME_MILLIS * 1000, frame);
+        }
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo((int) duration, 0));
     }
 
     /** The call's statistics in the engine's report shape (bytes since media began). */

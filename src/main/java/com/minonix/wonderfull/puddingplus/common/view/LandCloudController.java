@@ -96,10 +96,10 @@ public class LandCloudController extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Widths read after measuring; before the first layout they are 0, and calculateScale then
-        // returns 1.
-        indicatorWidth = indicatorView.getWidth();
-        bgWidth = bgView.getWidth();
+        // The children's measured widths, known once super has measured them (their laid-out
+        // widths would still be 0 until the first layout).
+        indicatorWidth = indicatorView.getMeasuredWidth();
+        bgWidth = bgView.getMeasuredWidth();
         MLog.logi("LandCloudController", "mIndicatorViewWidth:" + indicatorWidth + "  mBgViewWidth:" + bgWidth);
     }
 

@@ -10,6 +10,7 @@ import com.minonix.wonderfull.puddingplus.AppConfig;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.video.ui.activity.PuddingVideoActivity;
+import com.minonix.wonderfull.puddingplus.video.ui.activity.PuddingVideoActivityTest;
 import com.minonix.wonderfull.puddingplus.videoplayer.ui.activity.PuddingVideoPlayerActivity;
 
 import org.junit.After;
@@ -17,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import standin.Cloud;
 import standin.ControlRoutes;
 import standin.Host;
+import standin.VideoRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +50,8 @@ public class PuddingGalleryActivityTest {
 
     @After
     public void tearDown() {
+        PuddingVideoActivityTest.endVideoSession();
+        Host.run(1500);
         Host.stopServices();
         AccountUtil.clearCache();
     }
@@ -167,25 +170,42 @@ public class PuddingGalleryActivityTest {
     }
 
     @Test
-    public void aRecordingOpensInTheVideoPlayer() throws IOException {
-        save(AppConfig.VIDEO_RECORD_CACHE_DIR, "r.jpg", 1_600_000_000_000L);
-        File video = save(AppConfig.VIDEO_RECORD_CACHE_DIR, "r.mp4", 1_600_000_000_000L);
+    public void aRecordingMadeOnTheLiveScreenShowsWithItsCoverAndOpensInTheVideoPlayer() throws IOException {
         // a cover without its recording is no recording
         save(AppConfig.VIDEO_RECORD_CACHE_DIR, "lost.jpg", 1_600_000_000_000L);
-        Activity gallery = open(2);
+        AccountUtil.setLoginData(VideoRoutes.guardian("vu1", "01055550000", "vm1", "pudding1s"));
+        Activity live = PuddingVideoActivityTest.openLiveVideo();
+        TextView hint = live.findViewById(R.id.tv_video_recording_hint);
+        Host.click(live.findViewById(R.id.btn_video_record));
+        // two seconds and more recorded
+        PuddingVideoActivityTest.runUntil(() -> "00:03".equals(hint.getText().toString()));
+        Host.click(live.findViewById(R.id.btn_video_record));
+        PuddingVideoActivityTest.runUntil(() -> ShadowToast.showedToast(live.getString(R.string.record_save_success)));
+        File[] recordings = new File(AppConfig.VIDEO_RECORD_CACHE_DIR).listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, recordings.length);
+        String recording = recordings[0].getAbsolutePath();
+        assertTrue(new File(recording.replace(".mp4", ".jpg")).length() > 0);
+
+        Host.click(live.findViewById(R.id.btn_video_snapshot_thumbnail));
+        Activity gallery = Host.start(Host.nextStarted());
+        await(() -> list(gallery).getAdapter().getItemCount() == 2);
+        Host.run(100);
+        assertEquals(2, list(gallery).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, cell(gallery, 0).findViewById(R.id.item_rl).getVisibility());
+        String length = ((TextView) cell(gallery, 0).findViewById(R.id.item_tv1)).getText().toString();
+        assertTrue(length, length.matches("00:0[2-9]"));
 
         Host.click(cell(gallery, 0).findViewById(R.id.image));
         Activity detail = Host.start(Host.nextStarted());
         View page = detail.findViewById(R.id.item_iv1);
+        Host.reach(page);
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
         Host.run(500);
 
         Intent player = Host.nextStarted();
         assertEquals(PuddingVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(video.getAbsolutePath(), player.getStringExtra("EXTRA_PATH"));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        assertEquals(recording, player.getStringExtra("EXTRA_PATH"));
         Activity playing = Host.start(player);
         Host.run(500);
         assertFalse(playing.isFinishing());

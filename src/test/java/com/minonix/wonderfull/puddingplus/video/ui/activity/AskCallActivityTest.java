@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import standin.Cloud;
 import standin.Host;
@@ -41,6 +43,7 @@ import static com.minonix.wonderfull.puddingplus.video.ui.activity.PuddingVideoA
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AskCallActivityTest {
     private Cloud cloud;
-    private final List<ActivityController<AskCallActivity>> calls = new ArrayList<>();
+    private final List<AskCallActivity> calls = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -63,10 +66,12 @@ public class AskCallActivityTest {
 
     @After
     public void tearDown() {
-        // a call screen left open would ring and time out (40 s) into the next test
-        for (ActivityController<AskCallActivity> call : calls) {
-            call.get().answered();
-            call.destroy();
+        // a call screen left open would ring and time out (40 s) into the next test; the host
+        // destroys it once answered
+        for (AskCallActivity call : calls) {
+            if (!call.isFinishing()) {
+                call.answered();
+            }
         }
         endVideoSession();
         Host.run(1500);
@@ -93,9 +98,25 @@ public class AskCallActivityTest {
     /** Starts the call screen an intent names, as the host would. */
     private AskCallActivity open(Intent intent) {
         assertEquals(AskCallActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<AskCallActivity> call = Robolectric.buildActivity(AskCallActivity.class, intent).setup();
+        AskCallActivity call = (AskCallActivity) Host.start(intent);
         calls.add(call);
-        return call.get();
+        return call;
+    }
+
+    /** A call screen that finished is gone, and its 40 s timer with it (it can never fire). */
+    private static void assertGone(AskCallActivity call) {
+        assertTrue(call.isDestroyed());
+        Timer timer = ReflectionHelpers.getField(call, "timer");
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the call screen's timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // a cancelled timer takes no task
+        }
     }
 
     @Test
@@ -103,7 +124,7 @@ public class AskCallActivityTest {
         Activity home = Host.start(new Intent(Host.app(), HomePageActivity.class));
         Host.run(2000);
         Host.click(home.findViewById(R.id.btn_videoCall));
-        Activity asking = open(Host.nextStarted());
+        AskCallActivity asking = open(Host.nextStarted());
         assertEquals(View.VISIBLE, asking.findViewById(R.id.btn_endCall).getVisibility());
         runUntil(() -> !savedIdx().isEmpty());
         JsonObject call = VideoRoutes.callsOf("vm1").get(0);
@@ -113,7 +134,7 @@ public class AskCallActivityTest {
         push(VideoRoutes.robotAnswers("vm1", "accept"));
         Activity video = Host.follow(asking, 500);
 
-        assertTrue(asking.isFinishing());
+        assertGone(asking);
         assertEquals(PuddingVideoActivity.class, video.getClass());
         ImageView callButton = video.findViewById(R.id.btn_video_call);
         runUntil(() -> callButton.getDrawable() instanceof AnimationDrawable);
@@ -124,13 +145,13 @@ public class AskCallActivityTest {
 
     @Test
     public void theRobotRejectsTheAskAndTheRejectScreenOffersToDial() {
-        Activity asking = open(ask("asking"));
+        AskCallActivity asking = open(ask("asking"));
         runUntil(() -> !savedIdx().isEmpty());
 
         push(VideoRoutes.robotAnswers("vm1", "reject"));
         Activity popup = Host.follow(asking, 500);
 
-        assertTrue(asking.isFinishing());
+        assertGone(asking);
         assertEquals(PopupActivity.class, popup.getClass());
         AlertDialog dialog = (AlertDialog) Host.dialog();
         assertTrue(Host.texts(popup).contains(popup.getString(R.string.senior) + popup.getString(R.string.wanna_call_back)));
@@ -142,13 +163,13 @@ public class AskCallActivityTest {
 
     @Test
     public void noAnswerFromTheRobotEndsTheAskWithANotice() {
-        Activity asking = open(ask("asking"));
+        AskCallActivity asking = open(ask("asking"));
         runUntil(() -> !savedIdx().isEmpty());
 
         push(VideoRoutes.robotAnswers("vm1", "timeout"));
         Activity popup = Host.follow(asking, 500);
 
-        assertTrue(asking.isFinishing());
+        assertGone(asking);
         assertTrue(popup.isFinishing());
         assertTrue(ShadowToast.showedToast(popup.getString(R.string.timeout_no_answer)));
         assertNull(Host.nextStarted());
@@ -156,13 +177,12 @@ public class AskCallActivityTest {
 
     @Test
     public void endingTheAskWithdrawsItOnTheCareServerAndGoesHome() {
-        ActivityController<AskCallActivity> asking = Robolectric.buildActivity(AskCallActivity.class, ask("asking")).setup();
+        AskCallActivity asking = open(ask("asking"));
         runUntil(() -> !savedIdx().isEmpty());
         String idx = savedIdx();
 
-        Host.click(asking.get().findViewById(R.id.btn_endCall));
-        assertTrue(asking.get().isFinishing());
-        asking.destroy(); // Android destroys a finished activity
+        Host.click(asking.findViewById(R.id.btn_endCall));
+        assertGone(asking);
 
         runUntil(() -> "cancel".equals(VideoRoutes.calls.get(idx).get("STATE").getAsString()));
         assertEquals(idx, cloud.received("/try_video_call/cancel/mobile").get(0).query.get("IDX"));
@@ -175,7 +195,7 @@ public class AskCallActivityTest {
         Map<String, String> ring = VideoRoutes.robotCalls("vm1", "vu1");
         push(ring);
         Host.start(Host.nextStarted());
-        Activity incoming = open(Host.nextStarted());
+        AskCallActivity incoming = open(Host.nextStarted());
 
         assertEquals(View.GONE, incoming.findViewById(R.id.btn_endCall).getVisibility());
         assertEquals(View.VISIBLE, incoming.findViewById(R.id.ll_call_btns).getVisibility());
@@ -185,6 +205,7 @@ public class AskCallActivityTest {
         Host.click(incoming.findViewById(R.id.btn_accept));
         Activity video = Host.follow(incoming, 500);
 
+        assertGone(incoming);
         assertEquals(PuddingVideoActivity.class, video.getClass());
         ImageView callButton = video.findViewById(R.id.btn_video_call);
         runUntil(() -> callButton.getDrawable() instanceof AnimationDrawable
@@ -199,11 +220,10 @@ public class AskCallActivityTest {
         Map<String, String> ring = VideoRoutes.robotCalls("vm1", "vu1");
         push(ring);
         Host.start(Host.nextStarted());
-        ActivityController<AskCallActivity> incoming = Robolectric.buildActivity(AskCallActivity.class, Host.nextStarted()).setup();
+        AskCallActivity incoming = open(Host.nextStarted());
 
-        Host.click(incoming.get().findViewById(R.id.btn_reject));
-        assertTrue(incoming.get().isFinishing());
-        incoming.destroy(); // Android destroys a finished activity
+        Host.click(incoming.findViewById(R.id.btn_reject));
+        assertGone(incoming);
 
         runUntil(() -> "reject".equals(VideoRoutes.calls.get(ring.get("idx")).get("STATE").getAsString()));
         assertEquals(HomePageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());

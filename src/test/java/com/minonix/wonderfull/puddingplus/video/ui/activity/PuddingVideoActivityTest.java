@@ -23,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,14 +76,14 @@ public class PuddingVideoActivityTest {
      * What the video screen's onDestroy does (the session goes, the SDK is released), so that a
      * test begins and ends with no video session, as a newly started app.
      */
-    static void endVideoSession() {
+    public static void endVideoSession() {
         PuddingVideoManager.getInstance().hangUp();
         PuddingVideoManager.getInstance().setPuddingVideoListener(null);
         PuddingVideoManager.getInstance().releaseVideoSdk();
     }
 
     /** Opens the live video and runs until it shows the robot's video. */
-    private static Activity openLiveVideo() {
+    public static Activity openLiveVideo() {
         Activity video = Host.start(new Intent(Host.app(), PuddingVideoActivity.class));
         runUntil(() -> ((FrameLayout) video.findViewById(R.id.remoteVideoContainer)).getChildAt(0) instanceof LiveRenderView
                 && video.findViewById(R.id.reload_video).getVisibility() == View.GONE);
@@ -93,7 +91,7 @@ public class PuddingVideoActivityTest {
     }
 
     /** Runs the app, its clock keeping pace with real time, until the condition holds (30 s at most). */
-    static void runUntil(BooleanSupplier done) {
+    public static void runUntil(BooleanSupplier done) {
         runUntil(done, 30);
     }
 
@@ -128,13 +126,11 @@ public class PuddingVideoActivityTest {
 
     @Test
     public void leavingTheLiveVideoEndsTheRobotsCallAndGoesHome() {
-        ActivityController<PuddingVideoActivity> controller =
-                Robolectric.buildActivity(PuddingVideoActivity.class, new Intent(Host.app(), PuddingVideoActivity.class)).setup();
-        runUntil(() -> "vu1".equals(VideoSignal.callOf("vm1")) && controller.get().isVideoConnected());
+        PuddingVideoActivity video = (PuddingVideoActivity) Host.start(new Intent(Host.app(), PuddingVideoActivity.class));
+        runUntil(() -> "vu1".equals(VideoSignal.callOf("vm1")) && video.isVideoConnected());
 
-        Host.click(controller.get().findViewById(R.id.fragment_video_back));
-        assertTrue(controller.get().isFinishing());
-        controller.destroy(); // Android destroys a finished activity
+        Host.click(video.findViewById(R.id.fragment_video_back));
+        assertTrue(video.isDestroyed());
 
         runUntil(() -> VideoSignal.callOf("vm1") == null);
         assertEquals("vm1", VideoSignal.received("hangup").get(0).getAsJsonObject("body").get("destId").getAsString());
@@ -192,6 +188,7 @@ public class PuddingVideoActivityTest {
     }
 
     private static void drag(View knob, float dx, long holdMillis) {
+        Host.reach(knob);
         long t = SystemClock.uptimeMillis();
         knob.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Host.run(50);
