@@ -28,10 +28,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * routes are kept by action: {@link #action} answers an action on a path and leaves the path's
  * other actions to the route another part installed there.
  * <p>
- * State: the commands the robot was sent (a robot marked offline gets none: -321), its locks, the
- * user's cloud album, the voices uploaded to the robot, the video-call error reports (the family
- * feed is MomentRoutes'); catalogues (habits, canned replies, lock modes, video categories, splash
- * pictures) come from control.json beside this file.
+ * State: the commands the robot was sent (only from a signed-in user bound to it, else -602/-102 or
+ * -312, and none while it is offline: -321), its locks and habit questions, the user's cloud album,
+ * the voices uploaded to the robot, the video-call error reports (the family feed is MomentRoutes');
+ * catalogues (habits a robot begins with, canned replies, lock modes, video categories by age,
+ * splash pictures) come from control.json beside this file.
  */
 public final class ControlRoutes {
     /** The account and the robot that tests of these parts begin with. */
@@ -52,6 +53,8 @@ public final class ControlRoutes {
     public static final List<Integer> voices = new CopyOnWriteArrayList<>();
     /** The video-call error reports the phones sent (care server), oldest first. */
     public static final List<JsonObject> errorLogs = new CopyOnWriteArrayList<>();
+    /** Each robot's habit questions (custom/list), by robot id. */
+    public static final Map<String, JsonArray> habits = new ConcurrentHashMap<>();
 
     private static JsonObject seed;
 
@@ -66,8 +69,9 @@ public final class ControlRoutes {
 
         // robot commands: the robot does what it is told and says so
         action(cloud, "/mainctrls/mctlcmd", "DeviceManage/sendCommand", request -> {
-            if (!online(cloud, request)) {
-                return Cloud.result(OFFLINE, null);
+            int refused = refused(cloud, request);
+            if (refused != 0) {
+                return Cloud.result(refused, null);
             }
             commands.add(request.json());
             return Cloud.result(0, new JsonPrimitive("execute_success"));
@@ -77,22 +81,25 @@ public final class ControlRoutes {
             if (!data.has("text") || data.get("text").getAsString().trim().isEmpty()) {
                 return Cloud.result(-1, null);
             }
-            if (!online(cloud, request)) {
-                return Cloud.result(OFFLINE, null);
+            int refused = refused(cloud, request);
+            if (refused != 0) {
+                return Cloud.result(refused, null);
             }
             commands.add(request.json());
             return Cloud.result(0, null);
         });
         action(cloud, "/mainctrls/mctlcmd", "LedControl/showExpression", request -> {
-            if (!online(cloud, request)) {
-                return Cloud.result(OFFLINE, null);
+            int refused = refused(cloud, request);
+            if (refused != 0) {
+                return Cloud.result(refused, null);
             }
             commands.add(request.json());
             return Cloud.result(0, null);
         });
         action(cloud, "/mainctrls/mctlcmd", "VoiceServer/aiActions", request -> {
-            if (!online(cloud, request)) {
-                return Cloud.result(OFFLINE, null);
+            int refused = refused(cloud, request);
+            if (refused != 0) {
+                return Cloud.result(refused, null);
             }
             commands.add(request.json());
             return Cloud.result(0, null);
@@ -103,8 +110,9 @@ public final class ControlRoutes {
             if (lock == null) {
                 return Cloud.result(-1, null);
             }
-            if (!online(cloud, request)) {
-                return Cloud.result(OFFLINE, null);
+            int refused = refused(cloud, request);
+            if (refused != 0) {
+                return Cloud.result(refused, null);
             }
             commands.add(request.json());
             lock.addProperty("lock_status", 1);
@@ -113,6 +121,10 @@ public final class ControlRoutes {
         });
         action(cloud, "/mainctrls/mctlcmd", "SYSTEM/unlock", request -> {
             int type = data(request).has("mode_type") ? data(request).get("mode_type").getAsInt() : -1;
+            int refused = refused(cloud, request);
+            if (refused != 0) {
+                return Cloud.result(refused, null);
+            }
             commands.add(request.json());
             for (JsonObject lock : locks.values()) {
                 if (lock.get("mode_type").getAsInt() == type) {
@@ -130,9 +142,15 @@ public final class ControlRoutes {
             data.add("list", list);
             return Cloud.result(0, data);
         });
+        // a robot's habit questions, which begin as the catalogue's
         action(cloud, "/users/custom", "custom/list", request -> {
+            int refused = unbound(cloud, request);
+            if (refused != 0) {
+                return Cloud.result(refused, null);
+            }
+            String robot = data(request).get("mainctl").getAsString();
             JsonObject data = new JsonObject();
-            data.add("list", seed.get("habits"));
+            data.add("list", habits.computeIfAbsent(robot, ControlRoutes::seedHabits).deepCopy());
             return Cloud.result(0, data);
         });
         action(cloud, "/users/custom", "voice/fun", request -> {
@@ -152,7 +170,7 @@ public final class ControlRoutes {
             }
             return Cloud.result(0, out);
         });
-        action(cloud, "/home/index", "resouces/video", request -> Cloud.result(0, seed.get("videos")));
+        action(cloud, "/home/index", "resouces/video", request -> Cloud.result(0, videos(data(request))));
 
         // the cloud album and the family feed
         // pictures of the album added to the robot's family feed (MomentRoutes keeps the feed)
@@ -250,11 +268,71 @@ public final class ControlRoutes {
     /** The result code of a command to a robot that is offline. */
     public static final int OFFLINE = -321;
 
-    /** Whether the robot a request names (mainctl) is online; unknown robots count as online. */
-    private static boolean online(Cloud cloud, Cloud.Request request) {
+    /** The result code for a user who is not bound to the robot a request names. */
+    public static final int NOT_BOUND = -312;
+
+    /**
+     * Why a request about a robot (mainctl) is refused, or 0: the sender (myid, token) is not
+     * signed in (AccountRoutes.checkToken), or is not bound to that robot (NOT_BOUND).
+     */
+    private static int unbound(Cloud cloud, Cloud.Request request) {
         JsonObject data = data(request);
-        JsonObject robot = data.has("mainctl") ? cloud.robots.get(data.get("mainctl").getAsString()) : null;
-        return robot == null || !robot.has("online") || robot.get("online").getAsBoolean();
+        int check = AccountRoutes.checkToken(cloud, data);
+        if (check != 0) {
+            return check;
+        }
+        List<String> bound = cloud.bindings.get(data.get("myid").getAsString());
+        boolean known = data.has("mainctl") && cloud.robots.containsKey(data.get("mainctl").getAsString());
+        return known && bound != null && bound.contains(data.get("mainctl").getAsString()) ? 0 : NOT_BOUND;
+    }
+
+    /** Why a command to a robot is refused, or 0: as {@link #unbound}, or the robot is not online (OFFLINE). */
+    private static int refused(Cloud cloud, Cloud.Request request) {
+        int check = unbound(cloud, request);
+        if (check != 0) {
+            return check;
+        }
+        JsonObject robot = cloud.robots.get(data(request).get("mainctl").getAsString());
+        return robot.has("online") && robot.get("online").getAsBoolean() ? 0 : OFFLINE;
+    }
+
+    /** The catalogue's habit questions, as a robot begins with them. */
+    private static JsonArray seedHabits(String robot) {
+        JsonArray list = new JsonArray();
+        for (JsonElement habit : seed.getAsJsonArray("habits")) {
+            JsonObject copy = habit.getAsJsonObject().deepCopy();
+            copy.addProperty("mcid", robot);
+            list.add(copy);
+        }
+        return list;
+    }
+
+    /**
+     * The catalogue's video categories for a child of the request's age (each category names the
+     * ages it is for), the request's page of them (page from 1, pagesize at a time) with how many
+     * there are in all.
+     */
+    private static JsonObject videos(JsonObject request) {
+        int age = request.has("age") ? request.get("age").getAsInt() : 0;
+        List<JsonObject> fit = new ArrayList<>();
+        for (JsonElement category : seed.getAsJsonArray("videos")) {
+            JsonArray ages = category.getAsJsonObject().getAsJsonArray("ages");
+            if (ages.get(0).getAsInt() <= age && age <= ages.get(1).getAsInt()) {
+                fit.add(category.getAsJsonObject());
+            }
+        }
+        int size = request.has("pagesize") && request.get("pagesize").getAsInt() > 0 ? request.get("pagesize").getAsInt() : fit.size();
+        int page = request.has("page") && request.get("page").getAsInt() > 0 ? request.get("page").getAsInt() : 1;
+        JsonArray categories = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(fit.size(), page * size); i++) {
+            JsonObject category = fit.get(i).deepCopy();
+            category.remove("ages");
+            categories.add(category);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", fit.size());
+        out.add("categories", categories);
+        return out;
     }
 
     private static JsonObject data(Cloud.Request request) {
@@ -275,6 +353,7 @@ public final class ControlRoutes {
         commands.clear();
         voices.clear();
         errorLogs.clear();
+        habits.clear();
         album.clear();
         locks.clear();
         for (JsonElement lock : seed.getAsJsonArray("locks")) {

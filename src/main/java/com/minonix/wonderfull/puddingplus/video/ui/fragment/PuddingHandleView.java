@@ -493,10 +493,11 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
     }
 
     private void showExpressionFragment() {
+        // Built once; it has no chat panel to report its sends to (the send callback skips a null
+        // one).
         if (null == expressionFragment) {
+            expressionFragment = ExpressionFragment.newInstance(null);
         }
-        // expressionFragment is never assigned here. switchFragment gets whatever value the field
-        // already holds.
         switchFragment(currentFragment, expressionFragment);
         if (isVideo) {
             EventAgent.onEvent("216");

@@ -135,4 +135,15 @@ public class PuddingHandleViewTest {
         assertTrue(await(() -> ControlRoutes.spoken().size() == 4, 5000));
         assertEquals("Two", ControlRoutes.spoken().get(3));
     }
+
+    @Test
+    public void theEmojiButtonOpensTheExpressionsAndOneTappedGoesToTheRobot() {
+        Host.click(panel.findViewById(R.id.im_enjoy));
+        Host.click(panel.findViewById(R.id.tv_tts_kiss));
+
+        assertTrue(await(() -> !cloud.received("/voice_mail/send_mail").isEmpty(), 5000));
+        Cloud.Request mail = cloud.received("/voice_mail/send_mail").get(0);
+        assertEquals("kiss", mail.parts.get("MAIL_CONTENT"));
+        assertEquals("E", mail.parts.get("MAIL_SORT"));
+    }
 }
