@@ -97,7 +97,7 @@ public class InVideoCallActivityTest {
 
         Host.click(incoming.findViewById(R.id.decline_iv));
 
-        assertTrue(incoming.isFinishing());
+        assertTrue(incoming.isDestroyed());
         runUntil(() -> VideoSignal.received("mc_call").size() == 1);
         assertEquals("reject", answer());
     }
