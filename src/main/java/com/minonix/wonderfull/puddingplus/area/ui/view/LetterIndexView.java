@@ -65,6 +65,16 @@ public class LetterIndexView extends View {
         }
     }
 
+    /**
+     * As wide as two letters and as tall as the letters stacked, within what the parent allows.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int letter = (int) Math.ceil(paint.getFontSpacing());
+        setMeasuredDimension(resolveSize(letter * 2, widthMeasureSpec),
+                resolveSize(letter * LETTERS.length, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -70,8 +70,8 @@ public class AddSeniorActivityTest {
         Activity form = form("create", 1);
         typeName(form, "Grandma");
         Host.click(form.findViewById(R.id.btn_female));
-        ((RadioGroup) form.findViewById(R.id.rg_blood)).check(R.id.blood_ab);
-        ((RadioGroup) form.findViewById(R.id.rg_religion)).check(R.id.reli4);
+        Host.click(form.findViewById(R.id.blood_ab));
+        Host.click(form.findViewById(R.id.reli4));
         // the address comes from the search page: a pick there calls the page's bridge
         Host.click(form.findViewById(R.id.btn_search));
         WebView page = form.findViewById(R.id.webView_addr);

@@ -3,7 +3,6 @@ package com.minonix.wonderfull.puddingplus.account.ui.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -21,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import standin.AccountRoutes;
 import standin.Cloud;
@@ -91,8 +92,13 @@ public class LoginActivityTest {
         AccountSteps.guardian(PHONE, userId, null);
         AccountSteps.login(cloud, Host.start(new Intent(Host.app(), LoginActivity.class)), PHONE, "secret1",
                 "/check_login_pushtoken");
+        List<String> started = new ArrayList<>();
+        AccountSteps.until(() -> {
+            started.addAll(AccountSteps.started());
+            return started.contains("SettingUserActivity");
+        });
 
-        assertEquals(Arrays.asList("HomePageActivity", "SettingUserActivity"), AccountSteps.started());
+        assertEquals(Arrays.asList("HomePageActivity", "SettingUserActivity"), started);
     }
 
     @Test
@@ -130,7 +136,7 @@ public class LoginActivityTest {
     @Test
     public void theAutoLoginBoxKeepsTheLoginForTheNextStart() {
         Activity login = Host.start(new Intent(Host.app(), LoginActivity.class));
-        ((CheckBox) login.findViewById(R.id.auto_login)).setChecked(true);
+        Host.click(login.findViewById(R.id.auto_login));
         AccountSteps.login(cloud, login, PHONE, "secret1", "/users/login");
         AccountSteps.started();
         AccountUtil.clearCache();

@@ -2,7 +2,6 @@ package com.minonix.wonderfull.puddingplus.account.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.minonix.appcommon.network.ErrorCodeData;
@@ -90,7 +89,7 @@ public class RegisterInputVCodeActivityTest {
         Activity register = Host.start(new Intent(Host.app(), RegisterInputVCodeActivity.class));
         requestCode(register, PHONE);
         fill(register, "secret1", AccountRoutes.smsCode(PHONE), false);
-        ((CheckBox) register.findViewById(R.id.checkbox_01)).setChecked(true);
+        Host.click(register.findViewById(R.id.checkbox_01));
         Host.click(register.findViewById(R.id.butn_finish));
 
         assertEquals(Host.app().getString(R.string.check_terms), ShadowToast.getTextOfLatestToast());
@@ -138,7 +137,9 @@ public class RegisterInputVCodeActivityTest {
     private void fill(Activity register, String pwd, String code, boolean terms) {
         AccountSteps.type(register, R.id.pwd, pwd);
         AccountSteps.type(register, R.id.input_vcode, code);
-        ((CheckBox) register.findViewById(R.id.checkbox_01)).setChecked(terms);
-        ((CheckBox) register.findViewById(R.id.checkbox_02)).setChecked(terms);
+        if (terms) {
+            Host.click(register.findViewById(R.id.checkbox_01));
+            Host.click(register.findViewById(R.id.checkbox_02));
+        }
     }
 }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import standin.BindRoutes;
 import standin.Cloud;
@@ -82,7 +82,8 @@ public class PreConfigWifiActivityTest {
     private Activity sendNetwork(Activity second, String password) {
         ((CustomEditText) second.findViewById(R.id.wifi_pwd)).setText(password);
         Host.click(second.findViewById(R.id.butn_send_config));
-        Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        // the volume tip: its one button, "I know", goes on
+        Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         Activity third = Host.start(Steps.nextStarted());
         Host.run(3000);
         Host.click(third.findViewById(R.id.btn_ready));
@@ -92,6 +93,13 @@ public class PreConfigWifiActivityTest {
         Host.run(6000);
         Host.click(fourth.findViewById(R.id.btn_ready));
         return fourth;
+    }
+
+    /** Once the sound has been played, "next". */
+    private static void tapNext(Activity fourth) {
+        View next = fourth.findViewById(R.id.btn_next);
+        Steps.until(next::isShown);
+        Host.click(next);
     }
 
     @Test
@@ -136,15 +144,15 @@ public class PreConfigWifiActivityTest {
             return ShadowDialog.getLatestDialog() instanceof ChoiceWifiDialog;
         });
         Dialog choice = ShadowDialog.getLatestDialog();
-        TextView office = null;
-        for (View item : choice.getWindow().getDecorView().getTouchables()) {
-            TextView label = item.findViewById(R.id.name);
-            if (label != null && "Office_5G".equals(label.getText().toString())) {
-                office = label;
-                Host.click(item);
-            }
+        // a tap on the network's name lands on its row
+        ArrayList<View> found = new ArrayList<>();
+        choice.getWindow().getDecorView().findViewsWithText(found, "Office_5G", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        View row = found.get(0);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
         }
-        assertTrue(office != null);
+        Host.click(row);
         Host.click(choice.findViewById(R.id.confirm));
         Host.run(1000);
 
@@ -156,8 +164,7 @@ public class PreConfigWifiActivityTest {
     public void aWrongPasswordNeverReachesTheNetworkAndTheWaitEndsInTheFailure() {
         Room.robot(cloud, Steps.ROBOT);
         Activity fourth = sendNetwork(toNetworkScreen(), "wrong-pass");
-        Host.run(3000);
-        Host.click(fourth.findViewById(R.id.btn_next));
+        tapNext(fourth);
         Activity fifth = Host.start(Steps.nextStarted());
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(fourth);
         // it asks every 5 s: the first ask and 20 more, then it gives up
@@ -178,7 +185,7 @@ public class PreConfigWifiActivityTest {
         Room.robot(cloud, Steps.ROBOT);
         Activity fourth = sendNetwork(toNetworkScreen(), "secret123");
         Steps.until(() -> BindRoutes.wifiResults.containsKey("u1"));
-        Host.click(fourth.findViewById(R.id.btn_next));
+        tapNext(fourth);
         Activity fifth = Host.start(Steps.nextStarted());
         Host.run(7000);
 
