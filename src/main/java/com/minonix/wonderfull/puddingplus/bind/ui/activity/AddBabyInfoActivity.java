@@ -260,14 +260,13 @@ public class AddBabyInfoActivity extends PlusBaseActivity implements AddBabyInfo
     private void submitBabyInfo() {
         String nickname = mBabyName.getText().toString();
         String birthday = mBabyBirthday.getText().toString();
-        String babyBirthdayStr = "2000-01-01";
         String sex = isBoy ? "boy" : "girl";
         // An empty name stops submission with a toast, and no request is sent.
         if (TextUtils.isEmpty(nickname)) {
             Toaster.show(getString(R.string.name_is_empty));
         } else {
             Log.d("babyBirthdayStr", birthday);
-            presenter.addBabyInfo(nickname, babyBirthdayStr, sex);
+            presenter.addBabyInfo(nickname, birthday, sex);
         }
     }
 

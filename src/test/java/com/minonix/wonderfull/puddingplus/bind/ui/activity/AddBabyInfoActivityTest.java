@@ -95,6 +95,7 @@ public class AddBabyInfoActivityTest {
         JsonObject child = BindRoutes.babies.get(Steps.ROBOT);
         assertEquals("Minji", child.get("nickname").getAsString());
         assertEquals("girl", child.get("sex").getAsString());
+        assertEquals(shown, child.get("birthday").getAsString());
         assertEquals(profile.getString(R.string.baby_info_add_success), ShadowToast.getTextOfLatestToast());
         assertTrue(profile.isFinishing());
     }
@@ -119,6 +120,7 @@ public class AddBabyInfoActivityTest {
         Steps.until(() -> "Minjun".equals(BindRoutes.babies.get(Steps.ROBOT).get("nickname").getAsString()));
 
         assertEquals("boy", BindRoutes.babies.get(Steps.ROBOT).get("sex").getAsString());
+        assertEquals("2019-05-07", BindRoutes.babies.get(Steps.ROBOT).get("birthday").getAsString());
         Steps.until(() -> profile.getString(R.string.baby_info_modify_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
