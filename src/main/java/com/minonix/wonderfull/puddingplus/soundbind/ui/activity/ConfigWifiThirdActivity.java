@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.minonix.appcommon.util.AppCommonUtil;
 import com.minonix.appcommon.network.ApiException;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.base.PlusBaseActivity;
@@ -132,7 +133,7 @@ public class ConfigWifiThirdActivity extends PlusBaseActivity
             DialogUtil.showResendFailDialog(this, new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
                     MinonixWebViewActivity.launch(ConfigWifiThirdActivity.this,
-                            "http://help.example/apphelp/problem.html#wifi");
+                            AppCommonUtil.localUrl("http://help.example/apphelp/problem.html#wifi"));
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {

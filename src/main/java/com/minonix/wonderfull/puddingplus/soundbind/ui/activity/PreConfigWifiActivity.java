@@ -102,7 +102,7 @@ public class PreConfigWifiActivity extends PlusBaseActivity {
                 break;
             case R.id.how_invite:
                 MinonixWebViewActivity.launch(PreConfigWifiActivity.this,
-                        "http://help.example/apphelp/play_app.html#binding");
+                        AppCommonUtil.localUrl("http://help.example/apphelp/play_app.html#binding"));
                 break;
             case R.id.btn_add:
                 ConfigWifiFirstActivity.launch(this);

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.minonix.appcommon.util.AppCommonUtil;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.base.PlusBaseActivity;
 
@@ -77,7 +76,7 @@ public class MinonixWebViewActivity extends PlusBaseActivity {
             finish();
             return;
         }
-        webView.loadUrl(AppCommonUtil.localUrl(url));
+        webView.loadUrl(url);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 6 and 8: log out and the forced log-out (a call refused with -602 or -102), and the
@@ -126,7 +128,9 @@ public class MyAccountActivityTest {
         Host.click(account.findViewById(R.id.ll_service_term2));
         Intent terms = Host.nextStarted();
         assertEquals(MinonixWebViewActivity.class.getName(), terms.getComponent().getClassName());
-        assertTrue(terms.getStringExtra("EXTRA_URL").contains("//" + System.getProperty(Cloud.PROPERTY) + "/"));
+        WebView page = Host.start(terms).findViewById(R.id.web_view);
+        assertEquals("https://" + System.getProperty(Cloud.PROPERTY) + "/www.store.example/app/wdf_rules",
+                shadowOf(page).getLastLoadedUrl());
 
         Host.click(account.findViewById(R.id.ll_contact));
         Activity contact = Host.start(Host.nextStarted());
