@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.minonix.appcommon.BaseApplication;
 import com.minonix.appcommon.util.Toaster;
+import com.minonix.wonderfull.puddingplus.BuildConfig;
 
 import java.io.File;
 
@@ -36,7 +37,7 @@ public class IntentUtil {
         if (Build.VERSION.SDK_INT >= 24) {
             Log.d(TAG, activity.getPackageName() + "---");
             uri = FileProvider.getUriForFile(activity.getApplicationContext(),
-                    activity.getPackageName() + ".fileprovider", file);
+                    BuildConfig.APPLICATION_ID + ".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
         }
