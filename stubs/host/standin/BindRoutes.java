@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Paths several parts share (one path, several actions in the app API's {action, data} body) are
  * routed per action: see {@link #action}.
  * <p>
- * The care server's refusals (a status_code other than "0", with a message) come with HTTP 200, as
- * Cloud answers every route; the app reads set_device's 1000 / 1007 only from an HTTP error body.
+ * The care server's refusals (a status_code other than "0", with a message) come with HTTP 200,
+ * but set_device's 1000 / 1007 with HTTP 409, as the app reads those from an error body.
  */
 public final class BindRoutes {
     private BindRoutes() {
@@ -337,10 +337,10 @@ public final class BindRoutes {
             List<JsonObject> list = guardians.computeIfAbsent(serial, k -> new CopyOnWriteArrayList<>());
             for (JsonObject g : list) {
                 if (tel.equals(string(g, "GUARDIAN_TEL"))) {
-                    return message("1007", "already registered");
+                    throw new Cloud.Answer(409, message("1007", "already registered"));
                 }
                 if ("1".equals(role) && "1".equals(string(g, "GUARDIAN_ROLE"))) {
-                    return message("1000", "the device has an admin");
+                    throw new Cloud.Answer(409, message("1000", "the device has an admin"));
                 }
             }
             list.add(guardian(cloud, tel, role));
@@ -502,7 +502,7 @@ public final class BindRoutes {
             JsonObject body = request.json();
             JsonObject company = companies.get(String.valueOf(string(body, "email")));
             if (company == null || !string(company, "password").equals(string(body, "password"))) {
-                return cv("401", "wrong email or password", new JsonPrimitive("NA"));
+                throw new Cloud.Answer(401, cv("401", "wrong email or password", new JsonPrimitive("NA")));
             }
             return cv("200", "ok", new JsonPrimitive(token(company.get("id").getAsInt())));
         });
@@ -591,7 +591,7 @@ public final class BindRoutes {
     }
 
     /** A face-server token: its middle part is the Base64 JSON holding the companyId. */
-    private static String token(int company) {
+    static String token(int company) {
         String claims = "{\"companyId\":\"" + company + "\"}";
         return "cv." + Base64.getEncoder().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".sig";
     }

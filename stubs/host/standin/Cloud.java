@@ -43,6 +43,8 @@ public final class Cloud {
         public final String body;
         /** Multipart form fields by name (file parts hold their bytes as ISO-8859-1 text). */
         public final Map<String, String> parts;
+        /** The Authorization header it came with, or null. */
+        public String authorization;
 
         Request(String method, String path, Map<String, String> query, String body, Map<String, String> parts) {
             this.method = method;
@@ -264,6 +266,7 @@ public final class Cloud {
         Request request = new Request(exchange.getRequestMethod(), path,
                 query(exchange.getRequestURI().getRawQuery()),
                 new String(raw, StandardCharsets.UTF_8), multipart(type, raw));
+        request.authorization = exchange.getRequestHeaders().getFirst("Authorization");
         requests.add(request);
         Route route = routes.get(path);
         Answer answer;

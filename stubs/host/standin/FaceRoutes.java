@@ -42,8 +42,14 @@ public final class FaceRoutes {
         return new com.google.gson.JsonParser().parse(reply).getAsJsonObject().get("data").getAsInt();
     }
 
-    /** POST links the person to the company, DELETE unlinks it; replies {status, message}. */
+    /**
+     * POST links the person to the company, DELETE unlinks it; replies {status, message}. Only
+     * with a token the face server gave one of its companies (else HTTP 401).
+     */
     private static String link(Cloud.Request request) {
+        if (!signedIn(request)) {
+            throw new Cloud.Answer(401, reply("401", "invalid token"));
+        }
         Matcher m = LINK.matcher(request.path);
         m.matches();
         int userId = Integer.parseInt(m.group(1));
@@ -71,6 +77,15 @@ public final class FaceRoutes {
         }
         company.add(person);
         return reply("201", "linked");
+    }
+
+    private static boolean signedIn(Cloud.Request request) {
+        for (int company : BindRoutes.people.keySet()) {
+            if (("Bearer " + BindRoutes.token(company)).equals(request.authorization)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String reply(String status, String message) {

@@ -92,6 +92,18 @@ public class WonderfulCVTest {
     }
 
     @Test
+    public void aWrongPasswordIsRefusedAndNothingIsKept() {
+        int company = FaceRoutes.company(cloud, "PD1@mail.example", "pw1");
+        WonderfulCV wrong = new WonderfulCV();
+        assertFalse(wrong.initiateServerConnection(context, "cv-server.example", 5000, "PD1@mail.example", "pw2"));
+        assertFalse(Crypto.checkIfTokenFileExists(wrong.tokenFilename));
+
+        WonderfulCV right = new WonderfulCV();
+        assertTrue(right.initiateServerConnection(context, "cv-server.example", 5000, "PD1@mail.example", "pw1"));
+        assertEquals(String.valueOf(company), CVServiceConnectionManager.getCompanyIdFromToken(right.token));
+    }
+
+    @Test
     public void aLinkBeforeConnectingReportsNoReply() throws Exception {
         WonderfulCV cv = new WonderfulCV();
         List<ServerResponse> replies = new ArrayList<>();

@@ -118,6 +118,46 @@ public class PreAddPuddingActivityTest {
         assertTrue(BindRoutes.people.values().iterator().next().size() == 1);
     }
 
+    /** The care server lists a guardian of the robot (left from an earlier binding). */
+    static void careGuardian(String phone) {
+        JsonObject guardian = new JsonObject();
+        guardian.addProperty("GUARDIAN_TEL", phone);
+        guardian.addProperty("GUARDIAN_ROLE", "1");
+        BindRoutes.guardians.computeIfAbsent(ROBOT, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(guardian);
+    }
+
+    @Test
+    public void aRobotWhoseAdminLeftIsRefusedByTheCareServerWhichDropsThatAdmin() {
+        BindRoutes.account(cloud, "u2", "01099998888", "Lee");
+        careGuardian("01099998888");
+        Activity pre = Host.start(new Intent(Host.app(), PreAddPuddingActivity.class));
+        scan(pre, BIND_QR);
+        Steps.until(() -> BindRoutes.guardians.get(ROBOT).isEmpty());
+        Host.run(500);
+
+        assertEquals("the_device_has_an_admin", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, cloud.received("/disconnect_user/last").size());
+        assertTrue(cloud.received("/api/company").isEmpty());
+        assertFalse(Steps.started().stream().anyMatch(i -> i.getComponent().getClassName().equals(AddAdminActivity.class.getName())));
+    }
+
+    @Test
+    public void aRobotTheCareServerAlreadyListsThisPhoneForIsBoundAsBefore() {
+        careGuardian("01012345678");
+        Activity pre = Host.start(new Intent(Host.app(), PreAddPuddingActivity.class));
+        scan(pre, BIND_QR);
+        Intent[] last = {null};
+        Steps.until(() -> {
+            Intent next = lastStarted();
+            last[0] = next != null ? next : last[0];
+            return last[0] != null && AddAdminActivity.class.getName().equals(last[0].getComponent().getClassName());
+        });
+
+        assertEquals(ROBOT, AccountUtil.getCurrentMasterId());
+        assertEquals(1, BindRoutes.guardians.get(ROBOT).size());
+        Steps.until(() -> cloud.received("/api/company").size() == 1);
+    }
+
     @Test
     public void whenTheCareServerCannotBeReachedTheBindIsUndoneAndTheScreenOpensAgain() {
         Steps.careServerDown();
