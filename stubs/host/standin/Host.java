@@ -146,10 +146,11 @@ public final class Host {
      * connections they close on threads of their own, which would else end in the next test.
      */
     public static void stopServices() {
-        for (ServiceController<? extends Service> controller : services.values()) {
+        List<ServiceController<? extends Service>> running = new ArrayList<>(services.values());
+        services.clear(); // even when a service's onDestroy throws, the next test starts with none
+        for (ServiceController<? extends Service> controller : running) {
             controller.destroy();
         }
-        services.clear();
         // the push service interrupts the thread that stops it
         boolean interrupted = Thread.interrupted();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {

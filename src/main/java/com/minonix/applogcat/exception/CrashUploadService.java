@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.minonix.appcommon.network.BaseResponse;
+import com.minonix.appcommon.network.CommonResponseCallback;
 import com.minonix.applogcat.LogcatConstant;
+import com.minonix.applogcat.bean.UploadFile;
+import com.minonix.applogcat.network.ApiLogHelper;
 import com.minonix.applogcat.util.SysUtil;
 
 /**
@@ -98,6 +102,24 @@ public class CrashUploadService extends Service
         if(LogcatConstant.DEBUG)
         {
             Log.i("CrashUploadService", "CrashUploadService onHandleIntent:" + crashFilePath);
+        }
+        if(crashFilePath != null)
+        {
+            ApiLogHelper.getInstance(this).uploadCrash(crashFilePath, new UploadFile(), new CommonResponseCallback.Listener<Object>()
+            {
+                @Override
+                public void onResponse(BaseResponse<Object> response)
+                {
+                    Log.i("CrashUploadService", "java crash uploaded");
+                }
+            }, new CommonResponseCallback.ErrorListener()
+            {
+                @Override
+                public void onErrorResponse(Throwable throwable)
+                {
+                    Log.e("CrashUploadService", "java crash upload failed", throwable);
+                }
+            });
         }
         // A redelivered or restarted command could pass a null intent, and the reads above would
         // then throw.

@@ -7,6 +7,7 @@ import com.minonix.appcommon.network.ApiException;
 import com.minonix.appcommon.network.BaseResponse;
 import com.minonix.appcommon.network.CommonResponseCallback;
 import com.minonix.appcommon.network.JuanHttp;
+import com.minonix.appcommon.util.AppCommonUtil;
 import com.minonix.appcommon.util.JsonUtil;
 import com.minonix.applogcat.LogcatConstant;
 import com.minonix.applogcat.MLog;
@@ -47,7 +48,7 @@ public class ApiLogHelper extends ApiBase {
             this.context = context;
             // If createApiService throws, logService stays null and uploadCrash will then fail
             // with a NullPointerException.
-            logService = createApiService(ApiLogService.class, "http://upload.service.example/");
+            logService = createApiService(ApiLogService.class, AppCommonUtil.localUrl("http://upload.service.example/"));
         } catch (ApiException e) {
             e.printStackTrace();
             MLog.loge(TAG, "ApiSuggestService baseUrl is null");
