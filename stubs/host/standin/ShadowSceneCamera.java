@@ -20,15 +20,18 @@ import java.util.Collections;
 
 /**
  * Stand-in for the phone's camera (a device): instead of a sensor it films a "scene", a QR code
- * holding the text put in front of it with {@link #show(String)} (a blank white frame when nothing
- * is shown). Each preview callback gets one NV21 frame of the preview size, about 30 frames a
- * second, on the looper of the thread that set the callback, as the camera does. The QR code is
- * encoded with zxing; reading it back is left to the app.
+ * holding the text put in front of it with {@link #show(String)}, or a person's face put in front
+ * of it with {@link #showPerson()} (a grey oval with dark eyes and mouth, half the frame high, in
+ * its middle), or a blank white frame when nothing is shown. Each preview callback gets one NV21
+ * frame of the preview size, about 30 frames a second, on the looper of the thread that set the
+ * callback, as the camera does. The QR code is encoded with zxing; reading it back, or finding the
+ * face, is left to the app.
  */
 @Implements(Camera.class)
 public class ShadowSceneCamera extends ShadowCamera {
     private static final long FRAME_MS = 33;
     private static volatile String scene;
+    private static volatile boolean person;
 
     @RealObject
     private Camera camera;
@@ -39,6 +42,13 @@ public class ShadowSceneCamera extends ShadowCamera {
     /** Puts a QR code holding this text in front of the camera (null: nothing to see). */
     public static void show(String text) {
         scene = text;
+        person = false;
+    }
+
+    /** Puts a person in front of the camera, facing it. */
+    public static void showPerson() {
+        scene = null;
+        person = true;
     }
 
     @Implementation
@@ -92,10 +102,33 @@ public class ShadowSceneCamera extends ShadowCamera {
             super.setOneShotPreviewCallback(null);
         }
         Camera.Size size = getParameters().getPreviewSize();
-        cb.onPreviewFrame(frame(scene, size.width, size.height), camera);
+        byte[] frame = person ? person(size.width, size.height) : frame(scene, size.width, size.height);
+        cb.onPreviewFrame(frame, camera);
         if (!oneShot && callback == cb) {
             handler.postDelayed(this::deliver, FRAME_MS);
         }
+    }
+
+    /** An NV21 frame of a face: a grey oval with two dark eyes and a dark mouth, on white. */
+    static byte[] person(int width, int height) {
+        byte[] yuv = frame(null, width, height);
+        float cx = width / 2f;
+        float cy = height / 2f;
+        float rx = height * 0.2f;
+        float ry = height * 0.26f;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                float dx = (x - cx) / rx;
+                float dy = (y - cy) / ry;
+                if (dx * dx + dy * dy > 1) {
+                    continue;
+                }
+                boolean eye = Math.hypot(Math.abs(dx) - 0.4, dy + 0.25) < 0.12;
+                boolean mouth = Math.abs(dx) < 0.35 && Math.abs(dy - 0.5) < 0.06;
+                yuv[y * width + x] = (byte) (eye || mouth ? 0x20 : 0xA0);
+            }
+        }
+        return yuv;
     }
 
     /** An NV21 frame: the luminance plane shows the scene, the chroma plane is neutral. */
