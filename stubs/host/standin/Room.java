@@ -8,7 +8,6 @@ import android.net.wifi.WifiManager;
 import com.nordatra.lib.voicecodec.VoiceReceiver;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -19,38 +18,69 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stand-in for the room the phone is in (devices, not the app): its air, its Wi-Fi networks and
- * the robots standing in it. What the phone's speaker plays (AudioTrack, 16-bit PCM) goes into the
- * air, and every microphone open in the room (AudioRecord) hears it from the moment it opened; a
- * microphone hears nothing (no samples) while nothing plays. The phone's media player plays any
- * sound it is given for one second. The networks are what the phone's Wi-Fi scan finds; the phone
- * is connected to the first. A robot in Wi-Fi setup mode listens with its own microphone (the
- * voice codec's receiver, as on the robot); when it hears its network's name, password and the
- * user's id ("v1#ssid#password#userId#..", '#' and '\' escaped by '\'), it joins the network if
- * the password is right and reports to the cloud as configured by that user.
+ * the robots standing in it. What a speaker plays (AudioTrack, 16-bit PCM) goes into the air for
+ * as long as it plays at its rate, a track's writes one after the other, and every microphone
+ * recording in the room ({@link ShadowPcmMicrophone}) hears what the air carries while it records:
+ * one that starts while a sound plays hears the rest of it; the air is silent while nothing plays.
+ * The phone's media player plays any sound it is given for one second. The networks are what the
+ * phone's Wi-Fi scan finds; the phone is connected to the first. A robot in Wi-Fi setup mode
+ * listens with its own microphone (the voice codec's receiver, as on the robot); when it hears its
+ * network's name, password and the user's id ("v1#ssid#password#userId#..", '#' and '\' escaped
+ * by '\'), it joins the network if the password is right and reports to the cloud as configured
+ * by that user.
  */
 public final class Room {
+    private static final long SECOND = 1_000_000_000L;
     private static final Map<String, String> networks = new ConcurrentHashMap<>();
-    /** What each open microphone (by its AudioRecord) has heard and not read yet. */
-    private static final Map<Object, ConcurrentLinkedQueue<Short>> microphones = new ConcurrentHashMap<>();
+    /** The sounds played in the air (kept a while after they end, for microphones behind). */
+    private static final List<Sound> air = new CopyOnWriteArrayList<>();
+    /** When the sound each speaker (its AudioTrack) has been given ends playing. */
+    private static final Map<Object, Long> speakers = new ConcurrentHashMap<>();
     private static final List<VoiceReceiver> robots = new CopyOnWriteArrayList<>();
     private static final List<ScanResult> scanResults = new CopyOnWriteArrayList<>();
 
-    /** The air: what a speaker plays reaches every open microphone. */
-    private static final ShadowAudioTrack.OnAudioDataWrittenListener AIR = (track, data, format) -> {
-        ByteBuffer bytes = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-        List<Short> samples = new ArrayList<>(data.length / 2);
-        while (bytes.remaining() >= 2) {
-            samples.add(bytes.getShort());
+    /** A sound in the air: mono samples at a rate, played from a moment (System.nanoTime). */
+    private static final class Sound {
+        final long start;
+        final int rate;
+        final short[] samples;
+
+        Sound(long start, int rate, short[] samples) {
+            this.start = start;
+            this.rate = rate;
+            this.samples = samples;
         }
-        for (ConcurrentLinkedQueue<Short> microphone : microphones.values()) {
-            microphone.addAll(samples);
+
+        long end() {
+            return start + samples.length * SECOND / rate;
+        }
+    }
+
+    /** The air: what a speaker plays is heard from when its earlier sound ends, or from now. */
+    private static final ShadowAudioTrack.OnAudioDataWrittenListener AIR = (track, data, format) -> {
+        int channels = Math.max(1, format.getChannelCount());
+        ByteBuffer bytes = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        short[] samples = new short[data.length / 2 / channels];
+        for (int i = 0; i < samples.length; i++) {
+            int sum = 0;
+            for (int c = 0; c < channels; c++) {
+                sum += bytes.getShort();
+            }
+            samples[i] = (short) (sum / channels);
+        }
+        long now = System.nanoTime();
+        synchronized (air) {
+            air.removeIf(sound -> sound.end() < now - 10 * SECOND);
+            speakers.values().removeIf(end -> end < now - 10 * SECOND);
+            Sound sound = new Sound(Math.max(now, speakers.getOrDefault(track, now)), format.getSampleRate(), samples);
+            speakers.put(track, sound.end());
+            air.add(sound);
         }
     };
 
@@ -63,47 +93,45 @@ public final class Room {
             robot.stopListen();
         }
         robots.clear();
-        microphones.clear();
+        air.clear();
     }
 
     /** Opens the room for a test: quiet air, no networks, no robots. */
     public static void open() {
         networks.clear();
-        microphones.clear();
+        air.clear();
+        speakers.clear();
         for (VoiceReceiver robot : robots) {
             robot.stopListen();
         }
         robots.clear();
         ShadowAudioTrack.removeAudioDataListener(AIR);
         ShadowAudioTrack.addAudioDataListener(AIR);
-        ShadowAudioRecord.setSourceProvider(record -> {
-            ConcurrentLinkedQueue<Short> heard = microphones.computeIfAbsent(record, r -> new ConcurrentLinkedQueue<>());
-            return new ShadowAudioRecord.AudioRecordSource() {
-                @Override
-                public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                    int n = 0;
-                    Short sample;
-                    while (n < sizeInShorts && (sample = heard.poll()) != null) {
-                        audioData[offsetInShorts + n++] = sample;
-                    }
-                    return n;
-                }
-
-                @Override
-                public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                    int n = 0;
-                    Short sample;
-                    while (n + 1 < sizeInBytes && (sample = heard.poll()) != null) {
-                        audioData[offsetInBytes + n++] = (byte) (sample & 0xFF);
-                        audioData[offsetInBytes + n++] = (byte) (sample >> 8);
-                    }
-                    return n;
-                }
-            };
-        });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         scanResults.clear();
         wifi().setScanResults(new ArrayList<>());
+    }
+
+    /**
+     * What a microphone hears of the air: count samples at the rate, the first at the moment from
+     * (System.nanoTime); the sounds playing then add up.
+     */
+    static short[] hear(long from, int rate, int count) {
+        short[] heard = new short[count];
+        long to = from + count * SECOND / rate;
+        for (Sound sound : air) {
+            if (sound.start >= to || sound.end() <= from) {
+                continue;
+            }
+            for (int i = 0; i < count; i++) {
+                long at = from + i * SECOND / rate - sound.start;
+                int index = at < 0 ? -1 : (int) (at * sound.rate / SECOND);
+                if (index >= 0 && index < sound.samples.length) {
+                    heard[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, heard[i] + sound.samples[index]));
+                }
+            }
+        }
+        return heard;
     }
 
     /** A Wi-Fi network in the room (null password: open); the phone is connected to the first. */

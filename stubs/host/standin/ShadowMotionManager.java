@@ -17,8 +17,8 @@ import java.util.Map;
  * Stand-in for the robot's motion controller behind MotionManager's native methods (the device
  * and its native library minonix_jni): it keeps the robot's motion state as the native side's
  * "key=value;..." string, applies the commands it is sent (task state and mode, wheel modes,
- * absolute and incremental joint jogs, stops) and reports each moving command's start and
- * completion through MotionManager's event handler, as the native side posts them.
+ * absolute and incremental joint jogs and wheel moves, stops) and reports each moving command's
+ * start and completion through MotionManager's event handler, as the native side posts them.
  */
 @Implements(value = MotionManager.class, isInAndroidSdk = false)
 public class ShadowMotionManager {
@@ -97,6 +97,15 @@ public class ShadowMotionManager {
                         state.put("stat-curr-joint-pos",
                                 type == MotionManager.MotionParameters.ROBOTLIB_AXIS_ABS_JOG_TYPE
                                         ? target : add(state.get("stat-curr-joint-pos"), target));
+                    }
+                    break;
+                case MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_ABS_MOVE_TYPE:
+                case MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_INCR_MOVE_TYPE:
+                    String place = command.get("cmd-wheel-world-pos");
+                    if (place != null) {
+                        state.put("stat-curr-wheel-world-pos",
+                                type == MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_ABS_MOVE_TYPE
+                                        ? place : add(state.get("stat-curr-wheel-world-pos"), place));
                     }
                     break;
                 default:

@@ -30,10 +30,11 @@ public class MotionManagerTest {
         ShadowMotionManager.reset();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(MinonixCore.FEATURE_MOTION, true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(MinonixCore.FEATURE_MOTION_JOINT, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(MinonixCore.FEATURE_MOTION_WHEEL, true);
     }
 
     @Test
-    public void aJointMovesAndItsStateReadsBack() throws Exception {
+    public void aJointAndTheWheelsMoveAndTheirStateReadsBack() throws Exception {
         MotionManager motion = MotionManager.getMotionManager();
         motion.setMotionCallback(new MotionManager.MotionCallback() {
             public void onStart(int cmdid, MotionManager.MotionState state) { events.add("start"); }
@@ -54,6 +55,17 @@ public class MotionManagerTest {
             fail("joint 3 is refused");
         } catch (IllegalArgumentException expected) {
         }
+
+        MotionManager.MotionParameters wheels = motion.beginWheelTransaction();
+        wheels.wheelRelativeMove(90, 0.5, 0.25);
+        assertTrue(motion.commit(wheels));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        MotionManager.MotionState state = motion.getCurrentMotionState();
+        assertEquals(0.5, state.getCurrentWheelWorldPos(MotionManager.XAXIS), 0.001);
+        assertEquals(0.25, state.getCurrentWheelWorldPos(MotionManager.YAXIS), 0.001);
+        assertEquals(90.0, state.getCurrentWheelWorldPos(MotionManager.ZANGLE), 0.001);
+        assertEquals(List.of("start", "complete", "start", "complete"), events);
     }
 
     @Test

@@ -54,29 +54,42 @@ public class TTSVoiceBreakFragmentTest {
         return condition.getAsBoolean();
     }
 
-    /** Holds the record button for the given time, on the app's clock and the microphone's. */
-    private void record(long millis) {
+    /**
+     * Holds the record button for the given time, on the app's clock and the microphone's;
+     * returns how long it was held, in real milliseconds (the microphone's clock).
+     */
+    private long record(long millis) {
         View button = host.findViewById(R.id.record_container);
+        Host.reach(button);
         long down = SystemClock.uptimeMillis();
+        long held = System.nanoTime();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Host.run(100);
         }
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        Host.run(300);
+        held = (System.nanoTime() - held) / 1_000_000;
+        // the finger moves on, a third of a second
+        end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            Host.run(50);
+        }
+        return held;
     }
 
     @Test
     public void aRecordingHeldLongEnoughIsSentToTheRobot() {
-        record(1500);
+        long held = record(1500);
         assertEquals(View.VISIBLE, host.findViewById(R.id.tts_menu).getVisibility());
 
         Host.click(host.findViewById(R.id.btn_send));
         assertTrue(await(() -> host.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast())));
-        // a WAV header and the changed samples reached the robot
+        // a WAV header and the samples held (16 kHz, 16 bits: 32 bytes a millisecond), the last
+        // read of the microphone finishing after the button is let go
         assertEquals(1, ControlRoutes.voices.size());
-        assertTrue(ControlRoutes.voices.get(0) > 44);
+        int bytes = ControlRoutes.voices.get(0);
+        assertTrue(bytes + " bytes for " + held + " ms", bytes > 44 + held * 32 / 2 && bytes <= 44 + (held + 300) * 32);
     }
 
     @Test
