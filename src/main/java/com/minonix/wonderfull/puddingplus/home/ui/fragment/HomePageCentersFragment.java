@@ -133,14 +133,13 @@ public class HomePageCentersFragment extends BaseFragment
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // item types 1 and 4 take a single cell, all others span the full row
+                // item type 1 (an icon) takes a single cell, all others span the full row
                 switch (adapter.getItem(position).getType()) {
                     case 1:
-                    case 4:
                         return 1;
                 }
                 // A span of 4 equals the grid's span count, so every other type fills a whole row;
-                // types 1 and 4 sit four to a row.
+                // icons sit four to a row.
                 return 4;
             }
         });
