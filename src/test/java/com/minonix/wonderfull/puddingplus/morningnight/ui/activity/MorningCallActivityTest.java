@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 import standin.Cloud;
@@ -75,6 +76,32 @@ public class MorningCallActivityTest {
         assertTrue(texts.toString(), texts.contains("07:30"));
         assertTrue(texts.contains(reopened.getString(R.string.call_week,
                 reopened.getString(R.string.weeks) + DateUtil.WEEK_SIMPLE[0] + "，" + DateUtil.WEEK_SIMPLE[1])));
+    }
+
+    @Test
+    public void aOneOffWakeUpCallShowsItsTimeAndDateAfterReopening() {
+        Activity call = open(MorningCallActivity.class);
+        Host.click(call.findViewById(R.id.rl_no_wake_up));
+        Activity alarm = Host.start(Host.nextStarted());
+        ((SelectTimeView) alarm.findViewById(R.id.select_time)).setCurrentItem(7, 30);
+        Host.click(alarm.findViewById(R.id.rl_one_times));
+        Host.click(alarm.findViewById(R.id.butn_right));
+        assertTrue(ContentRoutes.until(alarm::isFinishing));
+
+        // the call rings at the next half past seven: today, or else tomorrow
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.HOUR_OF_DAY, 7);
+        next.set(Calendar.MINUTE, 30);
+        next.set(Calendar.SECOND, 0);
+        if (next.getTimeInMillis() < System.currentTimeMillis()) {
+            next.add(Calendar.DATE, 1);
+        }
+        Activity reopened = open(MorningCallActivity.class);
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.rl_has_wake_up).getVisibility());
+        List<String> texts = Host.texts(reopened);
+        assertTrue(texts.toString(), texts.contains("07:30"));
+        assertTrue(texts.toString(), texts.contains(reopened.getString(R.string.call_week,
+                (next.get(Calendar.MONTH) + 1) + "/" + next.get(Calendar.DAY_OF_MONTH))));
     }
 
     @Test
