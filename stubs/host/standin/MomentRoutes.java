@@ -154,8 +154,25 @@ public final class MomentRoutes {
             }
             return Cloud.result(0, list);
         });
-        // firmware offered with the app: none beyond what the robot runs
-        BindRoutes.action(cloud, "/check", "common/association", request -> Cloud.result(0, new JsonObject()));
+        // the robot's modules to update along with the app (not forced): those the request names,
+        // while the update host offers newer firmware than the robot runs; else none
+        action(cloud, "/check", "common/association", (robot, data) -> {
+            JsonObject reply = new JsonObject();
+            String newest = SettingRoutes.firmwareVersion;
+            if (newest != null && !newest.equals(SettingRoutes.str(robot, "version"))
+                    && data.has("modules") && data.get("modules").isJsonArray()) {
+                JsonArray modules = new JsonArray();
+                for (JsonElement module : data.getAsJsonArray("modules")) {
+                    modules.add(SettingRoutes.str(module.getAsJsonObject(), "module"));
+                }
+                JsonObject production = new JsonObject();
+                production.add(SettingRoutes.str(data, "production"), modules);
+                JsonObject pudding = new JsonObject();
+                pudding.add("pudding", production);
+                reply.add("unforce", pudding);
+            }
+            return Cloud.result(0, reply);
+        });
         cloud.route("/apk/puddingplus.apk", request -> apk == null ? "" : apk);
     }
 
