@@ -1,20 +1,29 @@
 package com.minonix.wonderfull.puddingplus.home.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.bean.HomePageCateItem;
 import com.minonix.wonderfull.puddingplus.bean.HomePageCenterData;
 import com.minonix.wonderfull.puddingplus.collection.ui.activity.CollectionPlayMusicActivity;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.growthplan.ui.activity.GrowthPlanActivity;
 import com.minonix.wonderfull.puddingplus.home.ui.activity.HomePageActivity;
+import com.minonix.wonderfull.puddingplus.home.ui.adapter.bannerView.BannerFlowViewPager;
 import com.minonix.wonderfull.puddingplus.home.ui.dialog.HomeOperationDialog;
+import com.minonix.wonderfull.puddingplus.interactivestory.ui.activity.InteractiveStoryListActivity;
 import com.minonix.wonderfull.puddingplus.lesson.ui.activity.CourseDetailsActivity;
 import com.minonix.wonderfull.puddingplus.lesson.ui.activity.LessonActivity;
+import com.minonix.wonderfull.puddingplus.morningnight.ui.activity.MorningCallActivity;
+import com.minonix.wonderfull.puddingplus.morningnight.ui.activity.NightCallActivity;
 import com.minonix.wonderfull.puddingplus.playlist.ui.activity.PlayListActivity;
 
 import org.junit.After;
@@ -130,6 +139,14 @@ public class HomePageCentersFragmentTest {
                 ? feed(home).findViewById(R.id.vp_conver_flow) : null;
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) pages;
         // the banner opens on the first of its items: the "sing a song" shortcut
+        View current = middle(pager);
+        Host.click(current);
+        assertTrue(ContentRoutes.until(() -> ContentRoutes.shortcuts.containsKey("m1")));
+        assertEquals(7, (int) ContentRoutes.shortcuts.get("m1").get(0));
+    }
+
+    /** The item in the middle of the banner's pages, where the pager has scrolled to. */
+    private static View middle(android.support.v4.view.ViewPager pager) {
         View current = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
@@ -137,9 +154,42 @@ public class HomePageCentersFragmentTest {
                 current = ((ViewGroup) page).getChildAt(0);
             }
         }
-        Host.click(current);
-        assertTrue(ContentRoutes.until(() -> ContentRoutes.shortcuts.containsKey("m1")));
-        assertEquals(7, (int) ContentRoutes.shortcuts.get("m1").get(0));
+        return current;
+    }
+
+    /**
+     * Taps the banner's right edge, where the next item peeks out, until the item of this act is
+     * in the middle (a person tells them by their pictures), then taps that item.
+     */
+    private static Intent openFromBanner(FragmentActivity home, String act) {
+        assertTrue(ContentRoutes.until(() -> feed(home).findViewById(R.id.corverBanner) != null));
+        BannerFlowViewPager banner = feed(home).findViewById(R.id.corverBanner);
+        android.support.v4.view.ViewPager pager = banner.findViewById(R.id.vp_conver_flow);
+        for (int i = 0; i < 5 && !act.equals(((HomePageCateItem) banner.getmDataList().get(pager.getCurrentItem())).getAct()); i++) {
+            Host.reach(banner);
+            long now = SystemClock.uptimeMillis();
+            float x = banner.getWidth() - 10, y = banner.getHeight() / 2f;
+            banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            // the pages slide over (in at most 600 ms) while the screen is drawn frame by frame
+            Canvas screen = new Canvas(Bitmap.createBitmap(banner.getWidth(), banner.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int frame = 0; frame < 14; frame++) {
+                Host.run(50);
+                banner.draw(screen);
+            }
+        }
+        Host.click(middle(pager));
+        return Host.nextStarted();
+    }
+
+    @Test
+    public void theStoriesTheWakeUpCallAndBedtimeOpenFromTheBanner() {
+        FragmentActivity home = home();
+        Intent stories = openFromBanner(home, "inter_story");
+        assertEquals(InteractiveStoryListActivity.class.getName(), stories.getComponent().getClassName());
+        assertEquals(201, stories.getIntExtra(InteractiveStoryListActivity.KEY_ID, 0));
+        assertEquals(MorningCallActivity.class.getName(), openFromBanner(home, "morningcall").getComponent().getClassName());
+        assertEquals(NightCallActivity.class.getName(), openFromBanner(home, "bedtime").getComponent().getClassName());
     }
 
     @Test
