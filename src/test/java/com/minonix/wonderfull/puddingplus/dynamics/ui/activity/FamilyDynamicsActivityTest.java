@@ -151,32 +151,21 @@ public class FamilyDynamicsActivityTest {
         assertTrue(row.findViewById(R.id.im_voice_play_normal).isShown());
     }
 
+    /**
+     * The share page offers KakaoTalk only (WeChat and the phone's own sharing stay hidden there),
+     * and KakaoTalk takes a picture from the phone: a moment's picture is in the cloud.
+     */
     @Test
-    public void aVideoIsSharedThroughAPageTheCloudMakes() {
+    public void aVideoSharedToKakaoTalkIsRefusedForItsPictureAndCancelClosesThePage() {
         Activity moments = open();
         menu(picture(moments), R.id.menu_item21);
         Activity share = Host.start(Host.nextStarted());
         assertEquals(ShareEntryActivity.class, share.getClass());
-        Host.click(share.findViewById(R.id.ll3));
-        Family.settle();
 
-        JsonObject made = MomentRoutes.shares.get(0);
-        assertEquals("http://videos.example/v1.mp4", made.get("content").getAsString());
-        assertEquals(12, made.get("length").getAsInt());
-        Intent chooser = org.robolectric.Shadows.shadowOf(share).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/s/1"));
-    }
-
-    @Test
-    public void weChatIsNotThereSoItsShareEnds() {
-        Activity moments = open();
-        menu(picture(moments), R.id.menu_item21);
-        Activity share = Host.start(Host.nextStarted());
-
-        Host.click(share.findViewById(R.id.ll1));
-
-        assertEquals(Host.app().getString(R.string.not_install_weixin), ShadowToast.getTextOfLatestToast());
+        Host.click(share.findViewById(R.id.ll2));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("http://videos.example/v1.mp4.thumb.jpg"));
+        assertFalse(share.isFinishing());
+        Host.click(share.findViewById(R.id.cancel));
         assertTrue(share.isFinishing());
         assertTrue(MomentRoutes.shares.isEmpty());
     }
