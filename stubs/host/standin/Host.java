@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -216,6 +217,25 @@ public final class Host {
         }
         shadowOf(Looper.getMainLooper()).idle();
         endFinished();
+    }
+
+    /**
+     * A person's swipe from right to left across a view (a list row, to open its menu), made on
+     * the view's parent as a finger's drag over it, and refused where a tap on the view would be.
+     */
+    public static void swipeLeft(View view) {
+        reach(view);
+        View parent = (View) view.getParent();
+        float y = view.getTop() + view.getHeight() / 2f;
+        float from = view.getLeft() + view.getWidth() * 0.9f;
+        long down = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            parent.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
+                    from - step * view.getWidth() * 0.1f, y, 0));
+        }
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP,
+                from - view.getWidth() * 0.8f, y, 0));
     }
 
     /**

@@ -92,21 +92,13 @@ public class ShadowMotionManager {
                     return 0;
                 case MotionManager.MotionParameters.ROBOTLIB_AXIS_ABS_JOG_TYPE:
                 case MotionManager.MotionParameters.ROBOTLIB_AXIS_INCR_JOG_TYPE:
-                    String target = command.get("cmd-joint-pos");
-                    if (target != null) {
-                        state.put("stat-curr-joint-pos",
-                                type == MotionManager.MotionParameters.ROBOTLIB_AXIS_ABS_JOG_TYPE
-                                        ? target : add(state.get("stat-curr-joint-pos"), target));
-                    }
+                    move(command.get("cmd-joint-pos"), "stat-curr-joint-pos",
+                            type == MotionManager.MotionParameters.ROBOTLIB_AXIS_ABS_JOG_TYPE);
                     break;
                 case MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_ABS_MOVE_TYPE:
                 case MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_INCR_MOVE_TYPE:
-                    String place = command.get("cmd-wheel-world-pos");
-                    if (place != null) {
-                        state.put("stat-curr-wheel-world-pos",
-                                type == MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_ABS_MOVE_TYPE
-                                        ? place : add(state.get("stat-curr-wheel-world-pos"), place));
-                    }
+                    move(command.get("cmd-wheel-world-pos"), "stat-curr-wheel-world-pos",
+                            type == MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_ABS_MOVE_TYPE);
                     break;
                 default:
                     break;
@@ -128,6 +120,13 @@ public class ShadowMotionManager {
             status = flatten(state) + ";cmd-id=" + cmdId;
         }
         handler.sendMessage(Message.obtain(handler, 0, status));
+    }
+
+    /** Moves a position of the state to the target, or by it for a relative move (none: stays). */
+    private static void move(String target, String position, boolean absolute) {
+        if (target != null) {
+            state.put(position, absolute ? target : add(state.get(position), target));
+        }
     }
 
     private static String add(String current, String delta) {

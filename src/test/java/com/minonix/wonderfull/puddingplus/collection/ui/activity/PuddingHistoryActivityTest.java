@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.minonix.wonderfull.puddingplus.R;
@@ -81,18 +79,7 @@ public class PuddingHistoryActivityTest {
      */
     private static void swipeOpen(View row) {
         assertTrue(ContentRoutes.until(() -> {
-            Host.reach(row);
-            View list = (View) row.getParent();
-            float y = row.getTop() + row.getHeight() / 2f;
-            float from = row.getWidth() * 0.9f;
-            long down = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-            for (int step = 1; step <= 8; step++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
-                        from - step * row.getWidth() * 0.1f, y, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP,
-                    from - row.getWidth() * 0.8f, y, 0));
+            Host.swipeLeft(row);
             Host.run(500);
             return row.getScrollX() > 0;
         }));
