@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -11,6 +15,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 /**
  * The stand-in cloud's routes for accounts (issue 3), as the app's two servers would answer them:
@@ -132,13 +138,17 @@ public final class AccountRoutes {
                 return Cloud.result(CHECK_PARAM_FAIL, null);
             }
             String name = "img" + serial.incrementAndGet() + ".jpg";
-            uploads.put(name, file);
-            String base = "http://" + System.getProperty(Cloud.PROPERTY) + "/images/";
             JsonObject uploaded = new JsonObject();
-            uploaded.addProperty("img", base + name);
-            uploaded.addProperty("thumb", base + "thumb_" + name);
+            uploaded.addProperty("img", keep(name, file));
+            uploaded.addProperty("thumb", "http://" + System.getProperty(Cloud.PROPERTY) + "/images/thumb_" + name);
             return Cloud.result(0, uploaded);
         });
+
+        // the terms pages My account and Register open: the stand-in's own page, not the service's terms
+        for (String page : new String[]{"/app/service_term", "/app/wdf_rules", "/puddingkong/service_term", "/puddingkong/wdf_rules"}) {
+            cloud.route(page, request -> Cloud.page("<html><body><h1>Terms of use</h1><p>This is the stand-in cloud's"
+                    + " terms page: the service's own terms are not kept here.</p></body></html>"));
+        }
 
         // the care server's guardian records
         cloud.route("/set_guardian_info", request -> {
@@ -210,6 +220,32 @@ public final class AccountRoutes {
             return map;
         });
         byAction.put(action, route);
+    }
+
+    /**
+     * Keeps an uploaded picture and serves it at /images/NAME, and its thumbnail (at most 200
+     * pixels a side) at /images/thumb_NAME; returns the picture's address.
+     */
+    static String keep(String name, String file) {
+        uploads.put(name, file);
+        byte[] picture = file.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] thumb = picture;
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture));
+            int side = image == null ? 0 : Math.max(image.getWidth(), image.getHeight());
+            if (side > 200) {
+                BufferedImage small = new BufferedImage(image.getWidth() * 200 / side, image.getHeight() * 200 / side, BufferedImage.TYPE_INT_RGB);
+                small.getGraphics().drawImage(image, 0, 0, small.getWidth(), small.getHeight(), null);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(small, "jpg", out);
+                thumb = out.toByteArray();
+            }
+        } catch (IOException e) {
+            // not a picture the server can read: the thumbnail is the file as it came
+        }
+        ChatRoutes.serve("/images/" + name, picture);
+        ChatRoutes.serve("/images/thumb_" + name, thumb);
+        return "http://" + System.getProperty(Cloud.PROPERTY) + "/images/" + name;
     }
 
     /**

@@ -158,6 +158,8 @@ public final class BindRoutes {
     public static final Map<Integer, List<JsonObject>> people = new ConcurrentHashMap<>();
     private static final AtomicInteger companyId = new AtomicInteger();
     private static final AtomicInteger personId = new AtomicInteger();
+    /** The face server's key for signing its tokens, its own each run. */
+    private static final String TOKEN_KEY = java.util.UUID.randomUUID().toString();
 
     /** Per shared path, the actions answered here. */
     private static final Map<String, Map<String, Cloud.Route>> actions = new HashMap<>();
@@ -289,9 +291,8 @@ public final class BindRoutes {
             if (file == null || file.isEmpty()) {
                 return Cloud.result(-12, null);
             }
-            String name = "baby" + personId.incrementAndGet() + ".jpg";
             JsonObject uploaded = new JsonObject();
-            uploaded.addProperty("imgurl", "http://" + System.getProperty(Cloud.PROPERTY) + "/images/" + name);
+            uploaded.addProperty("imgurl", AccountRoutes.keep("baby" + personId.incrementAndGet() + ".jpg", file));
             return Cloud.result(0, uploaded);
         });
         // a user leaves a robot (its manager frees it)
@@ -435,12 +436,12 @@ public final class BindRoutes {
         });
         // the help pages the Wi-Fi setup links to
         for (String page : new String[]{"/apphelp/play_app.html", "/apphelp/problem.html"}) {
-            cloud.route(page, request -> "<html><body><h1>Pudding help</h1><p>Hold the phone near the robot"
-                    + " and keep the sound on while it plays.</p></body></html>");
+            cloud.route(page, request -> Cloud.page("<html><body><h1>Pudding help</h1><p>Hold the phone near the robot"
+                    + " and keep the sound on while it plays.</p></body></html>"));
         }
         // the address-search page (a web page the senior form shows; a pick calls coco.setAddress)
-        cloud.route("/daumService", request -> "<html><body><input id=q><ul id=r></ul><script>"
-                + "function pick(zip,road,jibun){window.coco.setAddress(zip,road,jibun);}</script></body></html>");
+        cloud.route("/daumService", request -> Cloud.page("<html><body><input id=q><ul id=r></ul><script>"
+                + "function pick(zip,road,jibun){window.coco.setAddress(zip,road,jibun);}</script></body></html>"));
     }
 
     private static void fill(JsonObject senior, Map<String, String> parts) {
@@ -509,7 +510,7 @@ public final class BindRoutes {
         // a person with faces
         cloud.route("/api/user", request -> {
             JsonObject body = request.json();
-            List<JsonObject> list = company(body);
+            List<JsonObject> list = company(request);
             JsonArray files = body.has("files") ? body.getAsJsonArray("files") : new JsonArray();
             if (list == null || files.size() == 0) {
                 return cv("400", "a company and a face are required", new JsonPrimitive(-1));
@@ -527,12 +528,10 @@ public final class BindRoutes {
         });
         Cloud.Route list = request -> {
             if ("DELETE".equals(request.method)) {
-                for (List<JsonObject> persons : people.values()) {
-                    persons.removeIf(p -> String.valueOf(p.get("id").getAsInt()).equals(request.query.get("ids")));
-                }
+                people.get(signedIn(request)).removeIf(p -> String.valueOf(p.get("id").getAsInt()).equals(request.query.get("ids")));
                 return cv("200", "deleted", null);
             }
-            List<JsonObject> persons = company(request.json());
+            List<JsonObject> persons = company(request);
             if (persons == null) {
                 return cv("400", "no such company", null);
             }
@@ -553,7 +552,7 @@ public final class BindRoutes {
             JsonObject body = request.json();
             JsonArray faces = new JsonArray();
             String image = string(body, "image");
-            if (company(body) != null && image != null && bigEnough(image)) {
+            if (company(request) != null && image != null && bigEnough(image)) {
                 JsonObject face = new JsonObject();
                 face.addProperty("id", 0);
                 face.addProperty("name", "NA");
@@ -568,7 +567,10 @@ public final class BindRoutes {
         });
         cloud.route("/api/user/face", request -> {
             JsonObject body = request.json();
-            List<JsonObject> persons = company(body);
+            List<JsonObject> persons = company(request);
+            if (persons != null && !bigEnough(String.valueOf(string(body, "image")))) {
+                return cv("400", "no face in the image", null);
+            }
             if (persons != null) {
                 for (JsonObject p : persons) {
                     if (body.has("userId") && p.get("id").getAsInt() == body.get("userId").getAsInt()) {
@@ -581,19 +583,33 @@ public final class BindRoutes {
         });
     }
 
-    /** The people of the company a request names, or null. */
-    private static List<JsonObject> company(JsonObject body) {
-        try {
-            return people.get(Integer.parseInt(string(body, "companyId")));
-        } catch (RuntimeException e) {
-            return null;
-        }
+    /**
+     * The people of the company a face-server request names (companyId), or null when it names
+     * another than its token's company or none.
+     */
+    private static List<JsonObject> company(Cloud.Request request) {
+        int company = signedIn(request);
+        return String.valueOf(company).equals(string(request.json(), "companyId")) ? people.get(company) : null;
     }
 
-    /** A face-server token: its middle part is the Base64 JSON holding the companyId. */
+    /** The company whose token the request carries (Bearer); a token the server never gave is refused (401). */
+    private static int signedIn(Cloud.Request request) {
+        for (int company : people.keySet()) {
+            if (("Bearer " + token(company)).equals(request.authorization)) {
+                return company;
+            }
+        }
+        throw new Cloud.Answer(401, cv("401", "invalid token", null));
+    }
+
+    /**
+     * A face-server token: its middle part is the Base64 JSON holding the companyId, its last the
+     * server's signature of the rest (with a key of its own), so no other token passes for it.
+     */
     static String token(int company) {
         String claims = "{\"companyId\":\"" + company + "\"}";
-        return "cv." + Base64.getEncoder().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".sig";
+        String signed = "cv." + Base64.getEncoder().encodeToString(claims.getBytes(StandardCharsets.UTF_8));
+        return signed + "." + java.util.UUID.nameUUIDFromBytes((TOKEN_KEY + signed).getBytes(StandardCharsets.UTF_8));
     }
 
     private static boolean bigEnough(String base64) {

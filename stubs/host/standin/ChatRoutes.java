@@ -70,7 +70,7 @@ public final class ChatRoutes {
             return said.entrySet();
         }
     };
-    /** The photos and voice mails sent with mails, by the path of their FILE_URL. */
+    /** The photos and voice mails sent with mails, and the pictures uploaded, by the path they are served at. */
     private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The robot's ready-made responses (ttslist), TtsNewResponseData's shape; seeded. */
     public static volatile JsonObject responses = new JsonObject();
@@ -161,8 +161,7 @@ public final class ChatRoutes {
         if (withFile) {
             String path = "/voice_mail/files/" + mail.get("MAIL_NO").getAsString() + "_" + fileName(request);
             url = "http://" + System.getProperty(Cloud.PROPERTY) + path;
-            files.put(path, file.getBytes(StandardCharsets.ISO_8859_1));
-            cloud.route(path, ChatRoutes::file);
+            serve(path, file.getBytes(StandardCharsets.ISO_8859_1));
         }
         mail.addProperty("FILE_URL", url);
         mail.addProperty("NAME", string(user, "name"));
@@ -176,7 +175,13 @@ public final class ChatRoutes {
         return reply.toString();
     }
 
-    /** A file kept with a mail, at its FILE_URL; gone (404) once the cloud is reset. */
+    /** Serves a file the cloud keeps at a path of its own (an http address on this host). */
+    static void serve(String path, byte[] bytes) {
+        files.put(path, bytes);
+        cloud.route(path, ChatRoutes::file);
+    }
+
+    /** A file kept at its path (a mail's FILE_URL, an uploaded picture); gone (404) once the cloud is reset. */
     private static String file(Cloud.Request request) {
         byte[] bytes = files.get(request.path);
         if (bytes == null) {

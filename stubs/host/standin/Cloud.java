@@ -28,7 +28,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * reads, so every fixed host of the app points here.
  * <p>
  * Paths are routed without their host: a first path segment naming a host ("st.service.example")
- * is dropped, since Retrofit's absolute paths drop it anyway.
+ * is dropped, since Retrofit's absolute paths drop it anyway. It answers only the hosts it stands
+ * in for (the code's "*.example" names and 203.0.113.x addresses, and 127.0.0.1, where the DNS
+ * stand-in puts those names); for any other the connection fails, as no server is there.
  */
 public final class Cloud {
     /** The setting that points the app's hosts at this machine. */
@@ -254,11 +256,21 @@ public final class Cloud {
         return reply.toString();
     }
 
+    /** A web page's reply (text/html), as a web server answers one. */
+    public static String page(String html) {
+        throw new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         byte[] raw = readAll(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         String[] segments = path.split("/", 3);
         if (segments.length > 1 && (segments[1].contains(".") || segments[1].contains(":"))) {
+            String host = segments[1].split(":")[0];
+            if (!host.endsWith(".example") && !host.startsWith("203.0.113.") && !host.equals("127.0.0.1")) {
+                exchange.close();   // an address it does not stand in for ("0", a name DNS did not resolve): no server there
+                return;
+            }
             path = segments.length > 2 ? "/" + segments[2] : "/";
         }
         path = path.replaceAll("/{2,}", "/");

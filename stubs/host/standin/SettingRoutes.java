@@ -19,7 +19,8 @@ import java.util.function.BiFunction;
  * for access, "1" the manager, any other a user), and that part also answers /get_guardian_info,
  * /invite_user and the unbinding of oneself (delmctl). The stand-in sees no request headers, so it
  * cannot tell who accepts, rejects or disconnects (the "userTel" header): the app offers those to
- * the manager only.
+ * the manager only. The app API's requests about a robot and its members are answered for a
+ * signed-in user only (myid, token), else with AccountRoutes.checkToken's code.
  */
 public final class SettingRoutes {
     /** Feedback received by the feedback host (the JuanHttp data of each). */
@@ -134,7 +135,7 @@ public final class SettingRoutes {
     private static void members(Cloud cloud) {
         String bind = "/mainctrls/mcbind";
         // the manager adds the owner of a phone; an unknown phone gets an SMS (registed false)
-        action(cloud, bind, "invite", (data, request) -> {
+        signed(cloud, bind, "invite", (data, request) -> {
             JsonObject robot = cloud.robots.get(str(data, "mainctl"));
             if (robot == null || !isManager(robot, str(data, "myid"))) {
                 return Cloud.result(-312, null);
@@ -152,7 +153,7 @@ public final class SettingRoutes {
             registed.addProperty("registed", true);
             return Cloud.result(0, registed);
         });
-        action(cloud, bind, "transmgr", (data, request) -> {
+        signed(cloud, bind, "transmgr", (data, request) -> {
             JsonObject robot = cloud.robots.get(str(data, "mainctl"));
             if (robot == null || !isManager(robot, str(data, "myid"))) {
                 return Cloud.result(-312, null);
@@ -165,7 +166,7 @@ public final class SettingRoutes {
             other.addProperty("manager", true);
             return Cloud.result(0, null);
         });
-        action(cloud, bind, "deluser", (data, request) -> {
+        signed(cloud, bind, "deluser", (data, request) -> {
             String serial = str(data, "mainctl");
             JsonObject robot = cloud.robots.get(serial);
             if (robot == null || !isManager(robot, str(data, "myid"))
@@ -175,7 +176,7 @@ public final class SettingRoutes {
             return Cloud.result(0, null);
         });
         // a member's name as this robot's users see it
-        action(cloud, "/users/info", "users/modifyremark", (data, request) -> {
+        signed(cloud, "/users/info", "users/modifyremark", (data, request) -> {
             JsonObject robot = cloud.robots.get(str(data, "mainctl"));
             JsonObject user = robot == null || user(robot, str(data, "myid")) == null ? null : user(robot, str(data, "userId"));
             if (user == null) {
@@ -193,7 +194,7 @@ public final class SettingRoutes {
 
     private static void robot(Cloud cloud) {
         // the robot's information rows, keyed as the robot names them
-        action(cloud, "/mainctrls/mctlgetter", "puddinfo", (data, request) -> {
+        signed(cloud, "/mainctrls/mctlgetter", "puddinfo", (data, request) -> {
             JsonObject robot = bound(cloud, data);
             if (robot == null) {
                 return Cloud.result(-312, null);
@@ -208,7 +209,7 @@ public final class SettingRoutes {
             info.add("list", list);
             return Cloud.result(0, info);
         });
-        action(cloud, "/mainctrls/mctlinfo", "mctlname", (data, request) -> {
+        signed(cloud, "/mainctrls/mctlinfo", "mctlname", (data, request) -> {
             JsonObject robot = bound(cloud, data);
             if (robot == null) {
                 return Cloud.result(-312, null);
@@ -298,9 +299,17 @@ public final class SettingRoutes {
         BindRoutes.action(cloud, path, action, request -> handler.apply(BindRoutes.data(request), request));
     }
 
+    /** An action for a signed-in user only (myid, token): refused with AccountRoutes.checkToken's code. */
+    private static void signed(Cloud cloud, String path, String action, BiFunction<JsonObject, Cloud.Request, String> handler) {
+        action(cloud, path, action, (data, request) -> {
+            int check = AccountRoutes.checkToken(cloud, data);
+            return check != 0 ? Cloud.result(check, null) : handler.apply(data, request);
+        });
+    }
+
     /** A command to a bound robot, refused while the robot is offline. */
     private static void command(Cloud cloud, String path, String name, BiConsumer<JsonObject, JsonObject> effect) {
-        action(cloud, path, name, (data, request) -> {
+        signed(cloud, path, name, (data, request) -> {
             JsonObject robot = bound(cloud, data);
             if (robot == null) {
                 return Cloud.result(-312, null);

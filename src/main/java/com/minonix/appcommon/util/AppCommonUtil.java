@@ -35,7 +35,8 @@ public class AppCommonUtil {
      * "puddingplus.host", and returns it unchanged when the property is not set.
      * <p>
      * http, https, ws and wss keep the original host as the first path segment, e.g.
-     * "http://st.service.example/a/b" becomes "http://127.0.0.1:8097/st.service.example/a/b".
+     * "http://st.service.example/a/b" becomes "http://127.0.0.1:8097/st.service.example/a/b";
+     * the stand-ins speak no TLS, so https and wss become http and ws.
      * Any other scheme keeps its own port on the property's host, e.g. "tcp://203.0.113.10:1883"
      * becomes "tcp://127.0.0.1:1883".
      */
@@ -62,7 +63,7 @@ public class AppCommonUtil {
         String tail = rest.substring(end);
         String lower = scheme.toLowerCase();
         if (lower.equals("http") || lower.equals("https") || lower.equals("ws") || lower.equals("wss")) {
-            return scheme + "://" + local + "/" + authority + tail;
+            return (lower.equals("https") ? "http" : lower.equals("wss") ? "ws" : scheme) + "://" + local + "/" + authority + tail;
         }
         int localColon = local.lastIndexOf(':');
         String localHost = localColon > local.lastIndexOf(']') && localColon >= 0

@@ -104,6 +104,14 @@ public class WonderfulCVTest {
     }
 
     @Test
+    public void aServerNameTheDnsDoesNotKnowEndsInFalse() {
+        FaceRoutes.company(cloud, "PD1@mail.example", "pw1");
+        WonderfulCV cv = new WonderfulCV();
+        assertFalse(cv.initiateServerConnection(context, "cv-server.invalid", 5000, "PD1@mail.example", "pw1"));
+        assertFalse(Crypto.checkIfTokenFileExists(cv.tokenFilename));
+    }
+
+    @Test
     public void aLinkBeforeConnectingReportsNoReply() throws Exception {
         WonderfulCV cv = new WonderfulCV();
         List<ServerResponse> replies = new ArrayList<>();

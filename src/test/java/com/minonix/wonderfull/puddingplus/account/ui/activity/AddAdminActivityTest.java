@@ -9,10 +9,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.bind.ui.activity.CropImageActivity;
@@ -81,6 +83,10 @@ public class AddAdminActivityTest {
         String avatar = AccountUtil.getLoginData().getAvatar();
         assertEquals(1, cloud.received("/users/upload").size());
         assertTrue(cloud.users.get("u1").get("avatar").getAsString().endsWith(".jpg"));
+        // the photo shown is the avatar (the picture's thumbnail) as the cloud serves it; the placeholder is a resource
+        ImageView shown = admin.findViewById(R.id.iv_photo);
+        Steps.until(() -> shown.getDrawable() != null && shown.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+        assertEquals(1, cloud.received(Uri.parse(avatar).getPath()).size());
 
         // the name, trimmed
         Host.click(name);

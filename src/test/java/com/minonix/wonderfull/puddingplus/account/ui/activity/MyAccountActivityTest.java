@@ -129,7 +129,7 @@ public class MyAccountActivityTest {
         Intent terms = Host.nextStarted();
         assertEquals(MinonixWebViewActivity.class.getName(), terms.getComponent().getClassName());
         WebView page = Host.start(terms).findViewById(R.id.web_view);
-        assertEquals("https://" + System.getProperty(Cloud.PROPERTY) + "/www.store.example/app/wdf_rules",
+        assertEquals("http://" + System.getProperty(Cloud.PROPERTY) + "/www.store.example/app/wdf_rules",
                 shadowOf(page).getLastLoadedUrl());
 
         Host.click(account.findViewById(R.id.ll_contact));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.account.AccountSteps;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.SharedPreferencesUtil;
 import com.minonix.wonderfull.puddingplus.common.view.CustomEditText;
@@ -139,6 +140,22 @@ public class SettingNomalActivityTest {
         Family.settle();
         assertEquals(1, robot.get("restarts").getAsInt());
         assertEquals(Host.app().getString(R.string.restart_master_sended), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRestartFromAPhoneLoggedInElsewhereEndsItsSessionAndLeavesTheRobot() {
+        Activity settings = open(Family.DAD);
+        cloud.users.get(Family.DAD).addProperty("token", "token-of-another-phone");
+
+        Host.click(settings.findViewById(R.id.layout_master_restart));
+        Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        Family.settle();
+
+        assertTrue(Host.texts(settings).contains(Host.app().getString(R.string.token_has_other_login)));
+        Host.click(((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(AccountSteps.started().contains("LoginActivity"));
+        assertFalse(AccountUtil.isLogin());
+        assertFalse(robot.has("restarts"));
     }
 
     @Test
