@@ -17,7 +17,8 @@ import java.util.Map;
  * Stand-in for the robot's motion controller behind MotionManager's native methods (the device
  * and its native library minonix_jni): it keeps the robot's motion state as the native side's
  * "key=value;..." string, applies the commands it is sent (task state and mode, wheel modes,
- * absolute and incremental joint jogs and wheel moves, stops) and reports each moving command's
+ * absolute and incremental joint jogs of the joints a command's axis mask names, wheel moves, a
+ * wheel line move and turn, the wheels' going home, stops) and reports each moving command's
  * start and completion through MotionManager's event handler, as the native side posts them.
  */
 @Implements(value = MotionManager.class, isInAndroidSdk = false)
@@ -92,13 +93,21 @@ public class ShadowMotionManager {
                     return 0;
                 case MotionManager.MotionParameters.ROBOTLIB_AXIS_ABS_JOG_TYPE:
                 case MotionManager.MotionParameters.ROBOTLIB_AXIS_INCR_JOG_TYPE:
-                    move(command.get("cmd-joint-pos"), "stat-curr-joint-pos",
+                    jog(command.get("cmd-joint-pos"), command.get("cmd-joint-axis-mask"),
                             type == MotionManager.MotionParameters.ROBOTLIB_AXIS_ABS_JOG_TYPE);
                     break;
                 case MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_ABS_MOVE_TYPE:
                 case MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_INCR_MOVE_TYPE:
                     move(command.get("cmd-wheel-world-pos"), "stat-curr-wheel-world-pos",
                             type == MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_ABS_MOVE_TYPE);
+                    break;
+                case MotionManager.MotionParameters.ROBOTLIB_WHEEL_SET_INCR_LINE_ROT_DIST:
+                    lineAndTurn(Double.parseDouble(command.getOrDefault("cmd-wheel-line-dist", "0")),
+                            Double.parseDouble(command.getOrDefault("cmd-wheel-rot-angle", "0")),
+                            "1".equals(command.get("cmd-wheel-traj-order")));
+                    break;
+                case MotionManager.MotionParameters.ROBOTLIB_WHEEL_AXIS_HOME_TYPE:
+                    state.put("stat-curr-wheel-world-pos", "0.0,0.0,0.0,0.0,0.0,0.0");
                     break;
                 default:
                     break;
@@ -127,6 +136,40 @@ public class ShadowMotionManager {
         if (target != null) {
             state.put(position, absolute ? target : add(state.get(position), target));
         }
+    }
+
+    /**
+     * Moves the joints a joint command's axis mask names (bit i: joint i; no mask: all) to their
+     * targets, or by them; the others stay.
+     */
+    private static void jog(String target, String mask, boolean absolute) {
+        if (target == null) {
+            return;
+        }
+        String[] current = state.get("stat-curr-joint-pos").split(",");
+        String[] to = target.split(",");
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < current.length; i++) {
+            double value = Double.parseDouble(current[i]);
+            if (i < to.length && (mask == null || (Integer.parseInt(mask) >> i & 1) != 0)) {
+                value = (absolute ? 0 : value) + Double.parseDouble(to[i]);
+            }
+            out.append(i == 0 ? "" : ",").append(value);
+        }
+        state.put("stat-curr-joint-pos", out.toString());
+    }
+
+    /**
+     * A line move and a turn of the wheels: the distance along the heading (ZANGLE, degrees) and
+     * the angle added to it, the line first or the turn first.
+     */
+    private static void lineAndTurn(double distance, double angle, boolean lineFirst) {
+        String[] pos = state.get("stat-curr-wheel-world-pos").split(",");
+        double heading = Double.parseDouble(pos[5]) + (lineFirst ? 0 : angle);
+        double x = Double.parseDouble(pos[0]) + distance * Math.cos(Math.toRadians(heading));
+        double y = Double.parseDouble(pos[1]) + distance * Math.sin(Math.toRadians(heading));
+        state.put("stat-curr-wheel-world-pos", x + "," + y + "," + pos[2] + "," + pos[3] + "," + pos[4] + ","
+                + (Double.parseDouble(pos[5]) + angle));
     }
 
     private static String add(String current, String delta) {

@@ -33,8 +33,7 @@ public class MotionManagerTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(MinonixCore.FEATURE_MOTION_WHEEL, true);
     }
 
-    @Test
-    public void aJointAndTheWheelsMoveAndTheirStateReadsBack() throws Exception {
+    private MotionManager motion() {
         MotionManager motion = MotionManager.getMotionManager();
         motion.setMotionCallback(new MotionManager.MotionCallback() {
             public void onStart(int cmdid, MotionManager.MotionState state) { events.add("start"); }
@@ -43,6 +42,12 @@ public class MotionManagerTest {
             public void onError(int cmdid, int error, MotionManager.MotionState state) { events.add("error"); }
             public void onMotionServiceDied() { }
         });
+        return motion;
+    }
+
+    @Test
+    public void aJointAndTheWheelsMoveAndTheirStateReadsBack() throws Exception {
+        MotionManager motion = motion();
         MotionManager.MotionParameters params = motion.beginTransaction();
         params.setJointPosition(MotionManager.HEADID, 30.0);
         assertTrue(motion.commit(params));
@@ -66,6 +71,33 @@ public class MotionManagerTest {
         assertEquals(0.25, state.getCurrentWheelWorldPos(MotionManager.YAXIS), 0.001);
         assertEquals(90.0, state.getCurrentWheelWorldPos(MotionManager.ZANGLE), 0.001);
         assertEquals(List.of("start", "complete", "start", "complete"), events);
+    }
+
+    @Test
+    public void aMaskedJointMoveLeavesTheOthersAndTheWheelsTurnThenGoStraight() throws Exception {
+        MotionManager motion = motion();
+        MotionManager.MotionParameters neck = motion.beginTransaction();
+        neck.setJointPosition(MotionManager.NECKID, 20.0);
+        assertTrue(motion.commit(neck));
+        MotionManager.MotionParameters head = motion.beginTransaction();
+        assertEquals(MotionManager.MOTION_OK, head.setJointAxisMask(false, false, true));
+        head.setJointPosition(MotionManager.HEADID, 30.0);
+        assertTrue(motion.commit(head));
+
+        MotionManager.MotionParameters turn = motion.beginWheelTransaction();
+        turn.wheelTurnTo(90);
+        assertTrue(motion.commit(turn));
+        MotionManager.MotionParameters line = motion.beginWheelTransaction();
+        line.wheelLineMove(2.0);
+        assertTrue(motion.commit(line));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        MotionManager.MotionState state = motion.getCurrentMotionState();
+        assertEquals(20.0, state.getCurrentPosition(MotionManager.NECKID), 0.001);
+        assertEquals(30.0, state.getCurrentPosition(MotionManager.HEADID), 0.001);
+        assertEquals(0.0, state.getCurrentWheelWorldPos(MotionManager.XAXIS), 0.001);
+        assertEquals(2.0, state.getCurrentWheelWorldPos(MotionManager.YAXIS), 0.001);
+        assertEquals(90.0, state.getCurrentWheelWorldPos(MotionManager.ZANGLE), 0.001);
     }
 
     @Test
