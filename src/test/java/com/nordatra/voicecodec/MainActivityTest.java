@@ -18,6 +18,9 @@ import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
 import standin.Host;
 import standin.Room;
 
@@ -47,18 +50,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aSentSentenceIsHeardBackEqualAndListeningThenStops() {
+    public void aSentSentenceIsHeardBackEqualAndListeningThenStops() throws Exception {
         Activity screen = Host.start(new Intent(Host.app(), MainActivity.class));
         Button listen = screen.findViewById(R.id.btn_stop);
         Host.click(listen);
         assertEquals("Stop", listen.getText().toString());
 
+        long tapped = System.nanoTime();
         Host.click(screen.findViewById(R.id.btn_send));
-        Steps.until(() -> !heard().isEmpty() && sent());
+        Steps.until(MainActivityTest::sent);
+        long sending = System.nanoTime() - tapped;
+        Steps.until(() -> !heard().isEmpty());
 
         assertTrue(heard().get(0).matches("recv result=the quick brown fox jumps over a lazy dog \\d+"));
         assertEquals("Recv", listen.getText().toString());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "test.wav").length() > 44);
+        // "send OK" once the sound has been played
+        AudioInputStream sound = AudioSystem.getAudioInputStream(new File(Environment.getExternalStorageDirectory(), "test.wav"));
+        assertTrue(sending >= sound.getFrameLength() / sound.getFormat().getFrameRate() * 1e9);
     }
 
     @Test
