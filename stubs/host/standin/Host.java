@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -50,7 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
     private static final List<ActivityController<?>> controllers = new ArrayList<>();
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Each activity started for a result: the one that asked, and its request (target, code). */
+    private static final Map<Activity, Object[]> asked = new HashMap<>();
     private static int startId;
+    /** An activity the app asked for was handed to the test and is not started yet. */
+    private static boolean handedOut;
 
     private Host() {
     }
@@ -68,18 +74,37 @@ public final class Host {
         return start(intent);
     }
 
-    /** Creates, starts and resumes the activity an intent names. */
+    /**
+     * Creates, starts and resumes the activity an intent names, over the one on top, which is
+     * paused and stopped; where the app asked for it with a request code, the one below gets its
+     * result when it finishes.
+     */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         endEarlierRuns();
+        handedOut = false;
         ComponentName component = intent.getComponent();
         if (component == null) {
             component = intent.resolveActivity(app().getPackageManager());
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            ActivityController<?> below = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
+            boolean shown = below != null && below.get().isResumed();
+            if (shown) {
+                below.pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
+            if (shown) {
+                below.stop();
+            }
+            Object request = ReflectionHelpers.<Map<Intent.FilterComparison, Object>>getField(
+                    Shadow.extract(ShadowInstrumentation.getInstrumentation()), "intentRequestCodeMap")
+                    .get(new Intent.FilterComparison(intent));
+            if (below != null && request != null && ReflectionHelpers.<Integer>getField(request, "requestCode") >= 0) {
+                asked.put(controller.get(), new Object[] {below.get(), request});
+            }
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + component.getClassName(), e);
@@ -94,6 +119,7 @@ public final class Host {
     private static void endEarlierRuns() {
         if (controllers.size() > 0 && controllers.get(0).get().getApplication() != app()) {
             controllers.clear();
+            asked.clear();
         }
         Object local = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
         if (local != null && ReflectionHelpers.getField(local, "mAppContext") != app()) {
@@ -274,23 +300,59 @@ public final class Host {
         return name;
     }
 
-    /** Destroys each activity that finished, as Android does once it is gone from the screen. */
+    /**
+     * Destroys each activity that finished, as Android does once it is gone from the screen: the
+     * one it leaves on top comes back (restarted, given the results it asked for, resumed) unless
+     * the app asked for another activity to come over it.
+     */
     private static void endFinished() {
+        List<ActivityController<?>> ended = new ArrayList<>();
         for (Iterator<ActivityController<?>> it = controllers.iterator(); it.hasNext(); ) {
             ActivityController<?> controller = it.next();
             if (controller.get().isFinishing()) {
                 it.remove();
-                if (!controller.get().isDestroyed()) {
-                    controller.close();
+                ended.add(controller);
+                if (controller.get().isResumed()) {
+                    controller.pause();
                 }
             }
         }
+        ActivityController<?> top = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
+        boolean back = !ended.isEmpty() && top != null && !top.get().isResumed() && !asking();
+        if (back) {
+            top.restart();
+        }
+        for (ActivityController<?> controller : ended) {
+            Object[] request = asked.remove(controller.get());
+            Activity to = request == null ? null : (Activity) request[0];
+            if (to != null && !to.isFinishing() && !to.isDestroyed()) {
+                shadowOf(to).internalCallDispatchActivityResult(ReflectionHelpers.getField(request[1], "target"),
+                        ReflectionHelpers.getField(request[1], "requestCode"),
+                        shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+            }
+        }
+        if (back) {
+            top.resume().topActivityResumed(true);
+        }
+        for (ActivityController<?> controller : ended) {
+            if (!controller.get().isDestroyed()) {
+                controller.close();
+            }
+        }
+    }
+
+    /** Whether the app asked for one of its activities that the host has not started yet. */
+    private static boolean asking() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return handedOut || next != null && next.getComponent() != null
+                && next.getComponent().getPackageName().equals(app().getPackageName());
     }
 
     /** The next activity of this app that was asked for, skipping the host's own (null if none). */
     public static Intent nextStarted() {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
+                handedOut = true;
                 return next;
             }
         }

@@ -1,6 +1,5 @@
 package com.minonix.wonderfull.puddingplus.bind;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -123,10 +122,5 @@ public final class Steps {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Hands an activity's result back to the one that asked for it, as Android does. */
-    public static void result(Activity to, Intent asked, Activity from) {
-        shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 }

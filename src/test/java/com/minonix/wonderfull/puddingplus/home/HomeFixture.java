@@ -12,6 +12,8 @@ import com.minonix.wonderfull.puddingplus.home.ui.fragment.CardFragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +89,14 @@ public final class HomeFixture {
             }
         }
         return null;
+    }
+
+    /** The rows a card of Home's pager lists (0 while it is made anew). */
+    public static int rows(FragmentActivity home, int index) {
+        Fragment card = card(home, index);
+        View view = card == null ? null : card.getView();
+        RecyclerView list = view == null ? null : (RecyclerView) view.findViewById(R.id.recycle_view);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** Starts the activity the app asked for last (as the host would), lets it load. */

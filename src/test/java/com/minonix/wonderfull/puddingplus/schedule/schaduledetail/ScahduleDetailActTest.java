@@ -167,8 +167,6 @@ public class ScahduleDetailActTest {
         assertEquals(no, sent.get("ALARM_NO").getAsString());
         assertEquals("00101000", sent.get("ALARM_DATE").getAsString());
         assertEquals("18:15:00", sent.get("ALARM_TIME").getAsString());
-        SchaduleActivity.launch(form, "alarm");
-        Activity again = HomeFixture.follow();
-        HomeFixture.await(() -> Host.texts(again).contains("Late dinner"));
+        HomeFixture.await(() -> Host.texts(list).contains("Late dinner"));
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 import standin.AccountRoutes;
 import com.minonix.wonderfull.puddingplus.bind.Steps;
@@ -76,10 +79,16 @@ public class AddAdminActivityTest {
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         Activity cropper = Host.start(crop);
         Host.click(cropper.findViewById(R.id.btn_add));
-        Steps.result(admin, crop, cropper);
         Steps.until(() -> AccountUtil.getLoginData().getAvatar() != null);
+        String picked = AccountUtil.getLoginData().getAvatar();
+        // then one taken with the camera, the same way
+        Host.click(admin.findViewById(R.id.btn_photo));
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.from_camera));
+        camera(admin);
+        Host.click(Host.start(Steps.nextStarted()).findViewById(R.id.btn_add));
+        Steps.until(() -> !picked.equals(AccountUtil.getLoginData().getAvatar()));
         String avatar = AccountUtil.getLoginData().getAvatar();
-        assertEquals(1, cloud.received("/users/upload").size());
+        assertEquals(2, cloud.received("/users/upload").size());
         assertTrue(cloud.users.get("u1").get("avatar").getAsString().endsWith(".jpg"));
 
         // the name, trimmed
@@ -116,6 +125,15 @@ public class AddAdminActivityTest {
         admin.onBackPressed();
         assertEquals(admin.getString(R.string.dasom_register_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(admin.isFinishing());
+    }
+
+    /** The camera app, asked for a photo: it writes one where it was asked to, and answers. */
+    public static void camera(Activity from) throws IOException {
+        Intent camera = Steps.askedOutside(MediaStore.ACTION_IMAGE_CAPTURE);
+        try (OutputStream out = from.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(photo().toPath(), out);
+        }
+        shadowOf(from).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** A photo in the phone's picture folder. */

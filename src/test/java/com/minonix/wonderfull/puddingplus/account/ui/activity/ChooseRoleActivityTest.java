@@ -71,7 +71,6 @@ public class ChooseRoleActivityTest {
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         Activity cropper = Host.start(crop);
         Host.click(cropper.findViewById(R.id.btn_add));
-        Steps.result(head, crop, cropper);
         assertTrue(head.findViewById(R.id.tv_upload).isClickable());
 
         Host.click(head.findViewById(R.id.tv_upload));

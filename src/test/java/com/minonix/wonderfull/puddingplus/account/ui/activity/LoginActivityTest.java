@@ -33,7 +33,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: log in, with the country code, the auto-login box and the checks before and after. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,15 +152,13 @@ public class LoginActivityTest {
     public void aCountryCodeChosenFromTheListGoesWithTheLogin() {
         Activity login = Host.start(new Intent(Host.app(), LoginActivity.class));
         Host.click(login.findViewById(R.id.area_code_layout));
-        Intent asked = Host.nextStarted();
-        Activity area = Host.start(asked);
+        Activity area = Host.start(Host.nextStarted());
         ListView list = area.findViewById(R.id.item_list);
         AccountSteps.until(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("+86", ((AreaCode) list.getAdapter().getItem(1)).getShow());
         Host.click(list.getChildAt(1));
-        assertTrue(area.isFinishing());
-        shadowOf(login).receiveResult(asked, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        assertTrue(area.isDestroyed());
         assertTrue(Host.texts(login).contains("+86"));
 
         AccountSteps.login(cloud, login, "1381234", "secret1", "/users/login");

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.minonix.wonderfull.puddingplus.R;
@@ -20,25 +19,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 import standin.AccountRoutes;
 import standin.Cloud;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,11 +98,7 @@ public class SettingUserActivityTest {
         Intent cropAsked = Host.nextStarted();
         assertEquals(CropImageActivity.class.getName(), cropAsked.getComponent().getClassName());
         Activity crop = Host.start(cropAsked);
-        Host.click(crop.findViewById(R.id.btn_add));
-        Intent cropped = shadowOf(crop).getResultIntent();
-        assertNotNull(cropped);
-        AccountSteps.answered(cloud, "/update_guardianImg",
-                () -> shadowOf(setting).receiveResult(cropAsked, Activity.RESULT_OK, cropped));
+        AccountSteps.answered(cloud, "/update_guardianImg", () -> Host.click(crop.findViewById(R.id.btn_add)));
 
         String avatar = cloud.users.get(userId).get("avatar").getAsString();
         assertTrue(avatar, avatar.endsWith(".jpg"));
@@ -122,38 +109,17 @@ public class SettingUserActivityTest {
 
     @Test
     public void aPhotoTakenWithTheCameraIsCroppedAndUploaded() throws IOException {
-        // the device keeps its shared storage under /storage, where the FileProvider's root is
-        File storage = Files.createTempDirectory(Files.createDirectories(Paths.get("/storage")), "sdcard").toFile();
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-        try {
-            Activity setting = Host.start(new Intent(Host.app(), SettingUserActivity.class));
-            Host.click(setting.findViewById(R.id.ll_photo));
-            Host.click(Host.dialog().findViewById(R.id.from_camera));
-            Intent camera = shadowOf(setting).getNextStartedActivityForResult().intent;
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Activity setting = Host.start(new Intent(Host.app(), SettingUserActivity.class));
+        Host.click(setting.findViewById(R.id.ll_photo));
+        Host.click(Host.dialog().findViewById(R.id.from_camera));
+        AddAdminActivityTest.camera(setting);
+        Intent cropAsked = Host.nextStarted();
+        assertEquals(CropImageActivity.class.getName(), cropAsked.getComponent().getClassName());
+        Activity crop = Host.start(cropAsked);
+        AccountSteps.answered(cloud, "/update_guardianImg", () -> Host.click(crop.findViewById(R.id.btn_add)));
 
-            // the camera app writes its picture where it was asked to
-            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(200, 120, 40));
-            try (OutputStream out = setting.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
-            Intent cropAsked = Host.nextStarted();
-            assertEquals(CropImageActivity.class.getName(), cropAsked.getComponent().getClassName());
-            Activity crop = Host.start(cropAsked);
-            Host.click(crop.findViewById(R.id.btn_add));
-            AccountSteps.answered(cloud, "/update_guardianImg",
-                    () -> shadowOf(setting).receiveResult(cropAsked, Activity.RESULT_OK, shadowOf(crop).getResultIntent()));
-
-            assertEquals(1, AccountRoutes.uploads.size());
-            assertEquals(AccountUtil.getLoginData().getAvatar(), AccountRoutes.guardians.get(PHONE).get("GUARDIAN_IMG").getAsString());
-        } finally {
-            ShadowEnvironment.reset();
-            try (Stream<Path> files = Files.walk(storage.toPath())) {
-                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-            }
-        }
+        assertEquals(1, AccountRoutes.uploads.size());
+        assertEquals(AccountUtil.getLoginData().getAvatar(), AccountRoutes.guardians.get(PHONE).get("GUARDIAN_IMG").getAsString());
     }
 
     /** A picture in the phone's gallery. */

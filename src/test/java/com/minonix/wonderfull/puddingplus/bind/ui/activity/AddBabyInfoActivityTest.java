@@ -10,6 +10,7 @@ import android.widget.VideoView;
 import com.google.gson.JsonObject;
 import com.minonix.pudding.model.data.MasterDetail;
 import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.account.ui.activity.AddAdminActivityTest;
 import com.minonix.wonderfull.puddingplus.bind.Steps;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.spinnerwheel.AbstractWheel;
@@ -101,7 +102,7 @@ public class AddBabyInfoActivityTest {
     }
 
     @Test
-    public void fromTheSettingsTheSavedChildIsShownAndChanged() {
+    public void fromTheSettingsTheSavedChildIsShownAndChanged() throws java.io.IOException {
         JsonObject saved = new JsonObject();
         saved.addProperty("mcid", Steps.ROBOT);
         saved.addProperty("nickname", "Minji");
@@ -122,5 +123,14 @@ public class AddBabyInfoActivityTest {
         assertEquals("boy", BindRoutes.babies.get(Steps.ROBOT).get("sex").getAsString());
         assertEquals("2019-05-07", BindRoutes.babies.get(Steps.ROBOT).get("birthday").getAsString());
         Steps.until(() -> profile.getString(R.string.baby_info_modify_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // a photo taken with the camera, cropped and uploaded
+        Host.click(profile.findViewById(R.id.profile_image));
+        Host.click(Host.dialog().findViewById(R.id.from_camera));
+        AddAdminActivityTest.camera(profile);
+        Host.click(Host.start(Steps.nextStarted()).findViewById(R.id.btn_add));
+        Steps.until(() -> AccountUtil.getCurrentBabyInfoData(Steps.ROBOT) != null
+                && AccountUtil.getCurrentBabyInfoData(Steps.ROBOT).getImg() != null);
+        assertTrue(AccountUtil.getCurrentBabyInfoData(Steps.ROBOT).getImg().endsWith(".jpg"));
     }
 }

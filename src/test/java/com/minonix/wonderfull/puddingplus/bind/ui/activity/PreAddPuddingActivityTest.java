@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.google.gson.JsonObject;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.account.ui.activity.AddAdminActivity;
@@ -65,14 +63,13 @@ public class PreAddPuddingActivityTest {
     }
 
     /**
-     * Taps "connect", shows the camera a QR code holding this text, and hands what the scanner
-     * read back to the screen that asked for it, pausing it meanwhile as Android does.
+     * Taps "connect", shows the camera a QR code holding this text, and lets the host hand what
+     * the scanner read back to the screen that asked for it.
      */
     static void scan(Activity from, String qrText) {
         Host.click(from.findViewById(R.id.btn_connect));
         Intent scan = Host.nextStarted();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
         ShadowSceneCamera.show(qrText);
         Activity capture = Host.start(scan);
         SurfaceView preview = capture.findViewById(R.id.preview_view);
@@ -81,8 +78,7 @@ public class PreAddPuddingActivityTest {
             callback.surfaceCreated(holder);
         }
         Steps.until(capture::isFinishing);
-        shadowOf(from).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(from);
+        Host.run(50);
     }
 
     static Intent lastStarted() {

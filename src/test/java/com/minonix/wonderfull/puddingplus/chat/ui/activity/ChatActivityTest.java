@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -46,13 +45,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -255,10 +250,7 @@ public class ChatActivityTest {
 
     @Test
     public void aPhotoPickedFromTheGalleryIsCroppedAndSent() throws Exception {
-        // the device keeps its shared storage under /storage, where the FileProvider's root is
-        File storage = Files.createTempDirectory(Files.createDirectories(Paths.get("/storage")), "sdcard").toFile();
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-        File picture = new File(storage, "DCIM/a.jpg");
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg");
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), jpeg(64));
         // the media store knows the gallery's picture
@@ -274,49 +266,42 @@ public class ChatActivityTest {
             @Override public int delete(Uri uri, String where, String[] args) { return 0; }
             @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
         });
-        try {
-            Guardian.logIn(cloud, true, 5);
-            Activity chat = open();
-            Host.click(Host.dialog().findViewById(R.id.startBtn));
-            Host.click(chat.findViewById(R.id.btn_list));
-            Host.click(chat.findViewById(R.id.btn_photo_container));
+        Guardian.logIn(cloud, true, 5);
+        Activity chat = open();
+        Host.click(Host.dialog().findViewById(R.id.startBtn));
+        Host.click(chat.findViewById(R.id.btn_list));
+        Host.click(chat.findViewById(R.id.btn_photo_container));
 
-            Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_PICK, pick.getAction());
-            assertEquals("vnd.android.cursor.dir/image", pick.getType());
-            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("vnd.android.cursor.dir/image", pick.getType());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 
-            // the crop app writes its picture over the copy it was given
-            Intent crop = shadowOf(chat).getNextStartedActivityForResult().intent;
-            assertEquals("com.android.camera.action.CROP", crop.getAction());
-            byte[] cropped = jpeg(32);
-            try (OutputStream out = chat.getContentResolver().openOutputStream(crop.getData())) {
-                out.write(cropped);
-            }
-            shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, new Intent());
-            Guardian.until(() -> rows(chat).size() == 1);
-            assertEquals("1I", kinds(chat));
-
-            Cloud.Request photo = cloud.received("/voice_mail/send_mail").get(0);
-            assertEquals("I", photo.parts.get("MAIL_SORT"));
-            assertEquals(cropped.length, photo.parts.get("FILE").length());
-            chat.finish();
-            Activity again = open();
-            assertEquals("2D 1I", kinds(again));
-            assertEquals(ChatRoutes.mails.get(0).get("FILE_URL").getAsString(), rows(again).get(1).getFile());
-            // the photo comes back from the cloud into the history, and opens full size
-            ImageView shown = again.findViewById(R.id.image);
-            Guardian.until(() -> shown.getDrawable() != null);
-            Host.click(shown);
-            ImageView full = Host.start(Host.nextStarted()).findViewById(R.id.iv_image);
-            Guardian.until(() -> full.getDrawable() != null);
-        } finally {
-            ShadowEnvironment.reset();
-            try (Stream<Path> files = Files.walk(storage.toPath())) {
-                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-            }
+        // the crop app writes its picture over the copy it was given
+        Intent crop = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        byte[] cropped = jpeg(32);
+        try (OutputStream out = chat.getContentResolver().openOutputStream(crop.getData())) {
+            out.write(cropped);
         }
+        shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Guardian.until(() -> rows(chat).size() == 1);
+        assertEquals("1I", kinds(chat));
+
+        Cloud.Request photo = cloud.received("/voice_mail/send_mail").get(0);
+        assertEquals("I", photo.parts.get("MAIL_SORT"));
+        assertEquals(cropped.length, photo.parts.get("FILE").length());
+        chat.finish();
+        Activity again = open();
+        assertEquals("2D 1I", kinds(again));
+        assertEquals(ChatRoutes.mails.get(0).get("FILE_URL").getAsString(), rows(again).get(1).getFile());
+        // the photo comes back from the cloud into the history, and opens full size
+        ImageView shown = again.findViewById(R.id.image);
+        Guardian.until(() -> shown.getDrawable() != null);
+        Host.click(shown);
+        ImageView full = Host.start(Host.nextStarted()).findViewById(R.id.iv_image);
+        Guardian.until(() -> full.getDrawable() != null);
     }
 
     private static byte[] jpeg(int size) throws IOException {

@@ -14,8 +14,6 @@ import com.minonix.wonderfull.puddingplus.common.Util;
 import com.minonix.wonderfull.puddingplus.home.HomeFixture;
 import com.minonix.wonderfull.puddingplus.setting.ui.activity.SettingNomalActivity;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,7 +169,9 @@ public class HomePageActivityTest {
         Host.run(15000);
         HomeFixture.await(() -> statusPolls() == 2);
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        // the alarm form over it
+        Host.click(home.findViewById(R.id.btn_detail));
+        HomeFixture.follow();
         Host.run(31000);
         assertEquals(2, statusPolls());
     }

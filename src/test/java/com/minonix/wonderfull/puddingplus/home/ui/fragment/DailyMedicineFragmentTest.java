@@ -90,10 +90,10 @@ public class DailyMedicineFragmentTest {
         assertEquals("약먹기", saved.get("ALARM_NAME").getAsString());
 
         HomeRoutes.medicationReported("m1", "1", today, "Y", "http://" + System.getProperty(Cloud.PROPERTY) + "/medication/pill.jpg");
-        home = HomeFixture.home();
+        list.onBackPressed();
+        // back on Home, whose cards are made anew
+        HomeFixture.await(() -> HomeFixture.rows(home, 1) == 1);
         View card = HomeFixture.card(home, 1).getView();
-        RecyclerView taken = (RecyclerView) card.findViewById(R.id.recycle_view);
-        HomeFixture.await(() -> taken.getAdapter() != null && taken.getAdapter().getItemCount() == 1);
         assertTrue(Host.texts(home).contains("08:00"));
         assertTrue(Host.texts(home).contains("Blood pressure pill"));
         assertTrue(Host.texts(home).contains("복약 확인"));

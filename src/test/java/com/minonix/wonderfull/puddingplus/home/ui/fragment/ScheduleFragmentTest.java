@@ -74,9 +74,9 @@ public class ScheduleFragmentTest {
         Host.click(days.findViewById(R.id.rlWed));
         Host.click(days.findViewById(R.id.tvConfirm));
         Host.click(form.findViewById(R.id.tvRight));
-        HomeFixture.await(form::isFinishing);
 
-        list = reopen(home, 1);
+        // back on the list, which shows it without being opened again
+        rows(list, 1);
         List<String> texts = Host.texts(list);
         assertTrue(texts.contains("07:30"));
         assertTrue(texts.contains("Walk in the park"));
@@ -86,15 +86,37 @@ public class ScheduleFragmentTest {
         assertTrue(use.isChecked());
         Host.click(use);
         HomeFixture.await(() -> cloud.received("/useyn_alarm").size() == 1);
-        list = reopen(home, 1);
         assertFalse(((Switch) list.findViewById(R.id.switch_on_off)).isChecked());
 
         Host.click(list.findViewById(R.id.row));
         Activity edit = HomeFixture.follow();
         Host.click(edit.findViewById(R.id.btnDelete));
-        HomeFixture.await(edit::isFinishing);
-        list = reopen(home, 0);
+        rows(list, 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_nodata).getVisibility());
+    }
+
+    @Test
+    public void anAlarmAddedFromHomeIsOnItsCardOnTheWayBack() {
+        HomeRoutes.alarm("m1", "08:00:00", "DEFAULT", "일반", "Breakfast", "01111111", "Y");
+        FragmentActivity home = HomeFixture.home();
+        HomeFixture.await(() -> HomeFixture.rows(home, 0) == 1);
+        Host.click(home.findViewById(R.id.btn_detail));
+        Activity form = HomeFixture.follow();
+        ((TimePicker) form.findViewById(R.id.time_picker)).setHour(9);
+        Host.click(form.findViewById(R.id.rlMemo));
+        ((EditText) Host.dialog().findViewById(R.id.etMemo)).setText("Tea");
+        Host.click(Host.dialog().findViewById(R.id.tvConfirm));
+        Host.click(form.findViewById(R.id.rlRe));
+        Dialog days = Host.dialog();
+        for (int day : new int[]{R.id.rlMon, R.id.rlTus, R.id.rlWed, R.id.rlThr, R.id.rlFir, R.id.rlSat, R.id.rlSun}) {
+            Host.click(days.findViewById(day));
+        }
+        Host.click(days.findViewById(R.id.tvConfirm));
+        Host.click(form.findViewById(R.id.tvRight));
+
+        // Home's cards are made anew as it comes back
+        HomeFixture.await(() -> HomeFixture.rows(home, 0) == 2);
+        assertTrue(Host.texts(home).contains("Tea"));
     }
 
     @Test
@@ -117,13 +139,10 @@ public class ScheduleFragmentTest {
         return ((android.widget.TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString();
     }
 
-    /** Opens the alarm list again and waits for its alarms. */
-    private Activity reopen(Activity from, int alarms) {
-        SchaduleActivity.launch(from, "alarm");
-        Activity list = HomeFixture.follow();
+    /** Waits for the alarm list to show its alarms. */
+    private static void rows(Activity list, int alarms) {
         View empty = list.findViewById(R.id.ll_nodata);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv);
         HomeFixture.await(() -> alarms == 0 ? empty.getVisibility() == View.VISIBLE : rows.getAdapter().getItemCount() == alarms);
-        return list;
     }
 }

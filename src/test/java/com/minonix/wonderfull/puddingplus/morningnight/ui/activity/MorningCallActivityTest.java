@@ -53,7 +53,7 @@ public class MorningCallActivityTest {
     }
 
     @Test
-    public void aWakeUpCallSetForHalfPastSevenOnTwoDaysShowsSoAfterReopening() {
+    public void aWakeUpCallSetForHalfPastSevenOnTwoDaysShowsSoOnReturn() {
         Activity call = open(MorningCallActivity.class);
         assertEquals(View.VISIBLE, call.findViewById(R.id.rl_no_wake_up).getVisibility());
 
@@ -70,16 +70,15 @@ public class MorningCallActivityTest {
         assertTrue(ContentRoutes.until(alarm::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(alarm).getResultCode());
 
-        Activity reopened = open(MorningCallActivity.class);
-        assertEquals(View.VISIBLE, reopened.findViewById(R.id.rl_has_wake_up).getVisibility());
-        List<String> texts = Host.texts(reopened);
+        assertTrue(ContentRoutes.until(() -> call.findViewById(R.id.rl_has_wake_up).getVisibility() == View.VISIBLE));
+        List<String> texts = Host.texts(call);
         assertTrue(texts.toString(), texts.contains("07:30"));
-        assertTrue(texts.contains(reopened.getString(R.string.call_week,
-                reopened.getString(R.string.weeks) + DateUtil.WEEK_SIMPLE[0] + "，" + DateUtil.WEEK_SIMPLE[1])));
+        assertTrue(texts.contains(call.getString(R.string.call_week,
+                call.getString(R.string.weeks) + DateUtil.WEEK_SIMPLE[0] + "，" + DateUtil.WEEK_SIMPLE[1])));
     }
 
     @Test
-    public void aOneOffWakeUpCallShowsItsTimeAndDateAfterReopening() {
+    public void aOneOffWakeUpCallShowsItsTimeAndDateOnReturn() {
         Activity call = open(MorningCallActivity.class);
         Host.click(call.findViewById(R.id.rl_no_wake_up));
         Activity alarm = Host.start(Host.nextStarted());
@@ -96,11 +95,10 @@ public class MorningCallActivityTest {
         if (next.getTimeInMillis() < System.currentTimeMillis()) {
             next.add(Calendar.DATE, 1);
         }
-        Activity reopened = open(MorningCallActivity.class);
-        assertEquals(View.VISIBLE, reopened.findViewById(R.id.rl_has_wake_up).getVisibility());
-        List<String> texts = Host.texts(reopened);
+        assertTrue(ContentRoutes.until(() -> call.findViewById(R.id.rl_has_wake_up).getVisibility() == View.VISIBLE));
+        List<String> texts = Host.texts(call);
         assertTrue(texts.toString(), texts.contains("07:30"));
-        assertTrue(texts.toString(), texts.contains(reopened.getString(R.string.call_week,
+        assertTrue(texts.toString(), texts.contains(call.getString(R.string.call_week,
                 (next.get(Calendar.MONTH) + 1) + "/" + next.get(Calendar.DAY_OF_MONTH))));
     }
 
@@ -127,18 +125,14 @@ public class MorningCallActivityTest {
         Activity alarm = Host.start(Host.nextStarted());
         Host.click(alarm.findViewById(R.id.rl_repeat));
         Host.click(alarm.findViewById(R.id.butn_right));
-        assertTrue(ContentRoutes.until(alarm::isFinishing));
+        assertTrue(ContentRoutes.until(() -> call.findViewById(R.id.rl_has_wake_up).getVisibility() == View.VISIBLE));
 
-        Activity saved = open(MorningCallActivity.class);
-        Host.click(saved.findViewById(R.id.rl_has_wake_up));
+        Host.click(call.findViewById(R.id.rl_has_wake_up));
         Activity change = Host.start(Host.nextStarted());
         assertEquals(View.VISIBLE, change.findViewById(R.id.ll_delete).getVisibility());
         Host.click(change.findViewById(R.id.ll_delete));
-        assertTrue(ContentRoutes.until(change::isFinishing));
-
-        Activity reopened = open(MorningCallActivity.class);
-        assertEquals(View.VISIBLE, reopened.findViewById(R.id.rl_no_wake_up).getVisibility());
-        assertEquals(View.GONE, reopened.findViewById(R.id.rl_has_wake_up).getVisibility());
+        assertTrue(ContentRoutes.until(() -> call.findViewById(R.id.rl_no_wake_up).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, call.findViewById(R.id.rl_has_wake_up).getVisibility());
     }
 
     @Test

@@ -65,7 +65,6 @@ public class QueAndAnswerActivityTest {
         post(add, "What is your name?", "I am Pudding.");
         assertTrue(ContentRoutes.until(add::isFinishing));
         assertEquals(add.getString(R.string.post_answer_success), ShadowToast.getTextOfLatestToast());
-        shadowOf(list).receiveResult(new Intent(Host.app(), QueAndAnsActivity.class), 201, null);
         assertTrue(ContentRoutes.until(() -> Host.texts(list).contains("What is your name?")));
         assertTrue(Host.texts(list).contains("I am Pudding."));
 
@@ -86,7 +85,6 @@ public class QueAndAnswerActivityTest {
         Host.click(list.findViewById(R.id.btn_add));
         Activity add = post(Host.start(Host.nextStarted()), "Favourite colour?", "Blue.");
         assertTrue(ContentRoutes.until(add::isFinishing));
-        shadowOf(list).receiveResult(new Intent(Host.app(), QueAndAnsActivity.class), 201, null);
         assertTrue(ContentRoutes.until(() -> Host.texts(list).contains("Favourite colour?")));
 
         Host.click((View) ContentRoutes.shown(list.findViewById(R.id.recycle_view), "Favourite colour?").getParent());
@@ -95,8 +93,7 @@ public class QueAndAnswerActivityTest {
         post(change, "Favourite colour?", "Green.");
         assertTrue(ContentRoutes.until(change::isFinishing));
 
-        Activity reopened = list();
-        assertTrue(ContentRoutes.until(() -> Host.texts(reopened).contains("Green.")));
+        assertTrue(ContentRoutes.until(() -> Host.texts(list).contains("Green.")));
         assertEquals(1, ContentRoutes.responses.get("m1").size());
     }
 

@@ -34,7 +34,6 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: the older alarm list (opened by intent) and its alarm editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +63,10 @@ public class ContainerActivityTest {
         return list;
     }
 
-    /** Saves the editor's alarm and hands its result back to the list, as Android does. */
-    private static void save(Activity list, Intent asked, Activity form) {
+    /** Saves the editor's alarm; the host hands its result back to the list. */
+    private static void save(Activity form) {
         Host.click(form.findViewById(R.id.btn_save));
-        HomeFixture.await(form::isFinishing);
-        shadowOf(list).receiveResult(asked, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        HomeFixture.await(form::isDestroyed);
     }
 
     private static int rows(Activity list) {
@@ -81,15 +79,14 @@ public class ContainerActivityTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_nodata).getVisibility());
 
         Host.click(list.findViewById(R.id.fab_add));
-        Intent asked = Host.nextStarted();
-        Activity form = Host.start(asked);
+        Activity form = Host.start(Host.nextStarted());
         Host.click(form.findViewById(R.id.sort_meal));
         Host.click(form.findViewById(R.id.radio2));
         TimePicker time = (TimePicker) form.findViewById(R.id.time_picker);
         time.setHour(12);
         time.setMinute(5);
         Host.click(form.findViewById(R.id.cb_senior1));
-        save(list, asked, form);
+        save(form);
         HomeFixture.await(() -> list.findViewById(R.id.sw_use) != null);
 
         JsonObject sent = cloud.received("/mobile/set_alarm_info").get(0).json();
@@ -125,8 +122,7 @@ public class ContainerActivityTest {
         Assume.assumeFalse(now.get(Calendar.HOUR_OF_DAY) == 0 && now.get(Calendar.MINUTE) == 0);
         Activity list = list("medicine");
         Host.click(list.findViewById(R.id.fab_add));
-        Intent asked = Host.nextStarted();
-        Activity form = Host.start(asked);
+        Activity form = Host.start(Host.nextStarted());
         for (int day : new int[]{R.id.btn_day1, R.id.btn_day2, R.id.btn_day3, R.id.btn_day4, R.id.btn_day5,
                 R.id.btn_day6, R.id.btn_day7}) {
             Host.click(form.findViewById(day));
@@ -134,7 +130,7 @@ public class ContainerActivityTest {
         ((TimePicker) form.findViewById(R.id.time_picker)).setHour(0);
         ((TimePicker) form.findViewById(R.id.time_picker)).setMinute(0);
         ((android.widget.TextView) form.findViewById(R.id.tv_content)).setText("Vitamin");
-        save(list, asked, form);
+        save(form);
 
         JsonObject sent = cloud.received("/mobile/set_alarm_info").get(0).json();
         String[] days = {"00000001", "01000000", "00100000", "00010000", "00001000", "00000100", "00000010"};
@@ -150,15 +146,14 @@ public class ContainerActivityTest {
         Activity list = list("alarm");
         HomeFixture.await(() -> rows(list) == 1);
         Host.click(((RecyclerView) list.findViewById(R.id.recycle_view)).getChildAt(0));
-        Intent asked = Host.nextStarted();
-        Activity form = Host.start(asked);
+        Activity form = Host.start(Host.nextStarted());
         Host.run(300);
         assertTrue(((CompoundButton) form.findViewById(R.id.sort_exercise)).isChecked());
         assertTrue(((CompoundButton) form.findViewById(R.id.btn_day6)).isChecked());
         assertFalse(((CompoundButton) form.findViewById(R.id.btn_day1)).isChecked());
 
         ((TimePicker) form.findViewById(R.id.time_picker)).setHour(19);
-        save(list, asked, form);
+        save(form);
 
         JsonObject sent = cloud.received("/mobile/update_alarm_info").get(0).json();
         assertEquals(no, sent.get("ALARM_NO").getAsString());

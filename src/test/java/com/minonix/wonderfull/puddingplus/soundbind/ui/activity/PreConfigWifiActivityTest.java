@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.google.gson.JsonObject;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.bind.Steps;
@@ -166,7 +164,6 @@ public class PreConfigWifiActivityTest {
         Activity fourth = sendNetwork(toNetworkScreen(), "wrong-pass");
         tapNext(fourth);
         Activity fifth = Host.start(Steps.nextStarted());
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(fourth);
         // it asks every 5 s: the first ask and 20 more, then it gives up
         Host.run(100000);
         assertFalse(Host.texts(fifth).contains(fifth.getString(R.string.config_wifi_failed_content)));
