@@ -89,6 +89,7 @@ public final class Host {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            clearFor(intent, type);
             ActivityController<?> below = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
             boolean shown = below != null && below.get().isResumed();
             if (shown) {
@@ -108,6 +109,29 @@ public final class Host {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + component.getClassName(), e);
+        }
+    }
+
+    /**
+     * As the task's flags ask: CLEAR_TASK (with NEW_TASK) finishes every screen of the task, and
+     * CLEAR_TOP finishes a running screen of the same class with every one above it; the new one
+     * then starts over what is left, and the finished ones end with the next run of the looper.
+     */
+    private static void clearFor(Intent intent, Class<? extends Activity> type) {
+        int flags = intent.getFlags();
+        int from = controllers.size();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            from = 0;
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = controllers.size() - 1; i >= 0; i--) {
+                if (controllers.get(i).get().getClass() == type && !controllers.get(i).get().isFinishing()) {
+                    from = i;
+                    break;
+                }
+            }
+        }
+        for (ActivityController<?> controller : controllers.subList(from, controllers.size())) {
+            controller.get().finish();
         }
     }
 
