@@ -103,7 +103,12 @@ public class VoiceChatListAdapter extends BaseAdapter {
         String day = currentChat.getDate().substring(10, 16);
         tv_answer_time.setText(day);
         tv_name.setText(currentChat.getSeniorName());
-        activity.showDialog(seniorChats.get(position).getVoiceId());
+        btn_answer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.showDialog(seniorChats.get(position).getVoiceId());
+            }
+        });
 
         List<ChatInfo> replyList = new ArrayList<>();
         for (ChatInfo gr : guardianChats) {

@@ -73,7 +73,7 @@ public class HumanChatActivityTest {
         return checks;
     }
 
-    private static Dialog reply(Activity checks, String text) {
+    static Dialog reply(Activity checks, String text) {
         Host.click(checks.findViewById(R.id.btn_answer));
         Dialog keyboard = Host.dialog();
         assertTrue(keyboard instanceof KeyboardDialog);

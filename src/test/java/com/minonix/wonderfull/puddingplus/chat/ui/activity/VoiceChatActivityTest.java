@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.minonix.appcommon.network.ErrorCodeData;
 import com.minonix.wonderfull.puddingplus.R;
-import com.minonix.wonderfull.puddingplus.chat.ui.dialog.KeyboardDialog;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.SharedPreferencesUtil;
 import com.minonix.wonderfull.puddingplus.video.ui.fragment.PuddingHandleView;
@@ -27,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import standin.ChatRoutes;
 import standin.Cloud;
 import standin.Host;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 23: voice chat, the voice checks with ready-made things for the robot to say, opened by an intent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class VoiceChatActivityTest {
     private Cloud cloud;
 
@@ -83,25 +84,27 @@ public class VoiceChatActivityTest {
         Guardian.logIn(cloud, true, 5);
         HumanChatActivityTest.check("v1", "Did you sleep well?", ChatRoutes.now());
         Activity chat = open();
-
         assertTrue(Host.texts(chat).contains("Did you sleep well?"));
-        assertTrue(Host.dialog() instanceof KeyboardDialog);
-        Host.dialog().dismiss();
+
+        HumanChatActivityTest.reply(chat, "Sleep well tonight");
+        Guardian.until(() -> Host.texts(chat).contains("Sleep well tonight") && Host.dialog() == null);
+        assertEquals(1, cloud.received("/check/set_voice_check_reply").size());
 
         Host.click(shown(chat.getWindow().getDecorView(), "Hello grandma"));
-        Guardian.until(() -> Guardian.said().size() == 1);
+        Guardian.until(() -> Guardian.said().size() == 2);
         Host.click(shown(chat.getWindow().getDecorView(), "Dance"));
-        Guardian.until(() -> Guardian.said().size() == 2 && ShadowToast.shownToastCount() == 2);
+        Guardian.until(() -> Guardian.said().size() == 3 && ShadowToast.shownToastCount() == 3);
 
-        assertEquals("[Hello grandma, dance_1]", String.valueOf(Guardian.said()));
-        assertEquals("VoiceServer/aiActions", cloud.received("/mainctrls/mctlcmd").get(1).json().get("action").getAsString());
+        assertEquals("[Sleep well tonight, Hello grandma, dance_1]", String.valueOf(Guardian.said()));
+        List<Cloud.Request> sent = cloud.received("/mainctrls/mctlcmd");
+        assertEquals("VoiceServer/aiActions", sent.get(sent.size() - 1).json().get("action").getAsString());
         assertEquals(chat.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
 
         // the panel at the bottom: the robot says what is typed
         ((EditText) chat.findViewById(R.id.btn_tts_input)).setText("Time for tea");
         Host.click(chat.findViewById(R.id.btn_send));
-        Guardian.until(() -> Guardian.said().size() == 3);
-        assertEquals("Time for tea", Guardian.said().get(2));
+        Guardian.until(() -> Guardian.said().size() == 4);
+        assertEquals("Time for tea", Guardian.said().get(3));
     }
 
     @Test
