@@ -8,8 +8,9 @@ import com.minonix.wonderfull.puddingplus.R;
 
 /**
  * Menu of the gallery detail screen: 1 add to family moments, 2 save to the phone, 3 delete,
- * 4 cancel. Adding is hidden when the picture already comes from family moments; delete is shown
- * only for the sources that can delete (family moments, cloud gallery, video snapshots). An entry
+ * 4 cancel. Adding is hidden when the picture already comes from family moments or is the phone's
+ * own video snapshot, which has no cloud id to add by; delete is shown only for the sources that
+ * can delete (family moments, cloud gallery, video snapshots). An entry
  * closes the menu and then calls its listener; listeners may be set again before each show().
  */
 public class PuddingGalleryMenuDialog extends BaseDialog {
@@ -32,11 +33,12 @@ public class PuddingGalleryMenuDialog extends BaseDialog {
     @Override
     public void initViews() {
         boolean fromDynamics = "EXTRA_FROM_FAMILYDYNAMICS".equalsIgnoreCase(launchFrom);
+        boolean snapshot = "EXTRA_FROM_VIDEO_SNAPSHOT".equalsIgnoreCase(launchFrom);
         boolean canDelete = fromDynamics || "EXTRA_FROM_CLOUD_GALLERY".equalsIgnoreCase(launchFrom)
-                || "EXTRA_FROM_VIDEO_SNAPSHOT".equalsIgnoreCase(launchFrom);
+                || snapshot;
         View item1 = findViewById(R.id.menu_item1);
         View item3 = findViewById(R.id.menu_item3);
-        item1.setVisibility(fromDynamics ? View.GONE : View.VISIBLE);
+        item1.setVisibility(fromDynamics || snapshot ? View.GONE : View.VISIBLE);
         item3.setVisibility(canDelete ? View.VISIBLE : View.GONE);
         item1.setOnClickListener(v -> onItem(menuItem1Listener, 1));
         findViewById(R.id.menu_item2).setOnClickListener(v -> onItem(menuItem2Listener, 2));

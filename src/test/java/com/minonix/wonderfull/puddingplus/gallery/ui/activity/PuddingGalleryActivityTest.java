@@ -125,6 +125,8 @@ public class PuddingGalleryActivityTest {
         Activity detail = Host.start(Host.nextStarted());
         assertTrue(Host.texts(detail).contains("2 / 2"));
         Host.click(detail.findViewById(R.id.download_iv));
+        // the phone's own snapshot has no cloud id to add to the family moments by
+        assertEquals(View.GONE, Host.dialog().findViewById(R.id.menu_item1).getVisibility());
         Host.click(Host.dialog().findViewById(R.id.menu_item3));
 
         assertFalse(older.exists());
