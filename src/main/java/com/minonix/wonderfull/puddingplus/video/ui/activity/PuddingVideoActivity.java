@@ -1339,7 +1339,8 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
     }
 
     private void showCallingView() {
-        mLandVoice.setVisibility(View.VISIBLE);
+        // the button goes with its word
+        ((View) mLandVoice.getParent()).setVisibility(View.VISIBLE);
         mLandVoice.setImageResource(R.drawable.icon_hang_up);
 
         showPreview();
@@ -1370,7 +1371,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
         if (!isPuddingPlusMaster() || isLaunchFromIncall()) {
             mLandVoice.setImageResource(R.drawable.icon_calling);
         } else {
-            mLandVoice.setVisibility(View.GONE);
+            ((View) mLandVoice.getParent()).setVisibility(View.GONE);
         }
     }
 

@@ -193,6 +193,8 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
             funnyButton.setVisibility(GONE);
             changeVoiceButton.setVisibility(GONE);
         }
+        // the button's word goes with it
+        ((View) changeVoiceButton.getParent()).setVisibility(changeVoiceButton.getVisibility());
 
         observeKeyboardHeight(rootContainer);
         inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
