@@ -2,6 +2,7 @@ package com.minonix.wonderfull.puddingplus.schedule.ui.activity.deactive;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -105,5 +106,19 @@ public class AddAlarmsActivityTest {
         assertTrue(((CompoundButton) schedule.findViewById(R.id.sort_game)).isChecked());
         assertEquals("Quiz", ((TextView) schedule.findViewById(R.id.tv_content)).getText().toString());
         assertFalse(((CompoundButton) schedule.findViewById(R.id.btn_day1)).isChecked());
+    }
+
+    @Test
+    public void openedOnTheSchedulePageItsTabIsSelectedAndTheMedicationTabTurnsBack() {
+        Activity form = Host.start(new Intent(Host.app(), AddAlarmsActivity.class).putExtra("POSITION", 1));
+        CustomViewPager pager = pager(form);
+        TabLayout tabs = (TabLayout) form.findViewById(R.id.tab_layout);
+        assertEquals(1, tabs.getSelectedTabPosition());
+
+        Host.click((View) tabs.getTabAt(0).getCustomView().getParent());
+        Host.click(page(pager, 0).findViewById(R.id.cb_senior1));
+
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(((CompoundButton) page(pager, 0).findViewById(R.id.cb_senior1)).isChecked());
     }
 }
