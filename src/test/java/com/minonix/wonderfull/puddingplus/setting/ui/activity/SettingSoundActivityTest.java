@@ -3,6 +3,7 @@ package com.minonix.wonderfull.puddingplus.setting.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.minonix.wonderfull.puddingplus.R;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Cloud;
@@ -22,6 +24,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 36: the robot's voice, chosen from two cards (the screen is opened by an intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,20 @@ public class SettingSoundActivityTest {
         assertEquals("NANNAN", robot.get("timbre").getAsString());
         assertEquals(View.VISIBLE, sound.findViewById(R.id.sound_enable_iv2).getVisibility());
         assertEquals(Host.app().getString(R.string.master_off_line), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listenPlaysEachVoiceToItsEnd() {
+        // the phone's media player plays the clip it is given for half a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Activity sound = open();
+
+        for (int card = 1; card <= 2; card++) {
+            ImageView icon = sound.findViewById(card == 1 ? R.id.iv_listener1 : R.id.iv_listener2);
+            Host.click(sound.findViewById(card == 1 ? R.id.layout_listener1 : R.id.layout_listener2));
+            assertEquals(R.drawable.setting_buddingvoice_icon_stop, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertTrue(Family.until(() -> shadowOf(icon.getDrawable()).getCreatedFromResId()
+                    == R.drawable.setting_buddingvoice_icon_broadcast));
+        }
     }
 }
