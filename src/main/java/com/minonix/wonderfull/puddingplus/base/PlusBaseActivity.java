@@ -9,10 +9,11 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -182,14 +183,16 @@ public abstract class PlusBaseActivity extends AppCompatActivity implements Base
     }
 
     /**
-     * Icon button second from the right of the bar.
+     * Icon button second from the right of the bar, with its word (Search beside the search icon,
+     * Guide beside the others: the screens' tips icons open their guide).
      */
     public void setTitleRightTwo(int iconRes, View.OnClickListener listener) {
         setTitleRight(TITLE_RIGHT_TWO, iconRes, listener);
     }
 
     /**
-     * Icon button third from the right of the bar.
+     * Icon button third from the right of the bar, with its word (Search beside the search icon,
+     * Guide beside the others: the screens' tips icons open their guide).
      */
     public void setTitleRightThree(int iconRes, View.OnClickListener listener) {
         setTitleRight(TITLE_RIGHT_THREE, iconRes, listener);
@@ -206,8 +209,16 @@ public abstract class PlusBaseActivity extends AppCompatActivity implements Base
         int padding = DensityUtil.dip2px(this, 8);
         for (int i = 0; i < titleButtons.size(); i++) {
             TitleButton button = titleButtons.valueAt(i);
-            ImageView icon = new ImageView(this);
-            icon.setImageResource(button.iconRes);
+            // the icon with its word, in the bar's colours
+            ActionBar bar = getSupportActionBar();
+            TextView icon = new TextView(bar != null ? bar.getThemedContext() : this);
+            icon.setCompoundDrawablesWithIntrinsicBounds(button.iconRes, 0, 0, 0);
+            icon.setText(button.iconRes == R.drawable.ic_youxuan_search ? R.string.account_btn_search
+                    : R.string.ll_guide);
+            if (titleColor != null) {
+                icon.setTextColor(titleColor);
+            }
+            icon.setGravity(Gravity.CENTER_VERTICAL);
             icon.setPadding(padding, 0, padding, 0);
             icon.setOnClickListener(button.listener);
             MenuItem item = menu.add(Menu.NONE, Menu.NONE, TITLE_RIGHT_ORDER - titleButtons.keyAt(i), "");

@@ -8,21 +8,22 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.minonix.wonderfull.puddingplus.R;
 
 /**
  * A text field with two optional icons at its end: the "first handle" icon (a clear button) and
  * the "input handle" icon (show password, clear, open a list...). Both start hidden; callers set
- * their image, visibility and click action. getText() returns the text as a String. A layout's
- * android:hint and android:inputType apply to the text field.
+ * their image, visibility and click action; each icon shows the word of what it does beside it.
+ * getText() returns the text as a String. A layout's android:hint and android:inputType apply to
+ * the text field.
  */
 public class CustomEditText extends LinearLayout {
     private EditText input;
-    private ImageView firstHandleIcon;
-    private ImageView inputHandleIcon;
+    private TextView firstHandleIcon;
+    private TextView inputHandleIcon;
 
     public CustomEditText(Context context) {
         this(context, null);
@@ -48,17 +49,26 @@ public class CustomEditText extends LinearLayout {
         }
         addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         firstHandleIcon = createIcon(context);
-        firstHandleIcon.setImageResource(R.drawable.icon_clear);
+        setIcon(firstHandleIcon, R.drawable.icon_clear);
         inputHandleIcon = createIcon(context);
     }
 
-    private ImageView createIcon(Context context) {
-        ImageView icon = new ImageView(context);
+    private TextView createIcon(Context context) {
+        TextView icon = new TextView(context);
+        icon.setGravity(Gravity.CENTER_VERTICAL);
         int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
         icon.setPadding(padding, padding, padding, padding);
         icon.setVisibility(GONE);
         addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return icon;
+    }
+
+    /** The icon's picture and the word of what it does. */
+    private static void setIcon(TextView icon, int resId) {
+        icon.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        icon.setText(resId == R.drawable.icon_eye_on ? R.string.account_pwd_show
+                : resId == R.drawable.icon_eye_off ? R.string.account_pwd_hide
+                : resId == R.drawable.icon_wifi_more ? R.string.account_wifi_list : R.string.btn_clear);
     }
 
     public String getText() {
@@ -112,7 +122,7 @@ public class CustomEditText extends LinearLayout {
     }
 
     public void setInputHandleIconSrc(int resId) {
-        inputHandleIcon.setImageResource(resId);
+        setIcon(inputHandleIcon, resId);
     }
 
     public void setInputHandleIconClick(View.OnClickListener listener) {
