@@ -251,6 +251,8 @@ public class AddBabyInfoActivity extends PlusBaseActivity implements AddBabyInfo
             mButnSkip.setVisibility(View.VISIBLE);
             mTvSkipLine.setVisibility(View.VISIBLE);
         }
+        // the back button's word goes with it
+        ((View) butnLeft.getParent()).setVisibility(butnLeft.getVisibility());
     }
 
     private void loadAvatar(String babyImgUrl) {

@@ -156,6 +156,8 @@ public class PuddingHistoryAdapter extends BaseAdapter {
 				holder.imCollection.setSelected(false);
 		} else
 			holder.imCollection.setVisibility(View.GONE);
+		// the toggle's word goes with it
+		((View) holder.imCollection.getParent()).setVisibility(holder.imCollection.getVisibility());
 
 		holder.tvContent.setText(collection.getName());
 

@@ -190,7 +190,7 @@ public class FamilyDynamicsActivity extends PlusBaseActivity implements FamilyDy
 
     private void dismissProgress() {
         title.setText(R.string.title_family_dynamics);
-        mBtnRight.setText("");
+        mBtnRight.setText(R.string.family_dynamics_settings);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.setting_icon);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mBtnRight.setCompoundDrawables(drawable, null, null, null);
@@ -278,7 +278,8 @@ public class FamilyDynamicsActivity extends PlusBaseActivity implements FamilyDy
         mBtnRight.setText(R.string.butn_cancel);
         mBtnRight.setCompoundDrawables(null, null, null, null);
         adapter.setEditModle(true);
-        mIvBack.setVisibility(View.INVISIBLE);
+        // the back button goes with its word
+        ((View) mIvBack.getParent()).setVisibility(View.INVISIBLE);
         mTvSelect.setVisibility(View.VISIBLE);
         // Pull-to-refresh and load-more are both disabled in edit mode, so the list is not
         // replaced under the user's selection. exitEditMode turns both back on.
@@ -289,7 +290,7 @@ public class FamilyDynamicsActivity extends PlusBaseActivity implements FamilyDy
     private void exitEditMode() {
         mLayoutDelete.setVisibility(View.GONE);
         mLine.setVisibility(View.VISIBLE);
-        mBtnRight.setText("");
+        mBtnRight.setText(R.string.family_dynamics_settings);
         Drawable drawable = getResources().getDrawable(R.drawable.setting_icon);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         mBtnRight.setCompoundDrawables(drawable, null, null, null);
@@ -299,7 +300,7 @@ public class FamilyDynamicsActivity extends PlusBaseActivity implements FamilyDy
         adapter.clearCollection();
         adapter.setEditModle(false);
         setDeleteEnabled(false);
-        mIvBack.setVisibility(View.VISIBLE);
+        ((View) mIvBack.getParent()).setVisibility(View.VISIBLE);
         mTvSelect.setVisibility(View.GONE);
         mSwipeView.setEnabled(true);
         mSwipeView.setCanLoad(true);

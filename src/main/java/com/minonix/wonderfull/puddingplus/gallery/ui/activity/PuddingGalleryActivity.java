@@ -218,7 +218,8 @@ public class PuddingGalleryActivity extends PlusBaseActivity {
             mBtnRight.setText(R.string.butn_cancel);
             galleryInterface.setEditMode(true);
             // 隐藏返回键
-            mIvBack.setVisibility(View.INVISIBLE);
+            // the back button goes with its word
+            ((View) mIvBack.getParent()).setVisibility(View.INVISIBLE);
             //显示全选按钮
             mTvSelect.setVisibility(View.VISIBLE);
 
@@ -240,7 +241,7 @@ public class PuddingGalleryActivity extends PlusBaseActivity {
             galleryInterface.clearDataList();
             changeDelBtnState(false);
             // 显示返回键
-            mIvBack.setVisibility(View.VISIBLE);
+            ((View) mIvBack.getParent()).setVisibility(View.VISIBLE);
             //隐藏全选按钮
             mTvSelect.setVisibility(View.GONE);
         }

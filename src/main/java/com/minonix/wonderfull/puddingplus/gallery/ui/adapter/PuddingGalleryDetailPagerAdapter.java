@@ -35,7 +35,7 @@ public class PuddingGalleryDetailPagerAdapter extends PagerAdapter {
 	private final Context context;
 	private TouchImageView.OnTapLongClickListener tapLongClickListener;
 	private TouchImageView.OnTapClickListener tapClickListener;
-	private ImageView playIcon;
+	private View playIcon;
 	private ImageView progressView;
 	private LayoutInflater inflater = null;
 	private OnItemChangeListener itemChangeListener;
@@ -95,7 +95,7 @@ public class PuddingGalleryDetailPagerAdapter extends PagerAdapter {
 			if (view != null) {
 				TouchImageView imageView = ((TouchImageView)view.findViewById(R.id.item_iv1));
 				((GalleryViewPager) container).mCurrentView = imageView;
-				playIcon = (ImageView) view.findViewById(R.id.item_iv2);
+				playIcon = view.findViewById(R.id.item_iv2);
 				progressView = (ImageView)view.findViewById(R.id.item_iv3);
 				// Switching pages clears the flag, so a download started on another page does not
 				// block a new one.
@@ -109,7 +109,7 @@ public class PuddingGalleryDetailPagerAdapter extends PagerAdapter {
 		// Inflated without a parent; the view is attached below with addView at index 0.
 		View view = inflater.inflate(R.layout.item_minonix_gallery_detail, null);
 		final TouchImageView imageView = ((TouchImageView)view.findViewById(R.id.item_iv1));
-		ImageView playIcon = (ImageView) view.findViewById(R.id.item_iv2);
+		View playIcon = view.findViewById(R.id.item_iv2);
 		((ImageView)view.findViewById(R.id.item_iv3)).setVisibility(View.GONE);
 		isDownloading = false;
 		MinonixImageEntity entity = entities.get(position);

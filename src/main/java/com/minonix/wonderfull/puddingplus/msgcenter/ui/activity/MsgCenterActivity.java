@@ -333,7 +333,8 @@ public class MsgCenterActivity extends PlusBaseActivity implements MsgCenterActi
             mLine.setVisibility(View.VISIBLE);
             mBtnRight.setText(R.string.butn_cancel);
             adapter.setEditModle(true);
-            mIvBack.setVisibility(View.INVISIBLE);
+            // the back button goes with its word
+            ((View) mIvBack.getParent()).setVisibility(View.INVISIBLE);
             mTvSelect.setVisibility(View.VISIBLE);
         }
     }
@@ -350,7 +351,7 @@ public class MsgCenterActivity extends PlusBaseActivity implements MsgCenterActi
         adapter.setEditModle(false);
         adapter.clearDataList();
         updateDeleteButton(false);
-        mIvBack.setVisibility(View.VISIBLE);
+        ((View) mIvBack.getParent()).setVisibility(View.VISIBLE);
         mTvSelect.setVisibility(View.GONE);
     }
 

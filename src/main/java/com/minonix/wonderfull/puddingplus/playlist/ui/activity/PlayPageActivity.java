@@ -112,8 +112,8 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
 
     @Bind(R.id.play_previous) ImageView mPlayPreIv;
     @Bind(R.id.loading_res) ImageView mLoadingResIv;
-    @Bind(R.id.play_res) ImageView mPlayResIv;
-    @Bind(R.id.stop_res) ImageView mStopResIv;
+    @Bind(R.id.play_res) View mPlayResIv;
+    @Bind(R.id.stop_res) View mStopResIv;
     @Bind(R.id.play_next) ImageView mPlayNextIv;
     @Bind(R.id.res_name) TextView mResName;
     @Bind(R.id.category_name) TextView mResCategoryName;
@@ -807,13 +807,14 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
     }
 
     private void hideSkipButtons() {
-        mPlayPreIv.setVisibility(View.INVISIBLE);
-        mPlayNextIv.setVisibility(View.INVISIBLE);
+        // each button goes with its word
+        ((View) mPlayPreIv.getParent()).setVisibility(View.INVISIBLE);
+        ((View) mPlayNextIv.getParent()).setVisibility(View.INVISIBLE);
     }
 
     private void showSkipButtons() {
-        mPlayPreIv.setVisibility(View.VISIBLE);
-        mPlayNextIv.setVisibility(View.VISIBLE);
+        ((View) mPlayPreIv.getParent()).setVisibility(View.VISIBLE);
+        ((View) mPlayNextIv.getParent()).setVisibility(View.VISIBLE);
     }
 
     private void startFaceAnimation() {

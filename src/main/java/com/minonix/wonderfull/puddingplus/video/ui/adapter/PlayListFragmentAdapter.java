@@ -179,6 +179,8 @@ public class PlayListFragmentAdapter extends BaseAdapter {
         // Numbers start at 1.
         holder.mTextViewNumber.setText((position + 1) + "");
         holder.mTextViewContent.setText(item.getTitle());
+        // the pause button's word goes with it
+        ((View) holder.mImageViewPause.getParent()).setVisibility(holder.mImageViewPause.getVisibility());
         // Rebound on each call so the stop callback receives the item currently shown.
         holder.mImageViewPause.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -481,7 +481,8 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
         uploadAnswerView = uploadPresenter;
         contentContainer.setVisibility(GONE);
         stickersContainer.setVisibility(GONE);
-        listButton.setVisibility(VISIBLE);
+        // the button shows with its word
+        ((View) listButton.getParent()).setVisibility(VISIBLE);
         inputEdit.setEnabled(true);
         inputEdit.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) hostContext

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -32,7 +33,7 @@ import com.minonix.wonderfull.puddingplus.playlist.ui.other.PlayUtil;
 public class VideoPlayStatusView extends RelativeLayout {
 
     public static final int ID_MUISC_CONTENT = R.id.tv_content;
-    private ImageView showButton;
+    private ViewGroup showButton;
     private ImageView statusButton;
     private ImageView nextButton;
     private TextView contentText;
@@ -60,7 +61,7 @@ public class VideoPlayStatusView extends RelativeLayout {
 
     private void initView(Context context) {
         View userControlView = LayoutInflater.from(context).inflate(R.layout.view_video_play_status, null);
-        showButton = (ImageView) userControlView.findViewById(R.id.im_music_show);
+        showButton = (ViewGroup) userControlView.findViewById(R.id.im_music_show);
         statusButton = (ImageView) userControlView.findViewById(R.id.im_music_status);
         nextButton = (ImageView) userControlView.findViewById(R.id.im_next);
         contentText = (TextView) userControlView.findViewById(R.id.tv_content);
@@ -270,14 +271,14 @@ public class VideoPlayStatusView extends RelativeLayout {
                 && playStatusLayout.getVisibility() != VISIBLE) {
             rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_roating_palypage);
             rotateAnimation.setInterpolator(new LinearInterpolator());
-            showButton.startAnimation(rotateAnimation);
+            showButton.getChildAt(0).startAnimation(rotateAnimation);
         }
     }
 
     private void stopRotateAnimation() {
         if (rotateAnimation != null) {
             rotateAnimation.cancel();
-            showButton.clearAnimation();
+            showButton.getChildAt(0).clearAnimation();
             // Clearing the field lets startRotateAnimation run again.
             rotateAnimation = null;
         }
