@@ -51,6 +51,8 @@ public class CustomEditText extends LinearLayout {
         firstHandleIcon = createIcon(context);
         setIcon(firstHandleIcon, R.drawable.icon_clear);
         inputHandleIcon = createIcon(context);
+        // until a caller sets another, the handle shows a hidden password ("Show")
+        setIcon(inputHandleIcon, R.drawable.icon_eye_on);
     }
 
     private TextView createIcon(Context context) {
