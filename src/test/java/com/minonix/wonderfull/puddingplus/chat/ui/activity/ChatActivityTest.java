@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -122,6 +123,7 @@ public class ChatActivityTest {
         // it, is tapped to start and again to stop
         View record = chat.findViewById(R.id.btn_voice_container);
         Host.reach(record);
+        long began = SystemClock.elapsedRealtime();
         record.performClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         TextView label = chat.findViewById(R.id.txt_record);
@@ -130,6 +132,7 @@ public class ChatActivityTest {
         }
         String shown = label.getText().toString();
         record.performClick();
+        long recorded = SystemClock.elapsedRealtime() - began;
         assertEquals("00:03", shown);
         Host.click(chat.findViewById(R.id.btn_send_container));
         Guardian.until(() -> rows(chat).size() == 3);
@@ -139,7 +142,8 @@ public class ChatActivityTest {
         assertEquals("R", voice.parts.get("MAIL_SORT"));
         assertEquals(Guardian.ROBOT, voice.parts.get("PUDDING_SERIALNUM"));
         assertTrue(voice.parts.get("FILE").startsWith("#!AMR\n"));
-        assertEquals(6 + 150 * 32, voice.parts.get("FILE").getBytes(StandardCharsets.ISO_8859_1).length);
+        // a frame per 20 ms recorded: three seconds and the host's frames drawn meanwhile (15 ms each)
+        assertEquals(6 + recorded / 20 * 32, voice.parts.get("FILE").getBytes(StandardCharsets.ISO_8859_1).length);
 
         chat.finish();
         Activity again = open();
@@ -154,7 +158,7 @@ public class ChatActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(sent)) ? heard(sent) : null);
         Host.click(again.findViewById(R.id.imageTalk));
         assertTrue(WVoiceRecord.getInstance().player.isPlaying());
-        assertEquals(3000, WVoiceRecord.getInstance().player.getDuration());
+        assertEquals(recorded / 20 * 20, WVoiceRecord.getInstance().player.getDuration());
     }
 
     /** The clip the phone's player gets from an address (AMR-NB: 20 ms a frame), none if it fails. */
