@@ -546,13 +546,13 @@ public final class BindRoutes {
         };
         cloud.route("/api/users/", list);
         cloud.route("/api/users", list);
-        // the faces in one image: recognition is not rebuilt; an image big enough for a face
-        // (100 x 100 pixels) holds one, in its middle; a smaller one none
+        // the faces in one image: recognition is not rebuilt; an image of at least 100 x 100 pixels
+        // that shows something (not one flat colour) holds one, in its middle; any other none
         cloud.route("/api/user/detection", request -> {
             JsonObject body = request.json();
             JsonArray faces = new JsonArray();
             String image = string(body, "image");
-            if (company(request) != null && image != null && bigEnough(image)) {
+            if (company(request) != null && image != null && holdsAFace(image)) {
                 JsonObject face = new JsonObject();
                 face.addProperty("id", 0);
                 face.addProperty("name", "NA");
@@ -568,7 +568,7 @@ public final class BindRoutes {
         cloud.route("/api/user/face", request -> {
             JsonObject body = request.json();
             List<JsonObject> persons = company(request);
-            if (persons != null && !bigEnough(String.valueOf(string(body, "image")))) {
+            if (persons != null && !holdsAFace(String.valueOf(string(body, "image")))) {
                 return cv("400", "no face in the image", null);
             }
             if (persons != null) {
@@ -612,11 +612,22 @@ public final class BindRoutes {
         return signed + "." + java.util.UUID.nameUUIDFromBytes((TOKEN_KEY + signed).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static boolean bigEnough(String base64) {
+    /** The face server's rule: a picture of 100 x 100 or more, not one flat colour, holds a face. */
+    private static boolean holdsAFace(String base64) {
         try {
             java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(
                     new java.io.ByteArrayInputStream(Base64.getDecoder().decode(base64)));
-            return image != null && image.getWidth() >= 100 && image.getHeight() >= 100;
+            if (image == null || image.getWidth() < 100 || image.getHeight() < 100) {
+                return false;
+            }
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    if (image.getRGB(x, y) != image.getRGB(0, 0)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         } catch (Exception e) {
             return false;
         }
