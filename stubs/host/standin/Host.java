@@ -33,7 +33,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -370,6 +373,16 @@ public final class Host {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         return handedOut || next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(app().getPackageName());
+    }
+
+    /**
+     * The text of the page a web view was given, fetched as the phone's web view loads it (the
+     * host's web view keeps the address only); a page that does not load throws.
+     */
+    public static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The next activity of this app that was asked for, skipping the host's own (null if none). */

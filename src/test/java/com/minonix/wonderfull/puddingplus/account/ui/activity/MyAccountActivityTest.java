@@ -121,7 +121,7 @@ public class MyAccountActivityTest {
     }
 
     @Test
-    public void theExtrasOpen() {
+    public void theExtrasOpen() throws Exception {
         Activity account = Host.start(new Intent(Host.app(), MyAccountActivity.class));
         Host.click(account.findViewById(R.id.ll_use));
         Host.start(Host.nextStarted());
@@ -131,6 +131,7 @@ public class MyAccountActivityTest {
         WebView page = Host.start(terms).findViewById(R.id.web_view);
         assertEquals("http://" + System.getProperty(Cloud.PROPERTY) + "/www.store.example/app/wdf_rules",
                 shadowOf(page).getLastLoadedUrl());
+        assertTrue(Host.page(shadowOf(page).getLastLoadedUrl()).contains("Terms of use"));
 
         Host.click(account.findViewById(R.id.ll_contact));
         Activity contact = Host.start(Host.nextStarted());

@@ -117,7 +117,7 @@ public class RegisterInputVCodeActivityTest {
     }
 
     @Test
-    public void theTermsOpenOnTheLocalSetting() {
+    public void theTermsOpenOnTheLocalSetting() throws Exception {
         Activity register = Host.start(new Intent(Host.app(), RegisterInputVCodeActivity.class));
         Host.click(register.findViewById(R.id.user_secure));
         Intent terms = Host.nextStarted();
@@ -127,6 +127,7 @@ public class RegisterInputVCodeActivityTest {
         assertNotNull(url);
         assertTrue(url, url.startsWith("http://" + System.getProperty(Cloud.PROPERTY) + "/"));
         assertTrue(url, url.endsWith("/puddingkong/service_term"));
+        assertTrue(Host.page(url).contains("Terms of use"));
     }
 
     private void requestCode(Activity register, String phone) {
