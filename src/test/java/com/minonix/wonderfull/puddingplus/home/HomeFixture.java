@@ -110,6 +110,20 @@ public final class HomeFixture {
         return activity;
     }
 
+    /** Writes the memo on an alarm form, repeats it every day and saves it, as a person fills it in. */
+    public static void saveEveryDay(android.app.Activity form, String memo) {
+        Host.click(form.findViewById(R.id.rlMemo));
+        ((android.widget.EditText) Host.dialog().findViewById(R.id.etMemo)).setText(memo);
+        Host.click(Host.dialog().findViewById(R.id.tvConfirm));
+        Host.click(form.findViewById(R.id.rlRe));
+        android.app.Dialog days = Host.dialog();
+        for (int day : new int[]{R.id.rlMon, R.id.rlTus, R.id.rlWed, R.id.rlThr, R.id.rlFir, R.id.rlSat, R.id.rlSun}) {
+            Host.click(days.findViewById(day));
+        }
+        Host.click(days.findViewById(R.id.tvConfirm));
+        Host.click(form.findViewById(R.id.tvRight));
+    }
+
     /**
      * Runs the app until a condition holds (the stand-in answers on its own threads, so how long
      * a reply takes is not fixed); fails after about ten seconds of the app's clock.

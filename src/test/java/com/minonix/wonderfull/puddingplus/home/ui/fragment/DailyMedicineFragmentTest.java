@@ -1,13 +1,11 @@
 package com.minonix.wonderfull.puddingplus.home.ui.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -73,17 +71,7 @@ public class DailyMedicineFragmentTest {
         TimePicker time = (TimePicker) form.findViewById(R.id.time_picker);
         time.setHour(8);
         time.setMinute(0);
-        Host.click(form.findViewById(R.id.rlMemo));
-        Dialog memo = Host.dialog();
-        ((EditText) memo.findViewById(R.id.etMemo)).setText("Blood pressure pill");
-        Host.click(memo.findViewById(R.id.tvConfirm));
-        Host.click(form.findViewById(R.id.rlRe));
-        Dialog days = Host.dialog();
-        for (int day : new int[]{R.id.rlMon, R.id.rlTus, R.id.rlWed, R.id.rlThr, R.id.rlFir, R.id.rlSat, R.id.rlSun}) {
-            Host.click(days.findViewById(day));
-        }
-        Host.click(days.findViewById(R.id.tvConfirm));
-        Host.click(form.findViewById(R.id.tvRight));
+        HomeFixture.saveEveryDay(form, "Blood pressure pill");
         HomeFixture.await(form::isFinishing);
         JsonObject saved = cloud.received("/mobile/set_alarm_info").get(0).json();
         assertEquals("MEDICATION", saved.get("ALARM_CODE").getAsString());

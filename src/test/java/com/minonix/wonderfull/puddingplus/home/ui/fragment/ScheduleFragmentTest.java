@@ -103,16 +103,7 @@ public class ScheduleFragmentTest {
         Host.click(home.findViewById(R.id.btn_detail));
         Activity form = HomeFixture.follow();
         ((TimePicker) form.findViewById(R.id.time_picker)).setHour(9);
-        Host.click(form.findViewById(R.id.rlMemo));
-        ((EditText) Host.dialog().findViewById(R.id.etMemo)).setText("Tea");
-        Host.click(Host.dialog().findViewById(R.id.tvConfirm));
-        Host.click(form.findViewById(R.id.rlRe));
-        Dialog days = Host.dialog();
-        for (int day : new int[]{R.id.rlMon, R.id.rlTus, R.id.rlWed, R.id.rlThr, R.id.rlFir, R.id.rlSat, R.id.rlSun}) {
-            Host.click(days.findViewById(day));
-        }
-        Host.click(days.findViewById(R.id.tvConfirm));
-        Host.click(form.findViewById(R.id.tvRight));
+        HomeFixture.saveEveryDay(form, "Tea");
 
         // Home's cards are made anew as it comes back
         HomeFixture.await(() -> HomeFixture.rows(home, 0) == 2);
