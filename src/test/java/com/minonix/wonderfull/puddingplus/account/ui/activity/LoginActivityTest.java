@@ -3,6 +3,7 @@ package com.minonix.wonderfull.puddingplus.account.ui.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: log in, with the country code, the auto-login box and the checks before and after. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,16 +89,22 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aGuardianWithARobotButNoNameIsAskedForIt() {
+    public void aGuardianWithARobotButNoNameIsAskedForIt() throws InterruptedException {
         AccountSteps.bindRobot(cloud, userId, "m1");
         AccountSteps.guardian(PHONE, userId, null);
-        AccountSteps.login(cloud, Host.start(new Intent(Host.app(), LoginActivity.class)), PHONE, "secret1",
-                "/check_login_pushtoken");
+        Activity login = Host.start(new Intent(Host.app(), LoginActivity.class));
+        AccountSteps.type(login, R.id.phone, PHONE);
+        AccountSteps.type(login, R.id.pwd, "secret1");
+        Host.click(login.findViewById(R.id.butn_login));
+        // the login screen closes half a second after Home opens; the name check's answer comes
+        // before, as a near cloud's does, when the app's clock keeps the time of the wire
         List<String> started = new ArrayList<>();
-        AccountSteps.until(() -> {
+        for (long end = System.currentTimeMillis() + 10000; !started.contains("SettingUserActivity")
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             started.addAll(AccountSteps.started());
-            return started.contains("SettingUserActivity");
-        });
+            Thread.sleep(5);
+        }
 
         assertEquals(Arrays.asList("HomePageActivity", "SettingUserActivity"), started);
     }
