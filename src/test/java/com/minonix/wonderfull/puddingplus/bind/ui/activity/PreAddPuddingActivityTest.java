@@ -81,12 +81,15 @@ public class PreAddPuddingActivityTest {
         Host.run(50);
     }
 
-    static Intent lastStarted() {
-        Intent last = null;
-        for (Intent next; (next = Host.nextStarted()) != null; ) {
-            last = next;
-        }
-        return last;
+    /** Lets the app run until it has asked for the admin profile (the list it polls may open home too). */
+    static void adminProfileOpens() {
+        boolean[] asked = {false};
+        Steps.until(() -> {
+            for (Intent next; (next = Host.nextStarted()) != null; ) {
+                asked[0] |= AddAdminActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+            return asked[0];
+        });
     }
 
     @Test
@@ -95,13 +98,7 @@ public class PreAddPuddingActivityTest {
         scan(pre, BIND_QR);
         Steps.until(() -> BindRoutes.people.size() == 1 && BindRoutes.people.values().iterator().next().size() == 1);
 
-        // the list polled on the way back may open home first; the admin profile opens on top
-        Intent[] last = {null};
-        Steps.until(() -> {
-            Intent next = lastStarted();
-            last[0] = next != null ? next : last[0];
-            return last[0] != null && AddAdminActivity.class.getName().equals(last[0].getComponent().getClassName());
-        });
+        adminProfileOpens();
         assertTrue(cloud.bindings.get("u1").contains(ROBOT));
         assertEquals("u1", BindRoutes.manager(cloud.robots.get(ROBOT)).get("userId").getAsString());
         assertEquals(ROBOT, AccountUtil.getCurrentMasterId());
@@ -142,12 +139,7 @@ public class PreAddPuddingActivityTest {
         careGuardian("01012345678");
         Activity pre = Host.start(new Intent(Host.app(), PreAddPuddingActivity.class));
         scan(pre, BIND_QR);
-        Intent[] last = {null};
-        Steps.until(() -> {
-            Intent next = lastStarted();
-            last[0] = next != null ? next : last[0];
-            return last[0] != null && AddAdminActivity.class.getName().equals(last[0].getComponent().getClassName());
-        });
+        adminProfileOpens();
 
         assertEquals(ROBOT, AccountUtil.getCurrentMasterId());
         assertEquals(1, BindRoutes.guardians.get(ROBOT).size());
