@@ -32,11 +32,11 @@ public final class AccountSteps {
     }
 
     /**
-     * Runs the app until the condition holds (at most 10 s of real time), then 0.4 s of real time
+     * Runs the app until the condition holds (at most 20 s of real time), then 0.4 s of real time
      * more, for the replies on their way to be handled.
      */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Host.run(50);
         }

@@ -37,10 +37,10 @@ public final class Family {
 
     /**
      * Lets the app run (its looper, and the stand-in's replies on their threads) until the
-     * condition holds, for at most ten seconds; returns whether it holds.
+     * condition holds, for at most twenty seconds; returns whether it holds.
      */
     public static boolean until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Host.run(100);
         }

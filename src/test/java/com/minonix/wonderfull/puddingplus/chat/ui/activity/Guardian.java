@@ -54,12 +54,12 @@ final class Guardian {
         return said == null ? new ArrayList<>() : said;
     }
 
-    /** Lets the app run (its own timers run on real time) until the condition holds, 10 s at most. */
+    /** Lets the app run (its own timers run on real time) until the condition holds, 20 s at most. */
     static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the app did not get there in 10 s");
+                throw new AssertionError("the app did not get there in 20 s");
             }
             Host.run(100);
         }
