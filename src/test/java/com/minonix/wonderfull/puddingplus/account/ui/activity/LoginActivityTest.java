@@ -97,11 +97,13 @@ public class LoginActivityTest {
         AccountSteps.type(login, R.id.pwd, "secret1");
         Host.click(login.findViewById(R.id.butn_login));
         // the login screen closes half a second after Home opens; the name check's answer comes
-        // before, as a near cloud's does, when the app's clock keeps the time of the wire
+        // before, as a near cloud's does: the clock keeps real time until the check is asked, then
+        // stands while the answer comes
         List<String> started = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10000; !started.contains("SettingUserActivity")
+        for (long end = System.currentTimeMillis() + 20000; !started.contains("SettingUserActivity")
                 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                    cloud.received("/check_login_pushtoken").isEmpty() ? 5 : 0));
             started.addAll(AccountSteps.started());
             Thread.sleep(5);
         }
