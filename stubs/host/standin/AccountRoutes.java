@@ -300,11 +300,12 @@ public final class AccountRoutes {
         return reply;
     }
 
-    private interface UserAction {
+    interface UserAction {
         String answer(JsonObject user, JsonObject data);
     }
 
-    private static String signedIn(Cloud cloud, Cloud.Request request, UserAction action) {
+    /** Answers only a signed-in user's request (myid and token as log-in gave them), else with checkToken's code. */
+    static String signedIn(Cloud cloud, Cloud.Request request, UserAction action) {
         JsonObject data = data(request);
         int check = checkToken(cloud, data);
         return check != 0 ? Cloud.result(check, null) : action.answer(cloud.users.get(text(data, "myid")), data);

@@ -244,9 +244,7 @@ public final class ContentRoutes {
 
     /** Answers only a signed-in user's request (myid and token as log-in gave them). */
     private static String signedIn(Cloud.Request request, Signed signed) {
-        JsonObject data = data(request);
-        int check = AccountRoutes.checkToken(cloud, data);
-        return check != 0 ? Cloud.result(check, null) : signed.answer(data);
+        return AccountRoutes.signedIn(cloud, request, (user, data) -> signed.answer(data));
     }
 
     /** Answers only for a robot the signed-in user has bound (the request's mainctl). */

@@ -301,10 +301,8 @@ public final class SettingRoutes {
 
     /** An action for a signed-in user only (myid, token): refused with AccountRoutes.checkToken's code. */
     private static void signed(Cloud cloud, String path, String action, BiFunction<JsonObject, Cloud.Request, String> handler) {
-        action(cloud, path, action, (data, request) -> {
-            int check = AccountRoutes.checkToken(cloud, data);
-            return check != 0 ? Cloud.result(check, null) : handler.apply(data, request);
-        });
+        action(cloud, path, action, (data, request) ->
+                AccountRoutes.signedIn(cloud, request, (user, signed) -> handler.apply(data, request)));
     }
 
     /** A command to a bound robot, refused while the robot is offline. */
