@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Kakao SDK (KakaoLink v2), not the library itself: written for this project
- * from its callers. The KakaoTalk service is not available here, so requests fail plainly.
+ * from its callers. It stands for KakaoTalk on the phone: an upload keeps the image, a send hands
+ * the feed to KakaoTalk.
  */
 package com.kakao.network.callback;
 

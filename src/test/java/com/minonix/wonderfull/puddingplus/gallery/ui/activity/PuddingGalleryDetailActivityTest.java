@@ -2,10 +2,12 @@ package com.minonix.wonderfull.puddingplus.gallery.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.minonix.wonderfull.puddingplus.AppConfig;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.bean.MinonixImageEntity;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,11 +31,14 @@ import standin.ControlRoutes;
 import standin.Host;
 import standin.MomentRoutes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: a picture's menu: adding it to the family feed, deleting it from the feed or the cloud album. */
+/** Job 27: a picture's menu: adding it to the family feed, deleting it from the feed or the cloud album; its share. */
 @RunWith(RobolectricTestRunner.class)
 public class PuddingGalleryDetailActivityTest {
     private Cloud cloud;
@@ -129,5 +137,28 @@ public class PuddingGalleryDetailActivityTest {
 
         assertEquals(View.GONE, Host.dialog().findViewById(R.id.menu_item3).getVisibility());
         assertEquals(View.VISIBLE, Host.dialog().findViewById(R.id.menu_item1).getVisibility());
+    }
+
+    @Test
+    public void aSnapshotSharedToKakaoTalkIsHandedToKakaoTalkWithItsPicture() throws IOException {
+        // a snapshot the live screen saved, as the phone's gallery lists it
+        File snapshot = new File(AppConfig.VIDEO_SNAPSHOT_CACHE_DIR, "share.jpg");
+        snapshot.getParentFile().mkdirs();
+        Files.write(snapshot.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        MinonixImageEntity entity = new MinonixImageEntity();
+        entity.setCategory(1);
+        entity.setImagePath(snapshot.getAbsolutePath());
+        ArrayList<MinonixImageEntity> list = new ArrayList<>();
+        list.add(entity);
+        Activity detail = open("EXTRA_FROM_VIDEO_SNAPSHOT", 0, list);
+
+        Host.click(detail.findViewById(R.id.im_friend));
+        Intent kakao = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.kakao.talk", kakao.getPackage());
+        // KakaoTalk reads the feed's picture from the address the upload gave
+        String feed = kakao.getStringExtra(Intent.EXTRA_TEXT);
+        String picture = Uri.parse(feed.substring(feed.indexOf("imageUrl=") + 9, feed.lastIndexOf("}}"))).getPath();
+        assertArrayEquals(Files.readAllBytes(snapshot.toPath()), Files.readAllBytes(new File(picture).toPath()));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
