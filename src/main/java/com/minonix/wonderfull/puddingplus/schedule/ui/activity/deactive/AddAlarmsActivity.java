@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -106,10 +107,12 @@ public class AddAlarmsActivity extends PlusBaseActivity
         View view = null;
         view = getLayoutInflater().inflate(R.layout.item_custom_tap, null);
         view.findViewById(R.id.icon).setBackgroundResource(R.drawable.pill_on);
+        ((TextView) view.findViewById(R.id.text)).setText(R.string.medicine);
         tabLayout.addTab(tabLayout.newTab().setCustomView(view));
 
         view = getLayoutInflater().inflate(R.layout.item_custom_tap, null);
         view.findViewById(R.id.icon).setBackgroundResource(R.drawable.scedule_off);
+        ((TextView) view.findViewById(R.id.text)).setText(R.string.schedule);
         tabLayout.addTab(tabLayout.newTab().setCustomView(view));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

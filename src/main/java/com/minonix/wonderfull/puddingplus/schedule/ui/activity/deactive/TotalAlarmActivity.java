@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -87,9 +88,11 @@ public class TotalAlarmActivity extends PlusBaseActivity implements Callback, Ge
         // tab is selected.
         View inflate0 = getLayoutInflater().inflate(R.layout.item_custom_tap, null);
         inflate0.findViewById(R.id.icon).setBackgroundResource(R.drawable.pill_off);
+        ((TextView) inflate0.findViewById(R.id.text)).setText(R.string.medicine);
         tabLayout.addTab(tabLayout.newTab().setCustomView(inflate0));
         View inflate1 = getLayoutInflater().inflate(R.layout.item_custom_tap, null);
         inflate1.findViewById(R.id.icon).setBackgroundResource(R.drawable.scedule_off);
+        ((TextView) inflate1.findViewById(R.id.text)).setText(R.string.schedule);
         tabLayout.addTab(tabLayout.newTab().setCustomView(inflate1));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

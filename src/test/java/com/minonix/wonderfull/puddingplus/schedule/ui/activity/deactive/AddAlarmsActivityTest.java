@@ -114,6 +114,7 @@ public class AddAlarmsActivityTest {
         CustomViewPager pager = pager(form);
         TabLayout tabs = (TabLayout) form.findViewById(R.id.tab_layout);
         assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals(form.getString(R.string.medicine), ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.text)).getText().toString());
 
         Host.click((View) tabs.getTabAt(0).getCustomView().getParent());
         Host.click(page(pager, 0).findViewById(R.id.cb_senior1));
