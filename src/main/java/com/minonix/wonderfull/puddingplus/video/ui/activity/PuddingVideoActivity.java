@@ -1342,6 +1342,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
         // the button goes with its word
         ((View) mLandVoice.getParent()).setVisibility(View.VISIBLE);
         mLandVoice.setImageResource(R.drawable.icon_hang_up);
+        ((TextView) findViewById(R.id.tv_video_landscape_voice)).setText(R.string.btn_video_hang_up);
 
         showPreview();
     }
@@ -1353,6 +1354,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
     private void startCallView() {
         if (!isPuddingPlusMaster()) {
             mLandVoice.setImageResource(R.drawable.icon_hang_up);
+            ((TextView) findViewById(R.id.tv_video_landscape_voice)).setText(R.string.btn_video_hang_up);
         } else
             checkCameraPermission();
         videoManager.startCall(isPuddingPlusMaster());
@@ -1370,6 +1372,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
     private void updateCallIcon() {
         if (!isPuddingPlusMaster() || isLaunchFromIncall()) {
             mLandVoice.setImageResource(R.drawable.icon_calling);
+            ((TextView) findViewById(R.id.tv_video_landscape_voice)).setText(R.string.btn_video_landscape_voice);
         } else {
             ((View) mLandVoice.getParent()).setVisibility(View.GONE);
         }

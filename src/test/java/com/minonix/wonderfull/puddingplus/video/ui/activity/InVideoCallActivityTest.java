@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.minonix.wonderfull.puddingplus.R;
@@ -86,6 +87,7 @@ public class InVideoCallActivityTest {
         ImageView hangUp = video.findViewById(R.id.btn_video_landscape_voice);
         runUntil(() -> hangUp.getVisibility() == View.VISIBLE && VideoSignal.received("mc_call").size() == 1);
         assertEquals(R.drawable.icon_hang_up, shadowOf(hangUp.getDrawable()).getCreatedFromResId());
+        assertEquals(video.getString(R.string.btn_video_hang_up), ((TextView) video.findViewById(R.id.tv_video_landscape_voice)).getText().toString());
         assertEquals("accept", answer());
         assertEquals("vu1", VideoSignal.callOf("vm1"));
         assertTrue(PuddingVideoManager.getInstance().isCallEnabled());
