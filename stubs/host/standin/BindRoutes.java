@@ -522,7 +522,14 @@ public final class BindRoutes {
             person.addProperty("lastName", string(body, "lastName"));
             person.addProperty("companyName", "company" + string(body, "companyId"));
             person.addProperty("imageName", "face" + id + ".jpg");
-            person.addProperty("faces", files.size());
+            // a picture counts as a face by the rule of adding one
+            int faces = 0;
+            for (JsonElement file : files) {
+                if (holdsAFace(String.valueOf(string(file.getAsJsonObject(), "data")))) {
+                    faces++;
+                }
+            }
+            person.addProperty("faces", faces);
             list.add(person);
             return cv("201", "created", new JsonPrimitive(id));
         });

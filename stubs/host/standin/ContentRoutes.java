@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.minonix.pudding.model.data.LoginData;
+import com.minonix.wonderfull.puddingplus.Base;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 
 import java.io.File;
@@ -715,11 +716,23 @@ public final class ContentRoutes {
         });
     }
 
-    /** The scene the robot shows (scene/get): the robot record's "scene", or none. */
+    /**
+     * The scene the robot is in (scene/get), which it reports once online (an offline one, none):
+     * in a video call the video scene, which nothing may interrupt (type 1); else the one it starts
+     * in, its main menu. Keys and names are Base's (PLUS_SCENE_*, named in its comments).
+     */
     private static String scene(Cloud.Request request) {
         return robot(request, data -> {
-            JsonObject robot = cloud.robots.get(text(data, "mainctl", ""));
-            return Cloud.result(0, robot.has("scene") ? robot.get("scene") : new JsonObject());
+            String id = text(data, "mainctl", "");
+            JsonObject robot = cloud.robots.get(id);
+            JsonObject scene = new JsonObject();
+            if (robot.has("online") && robot.get("online").getAsBoolean()) {
+                boolean inCall = VideoSignal.callOf(id) != null;
+                scene.addProperty("key", inCall ? Base.PLUS_SCENE_VIDEO : Base.PLUS_SCENE_MAINMENU);
+                scene.addProperty("name", inCall ? "视频模式" : "首页");
+                scene.addProperty("type", inCall ? 1 : 0);
+            }
+            return Cloud.result(0, scene);
         });
     }
 

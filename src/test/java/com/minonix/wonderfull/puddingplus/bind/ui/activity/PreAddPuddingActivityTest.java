@@ -105,10 +105,12 @@ public class PreAddPuddingActivityTest {
         JsonObject guardian = BindRoutes.guardians.get(ROBOT).get(0);
         assertEquals("01012345678", guardian.get("GUARDIAN_TEL").getAsString());
         assertEquals("1", guardian.get("GUARDIAN_ROLE").getAsString());
-        // the robot's account on the face server, with its placeholder person
+        // the robot's account on the face server, with its placeholder person, whose picture (the
+        // app's 48 x 48 dummy) holds no face
         assertEquals(1, cloud.received("/api/company").size());
         assertEquals(1, cloud.received("/api/user").size());
         assertTrue(BindRoutes.people.values().iterator().next().size() == 1);
+        assertEquals(0, BindRoutes.people.values().iterator().next().get(0).get("faces").getAsInt());
     }
 
     /** The care server lists a guardian of the robot (left from an earlier binding). */

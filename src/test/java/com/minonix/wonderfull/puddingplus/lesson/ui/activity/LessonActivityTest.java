@@ -21,6 +21,7 @@ import java.util.List;
 import standin.Cloud;
 import standin.ContentRoutes;
 import standin.Host;
+import standin.VideoSignal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -113,10 +114,7 @@ public class LessonActivityTest {
 
     @Test
     public void aRobotInAVideoCallDoesNotStartTheCourse() {
-        com.google.gson.JsonObject scene = new com.google.gson.JsonObject();
-        scene.addProperty("key", "VIDEOTALK");
-        scene.addProperty("type", 1);
-        cloud.robots.get("m1").add("scene", scene);
+        VideoSignal.inCallWith("m1", "u2");
         Activity course = Host.start(new Intent(Host.app(), CourseDetailsActivity.class).putExtra("id", 3011));
         assertTrue(shows(course, "red"));
 

@@ -80,7 +80,7 @@ public class AskCallActivityTest {
     }
 
     /** The push the cloud sends, as the host hands it to the app's messaging service. */
-    private static void push(Map<String, String> data) {
+    static void push(Map<String, String> data) {
         Robolectric.buildService(FirebaseMessageService.class).create().get()
                 .onMessageReceived(new RemoteMessage("cloud", data, null));
     }

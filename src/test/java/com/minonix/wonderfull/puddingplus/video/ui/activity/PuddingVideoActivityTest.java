@@ -17,6 +17,7 @@ import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.SharedPreferencesUtil;
 import com.minonix.wonderfull.puddingplus.home.ui.activity.HomePageActivity;
+import com.minonix.wonderfull.puddingplus.utils.SharedPrefManager;
 import com.minonix.wonderfull.puddingplus.video.ui.manager.PuddingVideoManager;
 
 import org.junit.After;
@@ -125,15 +126,24 @@ public class PuddingVideoActivityTest {
     }
 
     @Test
-    public void leavingTheLiveVideoEndsTheRobotsCallAndGoesHome() {
-        PuddingVideoActivity video = (PuddingVideoActivity) Host.start(new Intent(Host.app(), PuddingVideoActivity.class));
-        runUntil(() -> "vu1".equals(VideoSignal.callOf("vm1")) && video.isVideoConnected());
+    public void fromHomeAPuddingPlusRobotsLiveVideoConnectsAndLeavingItEndsTheCallAndGoesHome() {
+        // a guardian of a Pudding+ robot, whose live screen first asks the robot's scene
+        AccountUtil.setLoginData(VideoRoutes.guardian("vu2", "01055550002", "vm2", "pudding-plus"));
+        Activity home = Host.start(new Intent(Host.app(), HomePageActivity.class));
+        Host.run(2000);
+        Host.click(home.findViewById(R.id.btn_videoCall));
+        Activity asking = Host.start(Host.nextStarted());
+        runUntil(() -> !SharedPrefManager.getInstance(Host.app()).getIdx().isEmpty());
+        AskCallActivityTest.push(VideoRoutes.robotAnswers("vm2", "accept"));
+        PuddingVideoActivity video = (PuddingVideoActivity) Host.follow(asking, 500);
+        runUntil(() -> "vu2".equals(VideoSignal.callOf("vm2")) && video.isVideoConnected());
+        assertFalse(cloud.received("/mainctrls/devinfo").isEmpty());
 
         Host.click(video.findViewById(R.id.fragment_video_back));
         assertTrue(video.isDestroyed());
 
-        runUntil(() -> VideoSignal.callOf("vm1") == null);
-        assertEquals("vm1", VideoSignal.received("hangup").get(0).getAsJsonObject("body").get("destId").getAsString());
+        runUntil(() -> VideoSignal.callOf("vm2") == null);
+        assertEquals("vm2", VideoSignal.received("hangup").get(0).getAsJsonObject("body").get("destId").getAsString());
         assertEquals(HomePageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
