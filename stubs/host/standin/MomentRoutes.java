@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The stand-in cloud's routes for family moments, sharing, message centre, in-app update (issue 14).
  * <p>
  * A robot's family moments (FamilyDynamicsEntity's shape) and its message-centre messages
- * (MsgData's shape) are kept newest first; a voice moment's sound is served by the cloud itself.
+ * (MsgData's shape) are kept newest first; a voice moment's sound (an AMR-NB file of its length)
+ * is served by the cloud itself.
  * The update host offers the newest release of the app (an apk served here, with the MD5 it
  * announces) to an older app.
  */
@@ -190,7 +192,12 @@ public final class MomentRoutes {
         moment.addProperty("length", length);
         moment.addProperty("time", time);
         if (type == 2) {
-            content = media(cloud, "voice-" + id + ".amr");
+            String path = "/media/voice-" + id + ".amr";
+            byte[] voice = voice(length);
+            cloud.route(path, request -> {
+                throw new Cloud.Answer(200, "audio/amr", voice);
+            });
+            content = "http://" + System.getProperty(Cloud.PROPERTY) + path;
         }
         moment.addProperty("content", content);
         if (type == 0 || type == 1) {
@@ -198,6 +205,15 @@ public final class MomentRoutes {
         }
         moments.computeIfAbsent(masterId, k -> new CopyOnWriteArrayList<>()).add(0, moment);
         return moment;
+    }
+
+    /** What the robot recorded for a voice moment: an AMR-NB file of that many seconds (12.2 kbit/s frames). */
+    private static byte[] voice(int seconds) {
+        byte[] amr = Arrays.copyOf("#!AMR\n".getBytes(StandardCharsets.US_ASCII), 6 + seconds * 50 * 32);
+        for (int at = 6; at < amr.length; at += 32) {
+            amr[at] = 0x3C;
+        }
+        return amr;
     }
 
     /** Serves a media file (its text is its content) and returns its address. */

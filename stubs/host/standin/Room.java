@@ -9,7 +9,6 @@ import com.nordatra.lib.voicecodec.VoiceReceiver;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.nio.ByteBuffer;
@@ -28,12 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
  * as long as it plays at its rate, a track's writes one after the other, and every microphone
  * recording in the room ({@link ShadowPcmMicrophone}) hears what the air carries while it records:
  * one that starts while a sound plays hears the rest of it; the air is silent while nothing plays.
- * The phone's media player plays any sound it is given for one second. The networks are what the
- * phone's Wi-Fi scan finds; the phone is connected to the first. A robot in Wi-Fi setup mode
- * listens with its own microphone (the voice codec's receiver, as on the robot); when it hears its
- * network's name, password and the user's id ("v1#ssid#password#userId#..", '#' and '\' escaped
- * by '\'), it joins the network if the password is right and reports to the cloud as configured
- * by that user.
+ * The networks are what the phone's Wi-Fi scan finds; the phone is connected to the first. A robot
+ * in Wi-Fi setup mode listens with its own microphone (the voice codec's receiver, as on the
+ * robot); when it hears its network's name, password and the user's id ("v1#ssid#password#userId#..",
+ * '#' and '\' escaped by '\'), it joins the network if the password is right and reports to the
+ * cloud as configured by that user.
  */
 public final class Room {
     private static final long SECOND = 1_000_000_000L;
@@ -107,7 +105,6 @@ public final class Room {
         robots.clear();
         ShadowAudioTrack.removeAudioDataListener(AIR);
         ShadowAudioTrack.addAudioDataListener(AIR);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         scanResults.clear();
         wifi().setScanResults(new ArrayList<>());
     }

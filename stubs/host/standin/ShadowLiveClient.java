@@ -8,7 +8,6 @@ import com.minonix.live.player.LiveClient;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.awt.Color;
@@ -18,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -40,7 +40,8 @@ import javax.imageio.ImageIO;
  * cannot be written or no remote video plays), and a recording written to its file between start
  * and stop. What the recording holds (the remote video's frames, at 25 a second, for as long as it
  * ran) is handed to the host's media framework for that file, as a device's decoder would read
- * it: its length, size and frames to the metadata retriever, its length to the media player.
+ * it: its length, size and frames to the metadata retriever; its length is also written in the
+ * file (an MP4 movie header closing it), where the media player reads it.
  */
 @Implements(value = LiveClient.class, isInAndroidSdk = false)
 public class ShadowLiveClient {
@@ -50,6 +51,8 @@ public class ShadowLiveClient {
     private static final long MEDIA_LATENCY = 600;
     /** Milliseconds between two frames of a recording. */
     private static final long RECORD_FRAME_MILLIS = 40;
+    private static final byte[] MOOV = {'m', 'o', 'o', 'v'};
+    private static final byte[] MVHD = {'m', 'v', 'h', 'd'};
     private static final ScheduledExecutorService THREAD = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "media-engine");
         t.setDaemon(true);
@@ -278,7 +281,8 @@ public class ShadowLiveClient {
         THREAD.execute(() -> {
             LiveClient.LiveClientObserver o = e.observer;
             try (OutputStream out = new FileOutputStream(fileName)) {
-                out.write(new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+                out.write(new byte[]{0, 0, 0, 0x18, 'f', 't', 'y', 'p', 'm', 'p', '4', '2',
+                        0, 0, 0, 0, 'm', 'p', '4', '2', 'i', 's', 'o', 'm'});
                 e.recordFile = fileName;
                 e.recordStartedAt = System.currentTimeMillis();
                 if (o != null) {
@@ -311,7 +315,8 @@ public class ShadowLiveClient {
     /**
      * What a recording of the given length holds, told to the host's media framework for its file:
      * the remote video's frames (320 x 240, 25 a second, each one whole picture), kept in whole
-     * pairs so that the middle of the recording, where a cover is taken, falls on a frame.
+     * pairs so that the middle of the recording, where a cover is taken, falls on a frame; the file
+     * gets its movie box (moov, its header mvhd: the length in milliseconds) at the end.
      */
     private static void recorded(String fileName, long millis) {
         int frames = Math.max(2, (int) (millis / RECORD_FRAME_MILLIS) / 2 * 2);
@@ -326,7 +331,13 @@ public class ShadowLiveClient {
         for (int i = 0; i < frames; i++) {
             ShadowMediaMetadataRetriever.addFrame(source, i * RECORD_FRAME_MILLIS * 1000, frame);
         }
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo((int) duration, 0));
+        ByteBuffer moov = ByteBuffer.allocate(116).putInt(116).put(MOOV).putInt(108).put(MVHD)
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) duration).putInt(0x10000).putShort((short) 0x100);
+        try (OutputStream out = new FileOutputStream(fileName, true)) {
+            out.write(moov.array());
+        } catch (IOException e) {
+            // the recording's file is gone: nothing plays it
+        }
     }
 
     /** The call's statistics in the engine's report shape (bytes since media began). */

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -76,7 +75,6 @@ public class FirebaseMessageServiceTest {
 
     @Test
     public void anSosRingsAndOpensTheMonitoringVideo() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         Activity popup = push("action_info", "sos", "pudding_serialnum", ControlRoutes.ROBOT);
 
         AlertDialog dialog = (AlertDialog) Host.dialog();

@@ -67,7 +67,7 @@ public class AddBabyInfoActivityTest {
         Activity success = Host.start(welcome);
         VideoView video = success.findViewById(R.id.videoView);
         assertTrue(shadowOf(video).getVideoPath().endsWith("/raw/" + R.raw.ceremony_movie));
-        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertTrue(video.isPlaying());
         Intent after = Steps.nextStarted();
         assertEquals(ConfigAfterActivity.class.getName(), after.getComponent().getClassName());
         Steps.until(() -> BindRoutes.ceremonies.contains(Steps.ROBOT));

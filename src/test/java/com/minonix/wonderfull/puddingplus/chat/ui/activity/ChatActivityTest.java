@@ -31,19 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -154,26 +149,9 @@ public class ChatActivityTest {
         assertTrue(Host.texts(again).contains("Good morning, mom"));
 
         // the voice mail from the history plays what was recorded, as the phone's player gets it
-        String sent = rows(again).get(2).getFile();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(sent)) ? heard(sent) : null);
         Host.click(again.findViewById(R.id.imageTalk));
         assertTrue(WVoiceRecord.getInstance().player.isPlaying());
         assertEquals(recorded / 20 * 20, WVoiceRecord.getInstance().player.getDuration());
-    }
-
-    /** The clip the phone's player gets from an address (AMR-NB: 20 ms a frame), none if it fails. */
-    private static ShadowMediaPlayer.MediaInfo heard(String address) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-            if (connection.getResponseCode() != 200) {
-                return null;
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return new ShadowMediaPlayer.MediaInfo((in.readAllBytes().length - 6) / 32 * 20, 0);
-            }
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     @Test

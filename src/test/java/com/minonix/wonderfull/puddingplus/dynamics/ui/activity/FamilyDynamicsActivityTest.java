@@ -22,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -135,7 +133,6 @@ public class FamilyDynamicsActivityTest {
     public void aVoiceMomentIsFetchedFromTheCloudAndPlayed() {
         String url = voice.get("content").getAsString();
         File sound = new File(new File(Host.app().getCacheDir(), "voice"), MD5Util.md5(url));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity moments = open();
         assertTrue(sound.isFile());
 
@@ -145,7 +142,8 @@ public class FamilyDynamicsActivityTest {
         assertTrue(row.findViewById(R.id.im_voice_play).isShown());
         assertFalse(row.findViewById(R.id.im_voice_play_normal).isShown());
 
-        Host.run(3500);
+        // it plays for the moment's length
+        Host.run(voice.get("length").getAsInt() * 1000L + 500);
         row = row(moments, Host.app().getString(R.string.family_voice_length, 4));
         assertFalse(row.findViewById(R.id.im_voice_play).isShown());
         assertTrue(row.findViewById(R.id.im_voice_play_normal).isShown());

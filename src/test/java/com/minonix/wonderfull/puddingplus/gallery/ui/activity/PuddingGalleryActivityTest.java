@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.minonix.wonderfull.puddingplus.AppConfig;
 import com.minonix.wonderfull.puddingplus.R;
@@ -212,6 +214,13 @@ public class PuddingGalleryActivityTest {
         Host.run(500);
         assertFalse(playing.isFinishing());
         assertEquals(View.VISIBLE, playing.findViewById(R.id.video_player_item_1).getVisibility());
+        // it plays for the length the gallery showed, to its end
+        VideoView video = (VideoView) ((ViewGroup) playing.findViewById(R.id.video_player_item_1)).getChildAt(0);
+        assertTrue(video.isPlaying());
+        assertTrue(Host.texts(playing).contains("00:00/" + length));
+        PuddingVideoActivityTest.runUntil(() -> !video.isPlaying());
+        assertEquals(video.getDuration(), video.getCurrentPosition());
+        assertTrue(Host.texts(playing).contains(length + "/" + length));
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Cloud;
@@ -85,8 +84,6 @@ public class SettingSoundActivityTest {
 
     @Test
     public void listenPlaysEachVoiceToItsEnd() {
-        // the phone's media player plays the clip it is given for half a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Activity sound = open();
 
         for (int card = 1; card <= 2; card++) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -127,6 +128,10 @@ public class AskCallActivityTest {
         AskCallActivity asking = open(Host.nextStarted());
         assertEquals(View.VISIBLE, asking.findViewById(R.id.btn_endCall).getVisibility());
         runUntil(() -> !savedIdx().isEmpty());
+        // the ringtone rings over and over while the robot is asked
+        MediaPlayer ringtone = ReflectionHelpers.getField(asking, "mediaPlayer");
+        Host.run(ringtone.getDuration() + 100);
+        assertTrue(ringtone.isPlaying());
         JsonObject call = VideoRoutes.callsOf("vm1").get(0);
         assertEquals(call.get("IDX").getAsString(), savedIdx());
         assertEquals("01055550000", call.get("GUARDIAN_TEL").getAsString());
