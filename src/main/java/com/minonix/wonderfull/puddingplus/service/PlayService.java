@@ -280,7 +280,7 @@ public class PlayService extends Service {
             PollingQueryBroadCastReceiver.unRegisterPollingQueryTask(PlayService.this,
                     pollingTask);
         }
-        ApiHelper.getInstance().stopHttpRequest(this);
+        ApiHelper.getInstance().stopHttpRequests(this);
     }
 
     /**
