@@ -163,6 +163,7 @@ public final class Host {
         while (SystemClock.uptimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             startServices();
+            stopStoppedServices();
             endFinished();
             try {
                 Thread.sleep(5);
@@ -195,6 +196,17 @@ public final class Host {
         }
     }
 
+    /** Destroys each service of this app that the app stops, as Android would. */
+    private static void stopStoppedServices() {
+        List<ServiceController<? extends Service>> stopped = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            if (intent.getComponent() != null && services.containsKey(intent.getComponent().getClassName())) {
+                stopped.add(services.remove(intent.getComponent().getClassName()));
+            }
+        }
+        destroy(stopped);
+    }
+
     /**
      * Stops the services the host started (a new test starts with none), and waits for the MQTT
      * connections they close on threads of their own, which would else end in the next test.
@@ -202,11 +214,15 @@ public final class Host {
     public static void stopServices() {
         List<ServiceController<? extends Service>> running = new ArrayList<>(services.values());
         services.clear(); // even when a service's onDestroy throws, the next test starts with none
+        destroy(running);
+    }
+
+    private static void destroy(List<ServiceController<? extends Service>> running) {
+        boolean interrupted = Thread.interrupted();
         for (ServiceController<? extends Service> controller : running) {
             controller.destroy();
         }
-        // the push service interrupts the thread that stops it
-        boolean interrupted = Thread.interrupted();
+        Thread.interrupted(); // the push service interrupts the thread that stops it
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("MQTT Disc")) {
                 try {
