@@ -193,10 +193,7 @@ public final class MomentRoutes {
         moment.addProperty("time", time);
         if (type == 2) {
             String path = "/media/voice-" + id + ".amr";
-            byte[] voice = voice(length);
-            cloud.route(path, request -> {
-                throw new Cloud.Answer(200, "audio/amr", voice);
-            });
+            ChatRoutes.serve(path, voice(length));
             content = "http://" + System.getProperty(Cloud.PROPERTY) + path;
         }
         moment.addProperty("content", content);
