@@ -661,6 +661,7 @@ public final class ContentRoutes {
         content.addProperty("catid", catid);
         content.addProperty("title", res.get("name").getAsString());
         content.addProperty("length", res.get("length").getAsLong());
+        content.addProperty("url", res.get("content").getAsString());
         JsonObject extras = new JsonObject();
         extras.add("content", content);
         JsonObject playinfo = new JsonObject();

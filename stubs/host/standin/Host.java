@@ -6,12 +6,15 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
@@ -98,7 +101,7 @@ public final class Host {
             if (shown) {
                 below.pause();
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, carried(intent)).setup();
             controllers.add(controller);
             if (shown) {
                 below.stop();
@@ -112,6 +115,18 @@ public final class Host {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + component.getClassName(), e);
+        }
+    }
+
+    /** The intent as the new screen gets it: its extras carried across, not the starter's own objects. */
+    private static Intent carried(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -165,6 +180,7 @@ public final class Host {
             startServices();
             stopStoppedServices();
             endFinished();
+            turn();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -276,6 +292,7 @@ public final class Host {
         }
         shadowOf(Looper.getMainLooper()).idle();
         endFinished();
+        turn();
     }
 
     /** A person's long press on a view, refused as a tap is. */
@@ -286,6 +303,7 @@ public final class Host {
         }
         shadowOf(Looper.getMainLooper()).idle();
         endFinished();
+        turn();
     }
 
     /**
@@ -381,6 +399,26 @@ public final class Host {
             if (!controller.get().isDestroyed()) {
                 controller.close();
             }
+        }
+    }
+
+    /**
+     * Turns the phone where the screen on top asks for landscape or portrait, as Android does: the
+     * screen hears the change where its manifest entry says it handles it, else it is created anew.
+     */
+    private static void turn() {
+        if (controllers.isEmpty()) {
+            return;
+        }
+        ActivityController<?> top = controllers.get(controllers.size() - 1);
+        int asked = top.get().getRequestedOrientation();
+        int turned = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_LANDSCAPE
+                : asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? Configuration.ORIENTATION_PORTRAIT
+                : Configuration.ORIENTATION_UNDEFINED;
+        if (turned != Configuration.ORIENTATION_UNDEFINED && turned != app().getResources().getConfiguration().orientation) {
+            RuntimeEnvironment.setQualifiers(turned == Configuration.ORIENTATION_LANDSCAPE ? "+land" : "+port");
+            top.configurationChange();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -221,6 +221,19 @@ public class PuddingGalleryActivityTest {
         PuddingVideoActivityTest.runUntil(() -> !video.isPlaying());
         assertEquals(video.getDuration(), video.getCurrentPosition());
         assertTrue(Host.texts(playing).contains(length + "/" + length));
+
+        // the bar's last button turns the phone for full screen, and the player fills the turned screen; back turns it again
+        View screen = playing.findViewById(R.id.video_player_item_1);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) screen).getChildAt(1);
+        int width = screen.getWidth();
+        Host.click(bar.getChildAt(bar.getChildCount() - 1));
+        Host.run(100);
+        assertEquals(playing.getResources().getDisplayMetrics().widthPixels, screen.getWidth());
+        assertTrue(screen.getWidth() > width);
+        playing.onBackPressed();
+        Host.run(100);
+        assertEquals(width, screen.getWidth());
+        assertFalse(playing.isFinishing());
     }
 
     @Test

@@ -73,6 +73,22 @@ public class AllResourceActivityTest {
 
         Host.click(page.findViewById(R.id.stop_res));
         assertTrue(ContentRoutes.until(() -> page.findViewById(R.id.play_res).getVisibility() == View.VISIBLE));
+
+        // back to the list, another resource, back, and the first one again
+        Host.click(page.findViewById(R.id.back));
+        Activity other = play(rows.getChildAt(1));
+        assertTrue(ContentRoutes.until(() -> PlayUtil.isPlaying(101, 1002)));
+        Host.click(other.findViewById(R.id.back));
+        Activity again = play(rows.getChildAt(0));
+        assertTrue(ContentRoutes.until(() -> PlayUtil.isPlaying(101, 1001)));
+        assertTrue(Host.texts(again).contains("The Sleepy Moon"));
+    }
+
+    private static Activity play(View row) {
+        Host.click(row);
+        Intent play = Host.nextStarted();
+        assertEquals(PlayPageActivity.class.getName(), play.getComponent().getClassName());
+        return Host.start(play);
     }
 
     @Test

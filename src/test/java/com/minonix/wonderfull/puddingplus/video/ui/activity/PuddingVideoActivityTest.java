@@ -123,6 +123,18 @@ public class PuddingVideoActivityTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+
+        // full screen turns the phone, back turns it again, and the call stays on
+        View window = video.getWindow().getDecorView();
+        int width = window.getWidth();
+        Host.click(video.findViewById(R.id.btn_video_fullscreen));
+        assertEquals(width, window.getHeight());
+        assertTrue(window.getWidth() > width);
+        assertTrue(video.findViewById(R.id.landscape_controller).isShown());
+        Host.click(video.findViewById(R.id.fragment_video_back));
+        assertEquals(width, window.getWidth());
+        assertFalse(video.findViewById(R.id.landscape_controller).isShown());
+        assertEquals("vu1", VideoSignal.callOf("vm1"));
     }
 
     @Test
