@@ -312,6 +312,7 @@ public final class ContentRoutes {
             JsonObject out = new JsonObject();
             out.addProperty("id", id);
             out.addProperty("name", demo.get("name").getAsString());
+            out.addProperty("content", demo.get("content").getAsString());
             out.addProperty("length", demo.get("duration").getAsLong());
             out.addProperty("pid", demo.get("cid").getAsInt());
             return out;
