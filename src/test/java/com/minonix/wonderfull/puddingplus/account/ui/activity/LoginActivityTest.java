@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -97,13 +96,12 @@ public class LoginActivityTest {
         AccountSteps.type(login, R.id.pwd, "secret1");
         Host.click(login.findViewById(R.id.butn_login));
         // the login screen closes half a second after Home opens; the name check's answer comes
-        // before, as a near cloud's does: the clock keeps real time until the check is asked, then
-        // stands while the answer comes
+        // before, as a near cloud's does: the clock stands while the cloud answers (a cold test JVM
+        // takes longer than that to send its first request)
         List<String> started = new ArrayList<>();
         for (long end = System.currentTimeMillis() + 20000; !started.contains("SettingUserActivity")
                 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
-                    cloud.received("/check_login_pushtoken").isEmpty() ? 5 : 0));
+            shadowOf(Looper.getMainLooper()).idle();
             started.addAll(AccountSteps.started());
             Thread.sleep(5);
         }
