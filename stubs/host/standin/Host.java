@@ -403,20 +403,18 @@ public final class Host {
     }
 
     /**
-     * Turns the phone where the screen on top asks for landscape or portrait, as Android does: the
-     * screen hears the change where its manifest entry says it handles it, else it is created anew.
+     * Turns the phone where the screen on top asks for landscape, and back upright for one that
+     * asks for portrait or nothing (a person holds the phone upright), as Android does: the screen
+     * hears the change where its manifest entry says it handles it, else it is created anew.
      */
     private static void turn() {
         if (controllers.isEmpty()) {
             return;
         }
         ActivityController<?> top = controllers.get(controllers.size() - 1);
-        int asked = top.get().getRequestedOrientation();
-        int turned = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_LANDSCAPE
-                : asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? Configuration.ORIENTATION_PORTRAIT
-                : Configuration.ORIENTATION_UNDEFINED;
-        if (turned != Configuration.ORIENTATION_UNDEFINED && turned != app().getResources().getConfiguration().orientation) {
-            RuntimeEnvironment.setQualifiers(turned == Configuration.ORIENTATION_LANDSCAPE ? "+land" : "+port");
+        boolean landscape = top.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        if (landscape != (app().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+            RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
             top.configurationChange();
             shadowOf(Looper.getMainLooper()).idle();
         }
