@@ -1341,10 +1341,15 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
     private void showCallingView() {
         // the button goes with its word
         ((View) mLandVoice.getParent()).setVisibility(View.VISIBLE);
-        mLandVoice.setImageResource(R.drawable.icon_hang_up);
-        ((TextView) findViewById(R.id.tv_video_landscape_voice)).setText(R.string.btn_video_hang_up);
+        setLandVoice(R.drawable.icon_hang_up, R.string.btn_video_hang_up);
 
         showPreview();
+    }
+
+    /** The landscape voice button's icon, with the word under it that says what a tap does. */
+    private void setLandVoice(int icon, int word) {
+        mLandVoice.setImageResource(icon);
+        ((TextView) findViewById(R.id.tv_video_landscape_voice)).setText(word);
     }
 
     /**
@@ -1353,8 +1358,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
      */
     private void startCallView() {
         if (!isPuddingPlusMaster()) {
-            mLandVoice.setImageResource(R.drawable.icon_hang_up);
-            ((TextView) findViewById(R.id.tv_video_landscape_voice)).setText(R.string.btn_video_hang_up);
+            setLandVoice(R.drawable.icon_hang_up, R.string.btn_video_hang_up);
         } else
             checkCameraPermission();
         videoManager.startCall(isPuddingPlusMaster());
@@ -1371,8 +1375,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
      */
     private void updateCallIcon() {
         if (!isPuddingPlusMaster() || isLaunchFromIncall()) {
-            mLandVoice.setImageResource(R.drawable.icon_calling);
-            ((TextView) findViewById(R.id.tv_video_landscape_voice)).setText(R.string.btn_video_landscape_voice);
+            setLandVoice(R.drawable.icon_calling, R.string.btn_video_landscape_voice);
         } else {
             ((View) mLandVoice.getParent()).setVisibility(View.GONE);
         }

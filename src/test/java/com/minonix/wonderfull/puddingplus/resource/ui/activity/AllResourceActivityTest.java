@@ -64,10 +64,7 @@ public class AllResourceActivityTest {
         assertTrue(ContentRoutes.until(() -> Host.texts(list).contains("The Sleepy Moon")));
 
         ListView rows = list.findViewById(R.id.playlist_lv);
-        Host.click(rows.getChildAt(0));
-        Intent play = Host.nextStarted();
-        assertEquals(PlayPageActivity.class.getName(), play.getComponent().getClassName());
-        Activity page = Host.start(play);
+        Activity page = play(rows.getChildAt(0));
         assertTrue(ContentRoutes.until(() -> page.findViewById(R.id.stop_res).getVisibility() == View.VISIBLE));
         assertTrue(PlayUtil.isPlaying(101, 1001));
 
