@@ -363,10 +363,14 @@ public final class Host {
 
     /**
      * Destroys each activity that finished, as Android does once it is gone from the screen: the
-     * one it leaves on top comes back (restarted, given the results it asked for, resumed) unless
-     * the app asked for another activity to come over it.
+     * one it leaves on top comes back (restarted, given the results it asked for, resumed). Where
+     * the app asked for another activity to come over it, the finished ones stay until that one
+     * is shown, as Android destroys them only then.
      */
     private static void endFinished() {
+        if (asking()) {
+            return;
+        }
         List<ActivityController<?>> ended = new ArrayList<>();
         for (Iterator<ActivityController<?>> it = controllers.iterator(); it.hasNext(); ) {
             ActivityController<?> controller = it.next();
@@ -379,7 +383,7 @@ public final class Host {
             }
         }
         ActivityController<?> top = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
-        boolean back = !ended.isEmpty() && top != null && !top.get().isResumed() && !asking();
+        boolean back = !ended.isEmpty() && top != null && !top.get().isResumed();
         if (back) {
             top.restart();
         }

@@ -95,9 +95,9 @@ public class LoginActivityTest {
         AccountSteps.type(login, R.id.phone, PHONE);
         AccountSteps.type(login, R.id.pwd, "secret1");
         Host.click(login.findViewById(R.id.butn_login));
-        // the login screen closes half a second after Home opens; the name check's answer comes
-        // before, as a near cloud's does: the clock stands while the cloud answers (a cold test JVM
-        // takes longer than that to send its first request)
+        // the login screen finishes as Home opens and is gone once Home is shown; the name check's
+        // answer comes before, as a near cloud's does: Home is not shown, and the clock stands while
+        // the cloud answers (a cold test JVM takes over a second to send its first request)
         List<String> started = new ArrayList<>();
         for (long end = System.currentTimeMillis() + 20000; !started.contains("SettingUserActivity")
                 && System.currentTimeMillis() < end; ) {
