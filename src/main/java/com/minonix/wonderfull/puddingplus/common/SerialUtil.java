@@ -16,6 +16,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Each data set has an in-memory copy backed by one serialized file, and the copy is kept in step
@@ -237,13 +239,16 @@ public class SerialUtil {
 		return null;
 	}
 
+	/** Writes the files one after another, in the order asked for. */
+	private static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
+
 	/**
-	 * Writes on a new background thread and returns at once, so a read of the file straight after
-	 * a write may still see the old file or none. The file is deleted first, so passing null
-	 * leaves no file and a later read falls back to the old path or returns null.
+	 * Writes on a background thread and returns at once; a later read waits for it, so it sees
+	 * this file. The file is deleted first, so passing null leaves no file and a later read falls
+	 * back to the old path or returns null.
 	 */
 	private static void writeSerialFile(final Object data, final String fileName) {
-		new Thread(new Runnable() {
+		WRITER.execute(new Runnable() {
 			@Override
 			public void run() {
 				ObjectOutputStream objectOutputStream = null;
@@ -270,7 +275,7 @@ public class SerialUtil {
 					}
 				}
 			}
-		}).start();
+		});
 	}
 
 	/**
@@ -280,6 +285,12 @@ public class SerialUtil {
 	private static Object readSerialFile(String fileName) {
 		ObjectInputStream objectInputStream = null;
 		try {
+			// the writes asked for before this read land first (a cleared cache must not read the old file)
+			WRITER.submit(new Runnable() {
+				@Override
+				public void run() {
+				}
+			}).get();
 			String path = FileUtil.getNewSerialPath();
 			File serialFile = new File(path + fileName);
 			if (!serialFile.exists()) {
