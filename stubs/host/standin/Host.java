@@ -276,7 +276,9 @@ public final class Host {
      * A person's tap on a view, refused where no person could make it: the view is not shown, has
      * no width or height, or lies outside its window once scrolled to. A disabled view takes the
      * tap and does nothing; a row of a list is tapped as the list's item. The main looper then
-     * runs, as time passes after a person's tap.
+     * runs, as time passes after a person's tap. A screen that finished in the tap stays while the
+     * app asks for another to come in its place, as a phone destroys it only once that one is
+     * shown; time passing (run) ends it.
      */
     public static void click(View view) {
         reach(view);
@@ -291,7 +293,9 @@ public final class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        endFinished();
+        if (!asking()) {
+            endFinished();
+        }
         turn();
     }
 
@@ -302,7 +306,9 @@ public final class Host {
             view.performLongClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        endFinished();
+        if (!asking()) {
+            endFinished();
+        }
         turn();
     }
 
@@ -363,14 +369,10 @@ public final class Host {
 
     /**
      * Destroys each activity that finished, as Android does once it is gone from the screen: the
-     * one it leaves on top comes back (restarted, given the results it asked for, resumed). Where
-     * the app asked for another activity to come over it, the finished ones stay until that one
-     * is shown, as Android destroys them only then.
+     * one it leaves on top comes back (restarted, given the results it asked for, resumed) unless
+     * the app asked for another activity to come over it.
      */
     private static void endFinished() {
-        if (asking()) {
-            return;
-        }
         List<ActivityController<?>> ended = new ArrayList<>();
         for (Iterator<ActivityController<?>> it = controllers.iterator(); it.hasNext(); ) {
             ActivityController<?> controller = it.next();
@@ -383,7 +385,7 @@ public final class Host {
             }
         }
         ActivityController<?> top = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
-        boolean back = !ended.isEmpty() && top != null && !top.get().isResumed();
+        boolean back = !ended.isEmpty() && top != null && !top.get().isResumed() && !asking();
         if (back) {
             top.restart();
         }
