@@ -225,12 +225,23 @@ public final class Host {
 
     /**
      * Stops the services the host started (a new test starts with none), and waits for the MQTT
-     * connections they close on threads of their own, which would else end in the next test.
+     * connections they close on threads of their own, which would else end in the next test; then
+     * closes the screens the test left.
      */
     public static void stopServices() {
         List<ServiceController<? extends Service>> running = new ArrayList<>(services.values());
         services.clear(); // even when a service's onDestroy throws, the next test starts with none
         destroy(running);
+        // the screens the test left go with its process, so late work (an image that loads, an
+        // answer that comes) no longer lays them out while the next test starts
+        List<ActivityController<?>> left = new ArrayList<>(controllers);
+        controllers.clear();
+        asked.clear();
+        for (int i = left.size() - 1; i >= 0; i--) {
+            if (!left.get(i).get().isDestroyed()) {
+                left.get(i).close();
+            }
+        }
     }
 
     private static void destroy(List<ServiceController<? extends Service>> running) {
