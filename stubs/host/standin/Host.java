@@ -232,8 +232,23 @@ public final class Host {
         List<ServiceController<? extends Service>> running = new ArrayList<>(services.values());
         services.clear(); // even when a service's onDestroy throws, the next test starts with none
         destroy(running);
-        // the screens the test left go with its process, so late work (an image that loads, an
-        // answer that comes) no longer lays them out while the next test starts
+        // late work the test set going (an answer on its way, an image that loads) lands while its
+        // screens are still there (until the looper stays idle 0.2 s, 2 s at most); then the
+        // screens go with the test's process, so nothing lays them out while the next test starts
+        long end = System.currentTimeMillis() + 2000;
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 200
+                && System.currentTimeMillis() < end; ) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         List<ActivityController<?>> left = new ArrayList<>(controllers);
         controllers.clear();
         asked.clear();
