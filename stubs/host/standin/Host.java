@@ -318,6 +318,14 @@ public final class Host {
                 view.performClick();
             }
         }
+        afterTouch();
+    }
+
+    /**
+     * What follows a person's touch: the main looper runs; a screen that finished in it stays
+     * while the app asks for another in its place (see click); the phone turns where asked.
+     */
+    private static void afterTouch() {
         shadowOf(Looper.getMainLooper()).idle();
         if (!asking()) {
             endFinished();
@@ -331,11 +339,7 @@ public final class Host {
         if (view.isEnabled()) {
             view.performLongClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!asking()) {
-            endFinished();
-        }
-        turn();
+        afterTouch();
     }
 
     /**
