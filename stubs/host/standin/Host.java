@@ -100,6 +100,9 @@ public final class Host {
             boolean shown = below != null && below.get().isResumed();
             if (shown) {
                 below.pause();
+                // what its pause stopped stops before the new screen starts anything
+                startServices();
+                stopStoppedServices();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, carried(intent)).setup();
             controllers.add(controller);
@@ -417,6 +420,8 @@ public final class Host {
         ActivityController<?> top = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
         boolean back = !ended.isEmpty() && top != null && !top.get().isResumed() && !asking();
         if (back) {
+            startServices();
+            stopStoppedServices();
             top.restart();
         }
         for (ActivityController<?> controller : ended) {
