@@ -87,10 +87,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
     @Override
     public void showLoading(String msg) {
         // No activity means the fragment is detached, so nothing is shown. Each call creates a new
-        // ProgressView and replaces the reference, so a view still showing from an earlier call is
-        // no longer reachable by hideLoading. The msg argument is not used.
+        // ProgressView and replaces the reference, after dismissing any view still held from an
+        // earlier call. The msg argument is not used.
         Activity a = getActivity();
         if (a != null) {
+            if (mProgressView != null) {
+                mProgressView.dismiss();
+            }
             mProgressView = new ProgressView(a);
             if (mProgressView != null && !a.isFinishing()) {
                 mProgressView.show();
