@@ -88,12 +88,14 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      */
     @Override
     public void showLoading(String msg) {
-        // A detached fragment shows nothing. Each call builds a new ProgressView and overwrites
-        // the field, so repeated calls can leave an earlier view showing with no way to hide it.
+        // A detached fragment shows nothing. A ProgressView is built only when none is held, so
+        // repeated calls reuse the same view and hideLoading can always close it.
         // The msg argument is not used.
         Activity a = getActivity();
         if (a != null) {
-            mProgressView = new ProgressView(a);
+            if (mProgressView == null) {
+                mProgressView = new ProgressView(a);
+            }
             if (mProgressView != null && !a.isFinishing()) {
                 mProgressView.show();
             }
