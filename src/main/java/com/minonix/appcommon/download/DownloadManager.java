@@ -109,7 +109,13 @@ public class DownloadManager {
         if (done == 0 && tmp.exists()) {
             tmp.delete();
         }
-        Request.Builder builder = new Request.Builder().url(url);
+        Request.Builder builder;
+        try {
+            builder = new Request.Builder().url(url);
+        } catch (IllegalArgumentException e) {
+            fail(callback, new HttpException(e), e.getMessage());
+            return;
+        }
         if (done > 0) {
             builder.header("Range", "bytes=" + done + "-");
         }
