@@ -35,7 +35,7 @@ public class StringUtils {
 			else
 				i += start.length();
 		if (end != null && !end.equals(""))
-			if ((j = source.lastIndexOf(end)) < 0)
+			if ((j = source.lastIndexOf(end)) < i)
 				return source;
 		source = source.substring(i, j);
 		return source;
