@@ -54,6 +54,7 @@ public class MLog {
 	public static void logi(String tag, String info) {
 		if (TextUtils.isEmpty(tag)) {
 			logi(info);
+			return;
 		}
 		Logger logger = getLog(tag);
 		if (logger == null) {
@@ -80,6 +81,7 @@ public class MLog {
 			String info = resources.getString(infoId);
 			if (TextUtils.isEmpty(tag)) {
 				logi(infoId);
+				return;
 			}
 			Logger logger = getLog(tag);
 			if (logger == null) {
@@ -114,6 +116,7 @@ public class MLog {
 	public static void logd(String tag, String info) {
 		if (TextUtils.isEmpty(tag)) {
 			logd(info);
+			return;
 		}
 		Logger logger = getLog(tag);
 		if (logger == null) {
@@ -139,6 +142,7 @@ public class MLog {
 		try {
 			if (TextUtils.isEmpty(tag)) {
 				logd(infoId);
+				return;
 			}
 			Resources resources = BaseApplication.mApp.getResources();
 			String info = resources.getString(infoId);
@@ -162,6 +166,7 @@ public class MLog {
 	public static void loge(String tag, String info) {
 		if (TextUtils.isEmpty(tag)) {
 			loge(info);
+			return;
 		}
 		Logger logger = getLog(tag);
 		if (logger == null) {
@@ -187,6 +192,7 @@ public class MLog {
 		try {
 			if (TextUtils.isEmpty(tag)) {
 				loge(infoId);
+				return;
 			}
 			Resources resources = BaseApplication.mApp.getResources();
 			String info = resources.getString(infoId);
@@ -201,13 +207,13 @@ public class MLog {
 
 	public static void loge(String tag, String info, Throwable t) {
 		if (TextUtils.isEmpty(tag)) {
-			loge(info);
+			tag = LogcatConstant.LOG_TAG_DEFAULT;
 		}
 		Logger logger = getLog(tag);
 		if (logger == null) {
 			logger = Logger.getLogger(tag);
 		}
-		writeLog(logger, LOG_LEVEL_ERROR, info);
+		writeLogWithThrowable(logger, LOG_LEVEL_EXCEPTION, info, t);
 	}
 
 	/**
