@@ -83,6 +83,10 @@ public class CrashUploadService extends Service
         {
             Log.i("CrashUploadService", "CrashUploadService onStartCommand");
         }
+        if(intent == null)
+        {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // These two reads discard their results; the crash type defaults to 1, the value of
         // CRASH_TYPE_JAVA.
         intent.getIntExtra("intent_extra_crash_type", 1);
@@ -121,8 +125,7 @@ public class CrashUploadService extends Service
                 }
             });
         }
-        // A redelivered or restarted command could pass a null intent, and the reads above would
-        // then throw.
+        // A redelivered or restarted command could pass a null intent, which returns early above.
         return super.onStartCommand(intent, flags, startId);
     }
 
