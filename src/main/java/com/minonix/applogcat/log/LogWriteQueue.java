@@ -73,7 +73,7 @@ public class LogWriteQueue {
         synchronized (queue) {
             queue.notify();
         }
-        // Lines still in the queue when running becomes false are not written.
+        // Lines still in the queue when running becomes false are written before the streams close.
         instance = null;
     }
 
@@ -135,15 +135,17 @@ public class LogWriteQueue {
 
         @Override
         public void run() {
-            while (running) {
-                // The check and the wait are not atomic; a notify that comes between them is lost
-                // until the next add.
+            while (running || !queue.isEmpty()) {
+                // The queue and running flag are checked again under the monitor before waiting, so
+                // a notify that comes after the first check is not lost.
                 if (!queue.isEmpty()) {
                     writeLine(queue.poll());
                 } else {
                     synchronized (queue) {
                         try {
-                            queue.wait();
+                            if (queue.isEmpty() && running) {
+                                queue.wait();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
