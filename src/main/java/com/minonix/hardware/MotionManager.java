@@ -88,6 +88,7 @@ public final class MotionManager {
     private static MotionCallback callback = null;
 
     private final Object lock = new Object();
+    private volatile boolean released = false;
     /**
      * Maps a command id to whether the command has started. A key is added with false only when a
      * command is sent successfully. It is flipped to true on status 402 or 403 and removed on 400
@@ -127,13 +128,16 @@ public final class MotionManager {
                 // called with parameters that have no cmd-id.
                 int restatus = state.getInt(MotionState.KEY_STAT_CMD_RESULT);
                 int cmdid = state.getInt("cmd-id");
+                MotionCallback cb = callback;
                 // Filters out events for commands that were not sent through this manager or that
                 // have already finished.
-                if (!cmdBusy.containsKey(cmdid)) {
-                    if (debugEnabled) {
-                        Log.e("MotionManager", "Filter [ " + result + " ]");
+                synchronized (lock) {
+                    if (!cmdBusy.containsKey(cmdid)) {
+                        if (debugEnabled) {
+                            Log.e("MotionManager", "Filter [ " + result + " ]");
+                        }
+                        return;
                     }
-                    return;
                 }
                 // Status codes are handled as follows. 400 means completed and drops the id. 402
                 // means started and marks the id busy. 403 also marks it busy but calls no
@@ -141,28 +145,34 @@ public final class MotionManager {
                 // ignored. -1 means error and drops the id. Any other code is ignored.
                 switch (restatus) {
                     case 400:
-                        if (cmdBusy.containsKey(cmdid)) {
-                            cmdBusy.remove(cmdid);
+                        synchronized (lock) {
+                            if (cmdBusy.containsKey(cmdid)) {
+                                cmdBusy.remove(cmdid);
+                            }
                         }
                         if (debugEnabled) {
                             Log.i("MotionManager", "onComplete");
                         }
                         // The static callback is read at delivery time. A later setMotionCallback
                         // call redirects events for commands that are already running.
-                        callback.onComplete(cmdid, state);
+                        if (cb != null) cb.onComplete(cmdid, state);
                         break;
                     case 402:
-                        if (cmdBusy.containsKey(cmdid)) {
-                            cmdBusy.put(cmdid, true);
+                        synchronized (lock) {
+                            if (cmdBusy.containsKey(cmdid)) {
+                                cmdBusy.put(cmdid, true);
+                            }
                         }
                         if (debugEnabled) {
                             Log.i("MotionManager", "onStart");
                         }
-                        callback.onStart(cmdid, state);
+                        if (cb != null) cb.onStart(cmdid, state);
                         break;
                     case 403:
-                        if (cmdBusy.containsKey(cmdid)) {
-                            cmdBusy.put(cmdid, true);
+                        synchronized (lock) {
+                            if (cmdBusy.containsKey(cmdid)) {
+                                cmdBusy.put(cmdid, true);
+                            }
                         }
                         break;
                     case 404:
@@ -171,18 +181,20 @@ public final class MotionManager {
                         }
                         // The id stays in cmdBusy after a stop, so isMotionBusy keeps returning
                         // its last flag and later events for the same id still get through.
-                        callback.onStop(cmdid, state);
+                        if (cb != null) cb.onStop(cmdid, state);
                         break;
                     case 405:
                     case 406:
                         break;
                     case -1:
-                        if (cmdBusy.containsKey(cmdid)) {
-                            cmdBusy.remove(cmdid);
+                        synchronized (lock) {
+                            if (cmdBusy.containsKey(cmdid)) {
+                                cmdBusy.remove(cmdid);
+                            }
                         }
                         // Logged even without debug, unlike the other callback paths.
                         Log.i("MotionManager", "onError");
-                        callback.onError(cmdid, restatus, state);
+                        if (cb != null) cb.onError(cmdid, restatus, state);
                 }
 
             }
@@ -234,7 +246,8 @@ public final class MotionManager {
      */
     @Override
     protected void finalize() {
-        release();
+        if (!released)
+            release();
     }
 
     /**
@@ -245,6 +258,7 @@ public final class MotionManager {
     public void release() {
         // Stop the motion before tearing down the native side, because estopMotion still needs
         // native calls. Clearing instance afterwards lets getMotionManager create a new manager.
+        released = true;
         estopMotion();
         native_release();
         instance = null;
@@ -288,8 +302,10 @@ public final class MotionManager {
     public boolean isMotionBusy(int cmdid) {
         // Returns false for unknown or finished ids. Returns true only after a 402 or 403 event
         // for a command that is still registered.
-        if (cmdBusy.containsKey(cmdid)) {
-            return cmdBusy.get(cmdid);
+        synchronized (lock) {
+            if (cmdBusy.containsKey(cmdid)) {
+                return cmdBusy.get(cmdid);
+            }
         }
         return false;
     }
@@ -323,6 +339,8 @@ public final class MotionManager {
 
     //更新轮式机器人的轨迹模式
     private MotionParameters setWheelTrajMode(MotionParameters inParams, int mode) throws IOException {
+        if (inParams == null)
+            return null;
         // Sends nothing when the mode already matches, which avoids a round trip and a wait.
         // Returns null when the send fails and throws IOException when the state does not change
         // in time.
@@ -347,6 +365,8 @@ public final class MotionManager {
      * Same contract as setWheelTrajMode, applied to the wheel trajectory type key.
      */
     private MotionParameters setWheelTrajType(MotionParameters inParams, int type) throws IOException {
+        if (inParams == null)
+            return null;
         if (type != inParams.getInt(MotionState.KEY_STAT_WHEEL_TRAJ_TYPE)) {
             inParams.setMotionType(MotionParameters.ROBOTLIB_WHEEL_TRAJ_SET_TYPE_TYPE);
             inParams.setMotionContent(type);
@@ -582,7 +602,9 @@ public final class MotionManager {
             }
             // Registers the id carried by the fetched parameters so the resulting status events
             // are not filtered out.
-            cmdBusy.put(outParams.getCmdId(), false);
+            synchronized (lock) {
+                cmdBusy.put(outParams.getCmdId(), false);
+            }
         }
         Log.i("MotionManager", "estopMotion");
         return outParams;
@@ -610,7 +632,9 @@ public final class MotionManager {
             if (debugEnabled) {
                 Log.d("MotionManager", "commit params: [ " + inParams + " ]");
             }
-            cmdBusy.put(outParams.getCmdId(), false);
+            synchronized (lock) {
+                cmdBusy.put(outParams.getCmdId(), false);
+            }
         }
         Log.i("MotionManager", "softStopMotion");
         return outParams;
@@ -697,7 +721,9 @@ public final class MotionManager {
         }
 
         // Registered only after a successful send, so failed commands never appear in cmdBusy.
-        cmdBusy.put(inParams.getCmdId(), false);
+        synchronized (lock) {
+            cmdBusy.put(inParams.getCmdId(), false);
+        }
         if (debugEnabled) {
             Log.d("MotionManager", "commit params: [ " + params + " ]");
         }

@@ -74,6 +74,19 @@ public class MotionManagerTest {
     }
 
     @Test
+    public void aCallbackClearedWhileAMoveRunsStopsItsEventsWithoutACrash() throws Exception {
+        MotionManager motion = motion();
+        MotionManager.MotionParameters params = motion.beginTransaction();
+        params.setJointPosition(MotionManager.HEADID, 15.0);
+        assertTrue(motion.commit(params));
+        motion.setMotionCallback(null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(15.0, motion.getCurrentMotionState().getCurrentPosition(MotionManager.HEADID), 0.001);
+        assertEquals(List.of(), events);
+    }
+
+    @Test
     public void aMaskedJointMoveLeavesTheOthersAndTheWheelsTurnThenGoStraight() throws Exception {
         MotionManager motion = motion();
         MotionManager.MotionParameters neck = motion.beginTransaction();
