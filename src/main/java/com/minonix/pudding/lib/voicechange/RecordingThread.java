@@ -64,17 +64,20 @@ public class RecordingThread extends Thread {
             short[] buffer = new short[VoiceChangeManager.AUDIO_RECORD_BUFFERSIZE];
             int audioRead = 0;
 
+            try {
             audioRecord.startRecording();
             int i = 0;
             while (!stopRequested) {
                 // A negative count is an error code from AudioRecord.
                 audioRead = audioRecord.read(buffer, 0, VoiceChangeManager.AUDIO_RECORD_BUFFERSIZE);
                 Log.d("Api",audioRead + "^^^^^^^^^^^^^^" + Build.MODEL);
-                if (audioRead < 0 && errorCallback != null){
-                    errorCallback.onError(new Throwable("Record Voice Fail"));
+                if (audioRead < 0){
+                    if (errorCallback != null)
+                        errorCallback.onError(new Throwable("Record Voice Fail"));
                     break;
-                }else if (audioRead == 0 && Build.MODEL.equals("A0001") && errorCallback != null){
-                    errorCallback.onError(new Throwable("Record Voice Fail"));
+                }else if (audioRead == 0 && Build.MODEL.equals("A0001")){
+                    if (errorCallback != null)
+                        errorCallback.onError(new Throwable("Record Voice Fail"));
                     break;
                 }else {
                     // Each read goes to a separate file indexed by i, starting at 0, so piece
@@ -83,26 +86,37 @@ public class RecordingThread extends Thread {
                     FileOutputStream fos = new FileOutputStream(file);
                     BufferedOutputStream bos = new BufferedOutputStream(fos);
                     DataOutputStream dos = new DataOutputStream(bos);
+                    try {
                     // 循环将buffer中的音频数据写入到OutputStream中
                     for (int j = 0; j < audioRead; j++) {
                         // writeShort stores each sample as two big-endian bytes, e.g. 160 samples
                         // read give a 320-byte file.
                         dos.writeShort(buffer[j]);
                     }
+                    } finally {
                     // Closing dos also closes bos and fos; the later closes have no further
                     // effect.
+                    try {
                     dos.close();// 关闭写入流
                     bos.close();
+                    } finally {
                     fos.close();// 关闭写入流
+                    }
+                    }
 
                     i++;
                 }
             }
 
+            } finally {
+                try {
+                    audioRecord.stop();
+                } finally {
+                    audioRecord.release();
+                }
+            }
             // Reached both on a normal stop and after an error break. In the error case onResult
             // still runs if a result callback was set.
-            audioRecord.stop();
-            audioRecord.release();
             if (resultCallback != null)
                 resultCallback.onResult(voicPiceDir);
         } catch (Throwable e) {
