@@ -126,8 +126,8 @@ public final class UpdateManager {
     private static void dispatchMessage(final byte[] data, final  int len){
         // Called on a binder thread. Each callback is posted to its Handler and so runs on that
         // Handler's thread.
-        final int N = callbacks.size();
-        synchronized (UpdateManager.class){
+        synchronized (callbacks){
+            final int N = callbacks.size();
             for (int i = 0; i < N; i++){
                 Log.d("UpdateManager", "onReceiveComMsgEx+++\n");
                 final Handler handler = callbacks.valueAt(i);
@@ -156,7 +156,7 @@ public final class UpdateManager {
             }
             handler = new Handler(looper);
         }
-        synchronized (lock)
+        synchronized (callbacks)
         {
             Log.i("UpdateManager", "addComCallBack");
             // Adding a callback that is already present replaces its handler, because the map is
@@ -166,7 +166,7 @@ public final class UpdateManager {
     }
 
     public void removeCallback(IComCallBack callback){
-        synchronized (lock)
+        synchronized (callbacks)
         {
             Log.i("UpdateManager", "removeComCallBack");
             callbacks.remove(callback);
