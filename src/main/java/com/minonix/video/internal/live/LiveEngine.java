@@ -43,6 +43,7 @@ import com.minonix.video.media.VideoRenderer;
 import com.minonix.video.util.Logger;
 
 import java.lang.ref.WeakReference;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -183,6 +184,7 @@ public class LiveEngine implements LiveDelegate {
                 state = statePlaying;
             } else {
                 state = stateIdle;
+                pendingAction = pendingNone;
                 if (stateListener != null) {
                     stateListener.onInfo(4);
                 }
@@ -1172,12 +1174,12 @@ public class LiveEngine implements LiveDelegate {
 
     /**
      * The key is only generated when none is set. stopEngine clears it, so each call gets a new
-     * key that stays fixed for the whole call. A UUID string is 36 characters, so the key is
-     * always its first 16 characters.
+     * key that stays fixed for the whole call. The generated string is 16 random characters, so
+     * the key is always all of it.
      */
     private void initStreamEncryption() {
         if (TextUtils.isEmpty(streamKey)) {
-            streamKey = UUID.randomUUID().toString();
+            streamKey = generateStreamKey();
             if (streamKey.length() >= 16) {
                 streamKey = streamKey.substring(0,16);
             }
@@ -1186,6 +1188,16 @@ public class LiveEngine implements LiveDelegate {
                 client.setStreamEncryption(encryptionAlgorithm, streamKey);
             }
         }
+    }
+
+    private String generateStreamKey() {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder key = new StringBuilder(16);
+        for (int i = 0; i < 16; i++) {
+            key.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return key.toString();
     }
 
     private void setupStreamDecryption( VideoStreamInfo streamInfo){
