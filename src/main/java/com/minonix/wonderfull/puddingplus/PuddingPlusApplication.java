@@ -89,6 +89,7 @@ public class PuddingPlusApplication extends LogcatApplication {
                 // You should not init your app in this process.
                 return;
             }
+            refWatcher = LeakCanary.install(this);
             // 程序版本号
             int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             AppConfig.CLIENT_VERSION_CODE = versionCode;
