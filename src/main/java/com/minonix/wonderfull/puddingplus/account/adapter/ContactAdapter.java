@@ -1,6 +1,7 @@
 package com.minonix.wonderfull.puddingplus.account.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,10 +96,14 @@ public class ContactAdapter extends BaseAdapter {
         tv_name.setText(currentContact.getName());
         tv_role.setText(currentContact.getRole());
 
-        // Only "Y" sets the active icon and nothing resets it, so a recycled row can keep the
-        // active icon from an earlier contact.
+        // The icon inflated with the row is kept so that other contacts get it back when a row is recycled.
+        if (btn_fav.getTag() == null) {
+            btn_fav.setTag(btn_fav.getDrawable());
+        }
         if("Y".equals(currentContact.getFavorite())){
             btn_fav.setImageResource(R.drawable.btn_fav_active);
+        } else {
+            btn_fav.setImageDrawable((Drawable) btn_fav.getTag());
         }
 
         // Both click handlers are empty and are replaced on every bind.
