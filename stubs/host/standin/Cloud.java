@@ -174,6 +174,19 @@ public final class Cloud {
         routes.put(path, route);
     }
 
+    /** Answers a path as a failing server does (HTTP 500, no body the app can read) while run runs, then as before. */
+    public void failing(String path, Runnable run) {
+        Route route = routes.get(path);
+        route(path, request -> {
+            throw new Answer(500, result(-1, null));
+        });
+        try {
+            run.run();
+        } finally {
+            route(path, route);
+        }
+    }
+
     /** The route on a path (another part's, for a part that shares the path), or null. */
     Route routeOf(String path) {
         return routes.get(path);

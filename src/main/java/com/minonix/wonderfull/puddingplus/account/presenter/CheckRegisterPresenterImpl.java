@@ -51,6 +51,10 @@ public class CheckRegisterPresenterImpl implements CheckRegisterPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
+                if (response.body() == null) {
+                    Log.d(getTag(), "onResponse: empty body, code " + response.code());
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(response.body().toString());
 

@@ -110,6 +110,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aFailedNameCheckStillLogsInToHome() {
+        AccountSteps.bindRobot(cloud, userId, "m1");
+        AccountSteps.guardian(PHONE, userId, "Kim");
+        // the care server answers the name check with a server error (no body)
+        cloud.failing("/check_login_pushtoken", () -> AccountSteps.login(cloud,
+                Host.start(new Intent(Host.app(), LoginActivity.class)), PHONE, "secret1", "/check_login_pushtoken"));
+
+        assertEquals(Collections.singletonList("HomePageActivity"), AccountSteps.started());
+        assertEquals("m1", AccountUtil.getCurrentMasterId());
+    }
+
+    @Test
     public void aWrongPasswordSaysSoAndStaysLoggedOut() {
         AccountSteps.login(cloud, Host.start(new Intent(Host.app(), LoginActivity.class)), PHONE, "secret2", "/users/login");
 
