@@ -49,6 +49,10 @@ public class DeleteSeniorPresenterImpl implements DeleteSeniorPresenter {
         apiService.deleteSeniorInfo(obj.toString()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    Log.d(getTag(), "failed..");
+                    return;
+                }
 
                 try {
                     JSONObject obj = new JSONObject(response.body().toString());
