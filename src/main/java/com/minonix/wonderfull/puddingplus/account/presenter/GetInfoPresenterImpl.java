@@ -97,8 +97,12 @@ public class GetInfoPresenterImpl implements GetInfoPresenter{
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // response.body() is null on non-2xx replies, which throws a
-                    // NullPointerException. That is not caught by the JSONException handler.
+                    // response.body() is null on non-2xx replies, so the view is told and
+                    // parsing is skipped.
+                    if (response.body() == null) {
+                        seniorView.error(response.message());
+                        return;
+                    }
                     JSONObject json = new JSONObject(response.body().toString());
                     Logger.d(json.toString()+"getSeniorInfo");
                     seniorList.clear();
@@ -131,9 +135,9 @@ public class GetInfoPresenterImpl implements GetInfoPresenter{
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Network failures are only logged; the view gets no callback and any loading
-                // state stays.
+                // Network failures are logged and passed to the view.
                 Log.d(getTag(), "on failure........");
+                seniorView.error(t.getMessage());
             }
         });
     }
@@ -154,6 +158,10 @@ public class GetInfoPresenterImpl implements GetInfoPresenter{
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
+                    if (response.body() == null) {
+                        medicineView.error(response.message());
+                        return;
+                    }
                     JSONObject json = new JSONObject(response.body().toString());
                     Logger.d(json.toString());
                     medicineList.clear();
@@ -186,6 +194,7 @@ public class GetInfoPresenterImpl implements GetInfoPresenter{
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(getTag(), "on failure........");
+                medicineView.error(t.getMessage());
             }
         });
     }
@@ -205,6 +214,10 @@ public class GetInfoPresenterImpl implements GetInfoPresenter{
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
+                    if (response.body() == null) {
+                        dailyAlarmView.readFail(response.message());
+                        return;
+                    }
                     JSONObject json = new JSONObject(response.body().toString());
                     Logger.d(json);
                     alarmList.clear();
@@ -246,6 +259,7 @@ public class GetInfoPresenterImpl implements GetInfoPresenter{
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(getTag(), "on failure........");
+                dailyAlarmView.readFail(t.getMessage());
             }
         });
     }

@@ -84,4 +84,19 @@ public class ChoiceSeniorActivityTest {
         assertEquals("add", add.getStringExtra("mode"));
         assertEquals(1, add.getIntExtra("who", 0));
     }
+
+    @Test
+    public void aServerErrorOnTheSeniorsLeavesTheScreenOpen() {
+        BindRoutes.senior(Steps.ROBOT, "Grandma", "2", "");
+        // the care server answers the seniors' read with a server error (no body)
+        cloud.failing("/get_elderly_info", () -> {
+            Activity choice = Host.start(new Intent(Host.app(), ChoiceSeniorActivity.class));
+            Steps.until(() -> !cloud.received("/get_elderly_info").isEmpty());
+            long answered = System.currentTimeMillis() + 1000;
+            Steps.until(() -> System.currentTimeMillis() > answered);
+
+            assertFalse(choice.isFinishing());
+            assertFalse(choice.findViewById(R.id.ll_senior1).isShown());
+        });
+    }
 }
