@@ -56,8 +56,11 @@ public class PushTokenPresenterImpl implements PushTokenPresenter{
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 //Todo check if null
                 try {
-                    // body() is null for non-2xx responses, so the NullPointerException here is
-                    // not caught by the JSONException handler.
+                    // body() is null for non-2xx responses, so that case is reported as a failure.
+                    if (response.body() == null) {
+                        view.uploadFail();
+                        return;
+                    }
                     JSONObject jsobj = new JSONObject(response.body().toString());
                     // Only a status_code of exactly "0" counts as success; any other code,
                     // including a missing one, throws or goes to uploadFail.
