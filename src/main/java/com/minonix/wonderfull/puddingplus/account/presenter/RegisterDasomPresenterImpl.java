@@ -58,8 +58,11 @@ public class RegisterDasomPresenterImpl implements RegisterDasomPresenter {
 
                 try {
 
-                    // body() is null for non-2xx replies, and the resulting exception escapes the
-                    // JSONException catch.
+                    // body() is null for non-2xx replies, so that case is reported to the view.
+                    if (response.body() == null) {
+                        view.registerFail(response.message());
+                        return;
+                    }
                     JSONObject jsobj = new JSONObject(response.body().toString());
                     Log.d(getTag(),jsobj.toString());
                     if("0".equals(jsobj.getString("status_code"))){
@@ -80,10 +83,11 @@ public class RegisterDasomPresenterImpl implements RegisterDasomPresenter {
                 }
             }
 
-            // Network failures are only logged and the view is not told.
+            // Network failures are logged and reported to the view.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(getTag(), "onFailure!!");
+                view.registerFail(t.getMessage() != null ? t.getMessage() : "");
             }
         });
     }
