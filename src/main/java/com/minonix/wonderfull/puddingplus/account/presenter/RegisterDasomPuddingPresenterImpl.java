@@ -74,14 +74,16 @@ public class RegisterDasomPuddingPresenterImpl implements RegisterDasomPuddingPr
                     Logger.d(response.raw());
 
                     Logger.d(response.isSuccessful());
-                    // On success, only status "0" reaches the view; any other code in a 2xx body
-                    // is silently dropped.
+                    // On success, status "0" reaches the view as success; any other code in a
+                    // 2xx body is reported as a failure.
                     if (response.isSuccessful()) {
                         JSONObject jsobj = new JSONObject(response.body().toString());
                         if ("0".equals(jsobj.getString("status_code"))) {
                             Log.d("JohnDoe:::"+getTag(), "status_code 0 : ");
                             Toaster.show("연동되었습니다");
                             view.registerSuccess("");
+                        } else {
+                            view.registerFail(jsobj.toString());
                         }
                     } else {
 
@@ -144,6 +146,10 @@ public class RegisterDasomPuddingPresenterImpl implements RegisterDasomPuddingPr
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 //Todo check if null
                 try {
+                    if (response.body() == null) {
+                        Log.d("JohnDoe:::"+getTag(), "error:: " + response.code());
+                        return;
+                    }
                     JSONObject jsobj = new JSONObject(response.body().toString());
                     Log.d("JohnDoe:::"+getTag(), jsobj.toString() + "::disconnectUser");
                     if ("0".equals(jsobj.getString("status_code"))) {
