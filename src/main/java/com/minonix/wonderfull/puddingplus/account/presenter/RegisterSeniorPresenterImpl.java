@@ -101,6 +101,11 @@ public class RegisterSeniorPresenterImpl implements RegisterSeniorPresenter {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 //Todo check if null
                 WLog.d(getTagPrefix() + ":::" + TAG, "registerSenior :: onResponse");
+                if (response.body() == null) {
+                    WLog.d(getTagPrefix() + ":::" + TAG, "registerSenior :: onResponse : empty body " + response.code());
+                    view.registerFail(response.message());
+                    return;
+                }
                 try {
                     JSONObject jsobj = new JSONObject(response.body().toString());
                     if ("0".equals(jsobj.getString("status_code"))) {
