@@ -120,6 +120,11 @@ public class UpdateGuardianInfoPresenterImpl implements UpdateGuardianInfoPresen
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    Log.d(TAG, "updateGuardianImg response code : " + response.code());
+                    view.updateFail(response.message());
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     String code = jsonObject.getString("status_code");
