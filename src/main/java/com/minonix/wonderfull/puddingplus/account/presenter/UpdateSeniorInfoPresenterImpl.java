@@ -80,8 +80,12 @@ public class UpdateSeniorInfoPresenterImpl implements UpdateSeniorInfoPresenter 
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 try {
-                    // A response with no body makes body() null and throws here; only
-                    // JSONException is caught, so other failures escape the callback.
+                    // A response with no body makes body() null, so the view is told and
+                    // parsing is skipped.
+                    if (response.body() == null) {
+                        infoView.updateFail(response.message());
+                        return;
+                    }
                     JSONObject result = new JSONObject(response.body().toString());
                     WLog.d(logPrefix + ":::" + logTag, result.toString() + "::result");
                     // Only a status_code of "0" counts as success; any other value passes the
@@ -97,10 +101,11 @@ public class UpdateSeniorInfoPresenterImpl implements UpdateSeniorInfoPresenter 
 
             }
 
-            // A network failure is only logged and the view is never told, so it is left waiting.
+            // A network failure is logged and passed on to the view.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(logTag, "on failure.....");
+                infoView.updateFail(t.getMessage());
             }
         });
     }
