@@ -242,10 +242,11 @@ public class AddAdminActivity extends PlusBaseActivity implements RegisterView, 
 				MasterDetail masterDetail = AccountUtil.getCurrentMaster();
 
 				// The progress view is not cancelable, so it stays until updateSuccess or
-				// updateFail dismisses it.
+				// updateFail dismisses it, or the empty-name check below does.
 				if(!progressView.isShowing()) progressView.show();
 
 				if(("").equals(tv_name.getText())){
+					if(progressView.isShowing()) progressView.dismiss();
 					Toaster.show(R.string.name_can_not_null);
 				}else {
 					// Runs on its own callback; its result is only logged and does not gate the
@@ -260,7 +261,7 @@ public class AddAdminActivity extends PlusBaseActivity implements RegisterView, 
 
 					// updateSuccess from the guardian presenter is what moves on to the next
 					// screen.
-					guardianPresenter.updateGuardianInfo(loginData.getPhone(), loginData.getName());
+					guardianPresenter.updateGuardianInfo(loginData.getPhone(), tv_name.getText().toString());
 				}
 
 				break;
