@@ -637,7 +637,7 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
 
         // Matches the radio labels read back in saveSeniorInfo. An unknown label leaves the group
         // unchecked.
-        switch (seniorInfo.getBlood()){
+        switch (seniorInfo.getBlood() == null ? "" : seniorInfo.getBlood()){
             case "A형":
                 rg_blood.check(R.id.blood_a);
                 break;
@@ -655,7 +655,7 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
         // The religion label is first mapped to an index, which then picks the button. -1, for an
         // unknown label, checks nothing.
         int rel = -1;
-        switch (seniorInfo.getReligion()){
+        switch (seniorInfo.getReligion() == null ? "" : seniorInfo.getReligion()){
             case "무교":
                 rel = 3;
                 break;
@@ -1206,8 +1206,8 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
                 seniorInfo = list.get(0);
             }
         }
-        // Any non-empty list fills the form, even if seniorInfo was not replaced above.
-        if (list.size() !=0){
+        // Any non-empty list fills the form when a senior is available to show.
+        if (list.size() !=0 && seniorInfo != null){
             fillSeniorInfo();
             return;
         }
@@ -1294,9 +1294,8 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
         if (progressDialog.isShowing()){
             progressDialog.dismiss();
         }
-        // A failed update goes through the same cleanup as a successful delete, and the activity
-        // then finishes.
-        deleteSuccess();
+        // A failed update keeps the stored data and reports that nothing was saved.
+        Toaster.show(R.string.not_saved);
         Log.d(logTag,error+":::error");
     }
 

@@ -31,6 +31,7 @@ import standin.Cloud;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,27 @@ public class AddSeniorActivityTest {
         Steps.until(() -> BindRoutes.people.values().iterator().next().stream()
                 .noneMatch(p -> p.get("id").getAsInt() == face));
         Steps.until(() -> "다솜이".equals(cloud.robots.get(Steps.ROBOT).get("name").getAsString()));
+    }
+
+    @Test
+    public void aFailedEditSaysNotSavedAndKeepsTheSeniorItsFaceAndTheRobotName() {
+        int face = BindRoutes.person(Steps.ROBOT, "Grandma");
+        BindRoutes.senior(Steps.ROBOT, "Grandma", "2", String.valueOf(face));
+        Activity form = form("update", 1);
+        Steps.until(() -> "Grandma".equals(((TextView) form.findViewById(R.id.tv_name)).getText().toString()));
+        // meanwhile another guardian removes her: the care server no longer knows the senior edited
+        BindRoutes.seniors.get(Steps.ROBOT).clear();
+
+        typeName(form, "Grandma Kim");
+        Host.click(form.findViewById(R.id.btn_next));
+        Steps.until(() -> !cloud.received("/update_elderly_photo").isEmpty() && ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(form.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        long settled = System.currentTimeMillis() + 1000;
+        Steps.until(() -> System.currentTimeMillis() > settled);
+        assertTrue(BindRoutes.people.values().iterator().next().stream().anyMatch(p -> p.get("id").getAsInt() == face));
+        assertFalse("다솜이".equals(cloud.robots.get(Steps.ROBOT).get("name").getAsString()));
     }
 
     @Test
