@@ -111,7 +111,7 @@ public class ChoiceSeniorActivity extends PlusBaseActivity implements GetSeniorV
             case 1:
                 ll_senior1.setVisibility(View.VISIBLE);
                 ll_senior2.setVisibility(View.GONE);
-                ll_add.setVisibility(View.GONE);
+                ll_add.setVisibility(View.VISIBLE);
                 tv_senior1.setText(seniorList.get(0).getName());
                 // The image is loaded only for a non-null, non-empty address, so an entry without
                 // an image keeps whatever the view already shows.
