@@ -81,6 +81,9 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
     LinearLayout mAreaCodeLayout;
     private String savedPhone = "";
     private String savedPwd = "";
+    private String pendingPhone;
+    private String pendingPwd;
+    private String pendingAreaCode;
     /**
      * 是否为登出
      */
@@ -189,11 +192,12 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
         if (!phoneRegistered) {
             showRegisterDialog(phone);
         } else {
-            // 去服务器登陆 并保存自动登录信息
+            // 去服务器登陆 登录成功后保存自动登录信息
             phoneRegistered = true;
+            pendingPhone = phone;
+            pendingPwd = pwd;
+            pendingAreaCode = areaCode;
             presenter.login(phone, pwd, areaCode);
-
-            auto_Login(phone, pwd, areaCode);
         }
     }
 
@@ -233,6 +237,7 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
 
     @Override
     public void showPreAddPuddingActivity() {
+        saveConfirmedLogin();
         Toaster.show(R.string.login_success);
         PreAddPuddingActivity.launch(this);
         new Handler().postDelayed(new Runnable() {
@@ -245,6 +250,7 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
 
     @Override
     public void showHomePageActivity() {
+        saveConfirmedLogin();
         SharedPrefManager.getInstance(this).setPushOnOff(true);
         PuddingVideoService.launch(this);
         HomePageActivity.launch(this);
@@ -486,6 +492,15 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
             edit.putString("pwd", Login_Pwd);
             edit.putString("mAreaCode", area_Code);
             edit.commit();
+        }
+    }
+
+    private void saveConfirmedLogin() {
+        if (pendingPhone != null) {
+            auto_Login(pendingPhone, pendingPwd, pendingAreaCode);
+            pendingPhone = null;
+            pendingPwd = null;
+            pendingAreaCode = null;
         }
     }
 

@@ -33,6 +33,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,18 @@ public class LoginActivityTest {
 
         assertEquals(Collections.singletonList("PreAddPuddingActivity"), AccountSteps.started());
         assertEquals(userId, AccountUtil.getUserId());
+    }
+
+    @Test
+    public void aWrongPasswordIsNotKeptByTheAutoLoginBox() {
+        Activity login = Host.start(new Intent(Host.app(), LoginActivity.class));
+        Host.click(login.findViewById(R.id.auto_login));
+        AccountSteps.login(cloud, login, PHONE, "secret2", "/users/login");
+        assertEquals(Host.app().getString(R.string.register_pwd_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(AccountSteps.started().isEmpty());
+
+        Host.start(new Intent(Host.app(), PreLoginActivity.class));
+        assertNull(Host.nextStarted());
     }
 
     @Test
