@@ -113,7 +113,7 @@ public class PreLoginActivity extends PlusBaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     Log.i("TAG", "Permissions are granted");
-                    startActivity(new Intent(this.getApplicationContext(), PreLoginActivity.class));
+                    init();
 
                 }
                 else {
