@@ -362,10 +362,10 @@ public class SettingUserActivity extends PlusBaseActivity
 			break;
 		}
 		case R.id.btn_save: {
-			// Sends the name and phone loaded at start, not any name changed during this visit,
-			// then closes without waiting for the reply.
+			// Sends the phone loaded at start and the name currently shown, then closes without
+			// waiting for the reply.
 			guardianPresenter.updateGuardianInfo(
-				loginData.getPhone(), loginData.getName());
+				loginData.getPhone(), mName.getText().toString());
 			finish();
 			break;
 		}
@@ -376,7 +376,7 @@ public class SettingUserActivity extends PlusBaseActivity
 		// Back also pushes guardian info before the normal back handling, so leaving either way
 		// triggers one update.
 		guardianPresenter.updateGuardianInfo(
-				loginData.getPhone(), loginData.getName());
+				loginData.getPhone(), mName.getText().toString());
 		super.onBackPressed();
 	}
 
