@@ -436,11 +436,12 @@ public class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindTitle(TitleViewHolder holder, AchievementTitleItem item) {
         holder.tvTitle.setText(item.getTitle());
         holder.imIcon.setImageResource(item.getIcon());
-        // With a total of 0 the link is hidden but keeps its space. Listeners and tags set on an
-        // earlier bind stay on a recycled holder, so view1 and view2 can still fire with a stale
-        // item.
+        // With a total of 0 the link is hidden but keeps its space, and the listeners on view1 and
+        // view2 are cleared so a recycled holder cannot fire with a stale item.
         if (item.getTotal() == 0) {
             holder.tvAll.setVisibility(View.INVISIBLE);
+            holder.view1.setOnClickListener(null);
+            holder.view2.setOnClickListener(null);
         }else {
             holder.tvAll.setVisibility(View.VISIBLE);
             holder.tvAll.setTag(item);
@@ -456,8 +457,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Child views inside the flow layout are reused by index and added only when missing. Children
-     * beyond the list size are never removed, so a recycled holder that held a longer list keeps
-     * its extra entries showing old text.
+     * beyond the list size are removed after binding.
      */
     private void bindWordItems(MainViewHolder holder, AchievementItem item) {
 
@@ -489,12 +489,13 @@ public class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
         }
+        trimChildren(holder.flowLayout, mList);
 
     }
 
     /**
      * Same reuse-by-index scheme as the word rows, but children are stacked in a LinearLayout.
-     * Leftover children are not removed here either.
+     * Leftover children are removed here as well.
      */
     private void bindSentenceItems(MainHViewHolder holder, AchievementItem item) {
 
@@ -522,6 +523,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 vh.tvName.setText(vol.getContent());
             }
         }
+        trimChildren(holder.linearLayout, mList);
     }
 
     /**
@@ -549,6 +551,14 @@ public class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 BabyAchievementModuleItem vol = mList.get(i);
                 vh.tvName.setText(vol.getContent());
             }
+        }
+        trimChildren(holder.flowLayout, mList);
+    }
+
+    private void trimChildren(ViewGroup group, List<BabyAchievementModuleItem> list) {
+        int size = list == null ? 0 : list.size();
+        if (group.getChildCount() > size) {
+            group.removeViews(size, group.getChildCount() - size);
         }
     }
 
