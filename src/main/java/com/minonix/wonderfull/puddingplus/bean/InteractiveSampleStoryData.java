@@ -23,10 +23,9 @@ public class InteractiveSampleStoryData implements Serializable {
     public List<QuestionsEntity> questions;
 
     /**
-     * Not Serializable, although the outer class is. Java serialization of an outer object with a
-     * demo set fails at runtime.
+     * Serializable, like the outer class, so an outer object with a demo set can be serialized.
      */
-    public static class DemoEntity {
+    public static class DemoEntity implements Serializable {
 
         @SerializedName("cid")
         public int cid;
@@ -59,9 +58,9 @@ public class InteractiveSampleStoryData implements Serializable {
     }
 
     /**
-     * Also not Serializable, for the same reason as DemoEntity.
+     * Also Serializable, for the same reason as DemoEntity.
      */
-    public static class QuestionsEntity {
+    public static class QuestionsEntity implements Serializable {
 
         @SerializedName("answer")
         public String answer;
