@@ -147,6 +147,8 @@ public class MorningCall implements Parcelable {
         dest.writeList(this.weekArray);
         dest.writeLong(this.timer);
         dest.writeList(this.bells);
+        dest.writeInt(this.type);
+        dest.writeInt(this.state);
     }
 
     /**
@@ -156,11 +158,12 @@ public class MorningCall implements Parcelable {
         this.resources = in.createTypedArrayList(MorningCallData.CREATOR);
         this.alarmId = in.readInt();
         this.week = in.readInt();
-        // readList appends into an existing list, so an empty one must be created first.
-        this.weekArray = new ArrayList<Integer>();
-        in.readList(this.weekArray, Integer.class.getClassLoader());
+        // readArrayList returns null for a list written as null, so getWeekArray can still derive it.
+        this.weekArray = in.readArrayList(Integer.class.getClassLoader());
         this.timer = in.readLong();
         this.bells = in.readArrayList(MorningCallBells.class.getClassLoader());
+        this.type = in.readInt();
+        this.state = in.readInt();
     }
 
     /**
