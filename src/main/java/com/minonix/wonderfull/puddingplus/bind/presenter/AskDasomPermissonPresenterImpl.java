@@ -42,8 +42,10 @@ public class AskDasomPermissonPresenterImpl implements AskDasomPermissionPresent
         .enqueue(new Callback<JsonObject>() {
           @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             try {
-              // Throws NullPointerException if the body is null, for example on a non-2xx reply,
-              // and only JSONException is caught here.
+              // The body may be null, for example on a non-2xx reply; nothing is parsed then.
+              if (response.body() == null) {
+                return;
+              }
               JSONObject jObject = new JSONObject(response.body().toString());
               Logger.d(jObject);
               // Status code "0" means success; any other code, including a missing one, goes to
