@@ -217,9 +217,9 @@ public class AddBabyInfoActivity extends PlusBaseActivity implements AddBabyInfo
                     showBirthdayPicker();
                     break;
                 }
-                // Returning false lets the click listener fire as well, so a tap here also reaches
-                // onViewClick for baby_birthday.
-                return false;
+                // Returning true consumes the touch, so the click listener does not open a second
+                // picker for the same tap.
+                return true;
             }
         });
         mBabyName.addTextChangedListener(nameWatcher);
@@ -343,9 +343,8 @@ public class AddBabyInfoActivity extends PlusBaseActivity implements AddBabyInfo
     }
 
     private void saveBabyInfoLocal(String nickname, String babyBirthdayStr, String sex) {
-        // The record is read under the current master id but written under masterId, and the two
-        // differ when an id was passed in.
-        BabyInfoData babyInfoData = AccountUtil.getCurrentBabyInfoData(AccountUtil.getCurrentMasterId());
+        // The record is read and written under masterId.
+        BabyInfoData babyInfoData = AccountUtil.getCurrentBabyInfoData(masterId);
         if (babyInfoData == null) {
             babyInfoData = new BabyInfoData();
         }
@@ -358,7 +357,7 @@ public class AddBabyInfoActivity extends PlusBaseActivity implements AddBabyInfo
 
     private void copyBabyInfo(BabyInfoData data) {
         if (data != null) {
-            BabyInfoData babyInfoData = AccountUtil.getCurrentBabyInfoData(AccountUtil.getCurrentMasterId());
+            BabyInfoData babyInfoData = AccountUtil.getCurrentBabyInfoData(masterId);
             if (babyInfoData == null) {
                 babyInfoData = new BabyInfoData();
             }
@@ -378,9 +377,11 @@ public class AddBabyInfoActivity extends PlusBaseActivity implements AddBabyInfo
     private void saveAvatarUrl(String url) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                BabyInfoData babyInfoData = AccountUtil.getCurrentBabyInfoData(AccountUtil.getCurrentMasterId());
+                BabyInfoData babyInfoData = AccountUtil.getCurrentBabyInfoData(masterId);
                 if (babyInfoData == null) {
                     babyInfoData = new BabyInfoData();
+                    babyInfoData.setMcid(masterId);
+                    babyInfoData.setNickname(mBabyName.getText().toString());
                 }
                 babyInfoData.setImg(url);
                 AccountUtil.setCurrentBabyInfoData(masterId, babyInfoData);
