@@ -25,6 +25,7 @@ import com.minonix.wonderfull.puddingplus.account.ui.view.SettingUserActivityVie
 import com.minonix.wonderfull.puddingplus.bean.UpdateAvatar;
 import com.minonix.wonderfull.puddingplus.bean.UpdateUserName;
 import com.minonix.wonderfull.puddingplus.bean.UploadUserAvatarData;
+import com.minonix.wonderfull.puddingplus.bind.ui.other.CamearUtil;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.BitmapUtil;
 import com.minonix.wonderfull.puddingplus.common.FileUtil;
@@ -88,6 +89,9 @@ public class SettingUserActivityPresenterImpl extends BasePresenter<SettingUserA
                     cursor.close();
                 } else {
                     selectedImage = mImageCaptureUri.getPath();
+                }
+                if (TextUtils.isEmpty(selectedImage)) {
+                    selectedImage = CamearUtil.copyToFile(BaseApplication.mApp, mImageCaptureUri).getAbsolutePath();
                 }
                 if (TextUtils.isEmpty(selectedImage)
                         || FileUtil.allowablePhoto(FileUtil.getFileType(selectedImage))) {

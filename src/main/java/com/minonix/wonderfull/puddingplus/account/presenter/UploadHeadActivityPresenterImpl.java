@@ -21,6 +21,7 @@ import com.minonix.wonderfull.puddingplus.account.model.AccountModelImpl;
 import com.minonix.wonderfull.puddingplus.account.ui.view.UploadHeadActivityView;
 import com.minonix.wonderfull.puddingplus.bean.UpdateAvatar;
 import com.minonix.wonderfull.puddingplus.bean.UploadUserAvatarData;
+import com.minonix.wonderfull.puddingplus.bind.ui.other.CamearUtil;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.BitmapUtil;
 import com.minonix.wonderfull.puddingplus.common.FileUtil;
@@ -65,12 +66,14 @@ public class UploadHeadActivityPresenterImpl extends BasePresenter<UploadHeadAct
                     imgPath = uri.getPath();
                 }
                 // Only a non-empty path is checked for an allowed photo type; an empty or null
-                // path skips the check and goes on to new File.
+                // path is replaced by a copy of the picked image.
                 if (!TextUtils.isEmpty(imgPath)) {
                     String type = FileUtil.getFileType(imgPath);
                     if (!FileUtil.allowablePhoto(type)) {
                         return;
                     }
+                } else {
+                    imgPath = CamearUtil.copyToFile(BaseApplication.mApp, uri).getAbsolutePath();
                 }
 
                 File cameraPhoto = new File(imgPath);

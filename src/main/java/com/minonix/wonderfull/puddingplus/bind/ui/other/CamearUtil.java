@@ -1,6 +1,7 @@
 package com.minonix.wonderfull.puddingplus.bind.ui.other;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -14,6 +15,9 @@ import com.minonix.wonderfull.puddingplus.common.BitmapUtil;
 import com.minonix.wonderfull.puddingplus.common.FileUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Intent 接收 System 组件返回的数据
@@ -57,6 +61,9 @@ public class CamearUtil {
                             if (!FileUtil.allowablePhoto(type)) {
                                 return;
                             }
+                        }
+                        if (TextUtils.isEmpty(photo)) {
+                            photo = copyToFile(ctx, uri).getAbsolutePath();
                         }
                         File photofile = new File(photo);
                         File picture = FileUtil.getPhotoFilename();
@@ -104,5 +111,25 @@ public class CamearUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static File copyToFile(Context ctx, Uri uri) throws Exception {
+        File out = FileUtil.getPhotoFilename();
+        InputStream in = ctx.getContentResolver().openInputStream(uri);
+        try {
+            OutputStream os = new FileOutputStream(out);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    os.write(buf, 0, n);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            in.close();
+        }
+        return out;
     }
 }
