@@ -293,7 +293,7 @@ public class AddFaceCameraActivity extends AppCompatActivity {
 
         loginToCvServer();
 
-        faceBitmaps.add(bitmap);
+        faceBitmaps.clear();
             FaceDetectionAsyncTask asyncTask = new FaceDetectionAsyncTask(new FaceDetectionAsyncTask.AsyncResponse() {
                 @Override
                 public void processFinish(ArrayList<Identity> id) {
@@ -373,7 +373,7 @@ public class AddFaceCameraActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != 2) {
+        if (requestCode != 10) {
             Log.d(logTag, "Got unexpected permission result: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
