@@ -128,8 +128,10 @@ public class PreCaptureActivityPresenterImpl extends BasePresenter<PreCaptureAct
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 WLog.d("DevTag:::"+tag, "onFailure!!");
-                // Unlike onResponse, this does not check for a detached view before calling it.
-                getActivityView().qrcodeBindDasomError();
+                // Like onResponse, this checks for a detached view before calling it.
+                if (getActivityView() != null) {
+                    getActivityView().qrcodeBindDasomError();
+                }
             }
         });
     }
@@ -148,7 +150,7 @@ public class PreCaptureActivityPresenterImpl extends BasePresenter<PreCaptureAct
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try{
                     // A null body, such as on an HTTP error, throws NullPointerException, which is
-                    // not caught by the JSONException handler below.
+                    // caught by the handler below.
                     JSONObject obj = new JSONObject(response.body().toString());
                     WLog.d("DevTag:::"+tag,obj.toString()+"::disconnectUser");
                     String statusCode = obj.getString("status_code");
@@ -165,7 +167,7 @@ public class PreCaptureActivityPresenterImpl extends BasePresenter<PreCaptureAct
                         String message = obj.getString("message");
                         WLog.d("DevTag:::"+tag,"error:: "+message);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
