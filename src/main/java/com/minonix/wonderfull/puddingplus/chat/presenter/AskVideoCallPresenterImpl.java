@@ -58,11 +58,11 @@ public class AskVideoCallPresenterImpl implements  AskVideoCallPresenter {
                 }
             }
 
-            // Network failure is only logged, so the view gets no callback and waits without an
-            // answer.
+            // Network failure is logged and reported to the view through view.error.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(TAG,"failed....");
+                view.error(t.toString());
             }
         });
     }
@@ -86,6 +86,7 @@ public class AskVideoCallPresenterImpl implements  AskVideoCallPresenter {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(TAG,"failed....");
+                view.error(t.toString());
             }
         });
     }
