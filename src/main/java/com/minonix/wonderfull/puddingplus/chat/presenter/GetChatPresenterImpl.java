@@ -51,8 +51,11 @@ public class GetChatPresenterImpl implements GetChatPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null body, such as an error response, throws NullPointerException here,
-                    // which the JSONException catch does not handle.
+                    // A null body, such as an error response, is only logged.
+                    if (response.body() == null) {
+                        Log.d(TAG,response.code() + "::getChatDasom empty body");
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     Log.d(TAG,jsonObject.toString() +"::getChatDasom");
                     // "0" means success; a missing "status_code" or "message" throws
