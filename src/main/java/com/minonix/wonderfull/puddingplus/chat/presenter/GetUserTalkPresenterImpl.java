@@ -47,9 +47,9 @@ public class GetUserTalkPresenterImpl implements GetUserTalkPresenter{
      * @param view
      */
     public GetUserTalkPresenterImpl(Context context, GetUserTalkView view) {
-        // WConnector is built before this.context is assigned, so it receives the field's default
-        // null rather than the constructor's context argument.
-        this.connector = new WConnector(this.context);
+        // WConnector is built before this.context is assigned, so it receives the constructor's
+        // context argument directly.
+        this.connector = new WConnector(context);
         talkList = new ArrayList<>();
         this.context = context;
         this.view = view;
