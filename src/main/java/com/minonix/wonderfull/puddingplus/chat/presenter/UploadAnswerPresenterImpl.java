@@ -52,8 +52,12 @@ public class UploadAnswerPresenterImpl implements UploadAnswerPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // response.body() is null for non-2xx responses, which would throw a
-                    // NullPointerException here, not a JSONException.
+                    // response.body() is null for non-2xx responses, so the view is told of the
+                    // failure with the HTTP message.
+                    if (response.body() == null) {
+                        view.uploadFail(response.message());
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     Log.d(getSimpleClassName(), jsonObject.toString()+"::uploadAnswer");
                     // Only status_code "0" counts as success; any other code passes the server
@@ -71,8 +75,9 @@ public class UploadAnswerPresenterImpl implements UploadAnswerPresenter {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(getSimpleClassName(), "on failure........");
-                // On network failure the view is never notified; the failure is only reported to
+                // On network failure the view is notified, and the failure is reported to
                 // Crashlytics with the phone number and master id attached.
+                view.uploadFail(t.getMessage());
                 Crashlytics.logException(new Exception(getSimpleClassName()));
                 Crashlytics.setString("1thefull", "onFailure");
                 Crashlytics.log(getSimpleClassName()+":::uploadAnswer");
