@@ -92,8 +92,7 @@ public class HumanChatActivity extends PlusBaseActivity implements GetChatView, 
     }
 
     /**
-     * The row adapter of this screen. Both adapters report one view type per row, so a new
-     * adapter is set whenever the rows change.
+     * The row adapter of this screen. A new adapter is set whenever the rows change.
      */
     protected BaseAdapter createAdapter() {
         return new ChatListAdapter(this, seniorChats, replyChats, this);

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -165,7 +166,7 @@ public class ChatListAdapter extends BaseAdapter{
     }
 
     /**
-     * One view type per row means ListView never hands one row's view to another position.
+     * Rows are kept out of recycling, so ListView never hands one row's view to another position.
      */
     @Override
     public int getViewTypeCount() {
@@ -175,6 +176,6 @@ public class ChatListAdapter extends BaseAdapter{
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return AdapterView.ITEM_VIEW_TYPE_IGNORE;
     }
 }
