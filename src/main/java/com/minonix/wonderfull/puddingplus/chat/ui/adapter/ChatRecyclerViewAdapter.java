@@ -169,6 +169,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter {
                     lllp.setMargins(0, 10, 30, 0);
                     textViewHolder.layout.setLayoutParams(lllp);
                     textViewHolder.layout.setGravity(Gravity.RIGHT);
+                    textViewHolder.text.setVisibility(View.VISIBLE);
                     textViewHolder.nameText.setVisibility(View.GONE);
                     textViewHolder.photo.setVisibility(View.GONE);
 
@@ -381,6 +382,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter {
                     lllp.setMargins(0, 10, 30, 0);
                     textViewHolder2.layout.setLayoutParams(lllp);
                     textViewHolder2.layout.setGravity(Gravity.RIGHT);
+                    textViewHolder2.text.setVisibility(View.VISIBLE);
                     textViewHolder2.nameText.setVisibility(View.GONE);
                     textViewHolder2.photo.setVisibility(View.GONE);
                     textViewHolder2.dateRightText.setVisibility(View.GONE);
