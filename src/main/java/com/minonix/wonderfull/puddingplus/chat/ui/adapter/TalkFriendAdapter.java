@@ -70,8 +70,8 @@ public class TalkFriendAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Must stay in step with onBindViewHolder. An unknown type maps to RIGHT here, but in
-        // binding it falls through to the date branch and the cast to DateViewHolder fails.
+        // Must stay in step with onBindViewHolder. An unknown type maps to RIGHT here, and in
+        // binding it is drawn as a right bubble as well.
         return ((mList.get(position).getType().equals("1")) ? LEFT : (mList.get(position).getType().equals("0")) ? DATE : RIGHT);
     }
 
@@ -210,7 +210,7 @@ public class TalkFriendAdapter extends RecyclerView.Adapter {
             }
 
 
-        } else if (mList.get(position).getType().equals("2") || mList.get(position).getType().equals("3")) {
+        } else if (!mList.get(position).getType().equals("0")) {
 
             TextViewHolder mHolder = (TextViewHolder) holder;
             RelativeLayout.LayoutParams text_layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -237,7 +237,7 @@ public class TalkFriendAdapter extends RecyclerView.Adapter {
         } else { // date
 
 
-            // Reached for type "0" and for any type not handled above.
+            // Reached for type "0" only.
             DateViewHolder mHolder = (DateViewHolder) holder;
 
             mHolder.dateText.setText(mList.get(position).getDate());
