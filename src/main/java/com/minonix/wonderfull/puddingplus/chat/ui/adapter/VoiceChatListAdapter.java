@@ -86,10 +86,10 @@ public class VoiceChatListAdapter extends BaseAdapter {
                 /* 1. 레이아웃을 위해서 레이아웃 인플레이터를 생성 */
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_senior_chat, parent, false);
-            // Binding happens only when a new row is inflated; a recycled convertView keeps the
-            // fields from the most recent inflation.
-            ButterKnife.bind(this, convertView);
         }
+        // Binding happens on every call, so the fields point at the row being filled, whether it
+        // was just inflated or recycled.
+        ButterKnife.bind(this, convertView);
 
         // The bound fields belong to the adapter itself, not to a per-row holder, so they point at
         // whatever row was bound last; every widget used below must be set again on each call.
@@ -166,13 +166,13 @@ public class VoiceChatListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // One view type per row means rows are never recycled across positions; the type count
-        // changes with the list size.
-        return getCount();
+        // All rows share one view type, so rows are recycled across positions and rebound in
+        // getView.
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 }
