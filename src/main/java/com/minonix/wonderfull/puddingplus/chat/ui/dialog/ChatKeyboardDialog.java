@@ -64,7 +64,7 @@ public class ChatKeyboardDialog extends BaseDialog implements UploadAnswerView, 
         windowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleView.showSoftInput();
+                handleView.hideSoftInput();
                 dismiss();
             }
         });
