@@ -37,6 +37,7 @@ public class VoiceDialog extends BaseDialog{
 
     private Thread playThread;
     private Visualizer visualizer;
+    private boolean stopped;
 
 
     public VoiceDialog(Context context) {
@@ -74,8 +75,19 @@ public class VoiceDialog extends BaseDialog{
             @Override
             public void onClick(View v) {
 
-                mediaPlayer.stop();
-                mediaPlayer.reset();
+                synchronized (VoiceDialog.this) {
+                    if (stopped) {
+                        return;
+                    }
+                    stopped = true;
+                    if (visualizer != null) {
+                        visualizer.release();
+                        visualizer = null;
+                    }
+                    // reset, unlike stop, is allowed before the clip was prepared
+                    mediaPlayer.reset();
+                    mediaPlayer.release();
+                }
 
                 dismiss();
 
@@ -114,9 +126,14 @@ public class VoiceDialog extends BaseDialog{
                     in.close();
                     // prepare is synchronous, which is acceptable here because this runs off the
                     // main thread.
-                    mediaPlayer.setDataSource(context.getCacheDir()+fileName+".3gp");
-                    mediaPlayer.prepare();
-                    startVisualizer();
+                    synchronized (VoiceDialog.this) {
+                        if (stopped) {
+                            return;
+                        }
+                        mediaPlayer.setDataSource(context.getCacheDir()+fileName+".3gp");
+                        mediaPlayer.prepare();
+                        startVisualizer();
+                    }
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
