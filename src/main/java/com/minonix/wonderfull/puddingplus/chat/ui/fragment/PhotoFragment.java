@@ -255,6 +255,9 @@ public class PhotoFragment extends Fragment implements BaseView {
    * @return：boolean  成功：true, 失败：false
    */
   public boolean createTempFile(File dst, File src) {
+    if (src == null) {
+      return false;
+    }
     try {
       InputStream in = new FileInputStream(src);
       OutputStream out = new FileOutputStream(dst);
