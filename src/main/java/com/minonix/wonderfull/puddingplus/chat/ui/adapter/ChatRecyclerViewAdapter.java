@@ -323,7 +323,8 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter {
                         // row while audio plays pauses whatever is playing, not necessarily this
                         // row's clip.
                         if (WVoiceRecord.getInstance() != null) {
-                            if (WVoiceRecord.getInstance().player.isPlaying()) {
+                            // The player is gone after a replay was stopped; a tap then starts this clip.
+                            if (WVoiceRecord.getInstance().player != null && WVoiceRecord.getInstance().player.isPlaying()) {
                                 WVoiceRecord.getInstance().player.pause();
                                 Log.d(className, "imageTalk :: pause");
                                 imagePlay.setBackgroundResource(R.drawable.btn_play);

@@ -81,6 +81,7 @@ public class PhotoFragment extends Fragment implements BaseView {
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    connector = new WConnector(getContext());
     Log.d(logPrefix + ":::" + TAG, "onCreate");
   }
 
@@ -277,7 +278,7 @@ public class PhotoFragment extends Fragment implements BaseView {
     }
   }
 
-  WConnector connector = new WConnector(getContext());
+  WConnector connector;
 
   /**
    * On a server reply, the photo is shown in handleView as a sent image message stamped with a

@@ -38,7 +38,7 @@ public class RecordFragment extends Fragment implements BaseView {
     public static final int PLAY_PAUSE = 4;
     private static String TAG = RecordFragment.class.getSimpleName();
     private static String logTag = "DevTrace";
-    private WConnector connector = new WConnector(getContext());
+    private WConnector connector;
     @Bind(R.id.btn_cancel_container)
     LinearLayout btn_cancel_container;
     @Bind(R.id.btn_voice_container)
@@ -76,6 +76,7 @@ public class RecordFragment extends Fragment implements BaseView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        connector = new WConnector(getContext());
         Log.d(logTag + ":::" + TAG, "onCreate");
     }
 
@@ -130,13 +131,14 @@ public class RecordFragment extends Fragment implements BaseView {
                         startTime = SystemClock.elapsedRealtime();
                         System.out.println(startTime);
                         // If playback has already ended by the time playStart returns, state moves
-                        // straight to PLAY_RUN and no polling is started. Otherwise the polling
-                        // loop starts and state stays REC_PAUSE until the poller resets it.
+                        // straight to PLAY_RUN and no polling is started. Otherwise state moves to
+                        // PLAY_RUN and the polling loop starts; the poller resets it to REC_PAUSE.
                         if (!voiceRecord.isPlay) {
                             stopTime = SystemClock.elapsedRealtime();
                            playHandler.removeMessages(1);
                             state = PLAY_RUN;
                         } else {
+                            state = PLAY_RUN;
                             playHandler.sendEmptyMessage(1);
                         }
                         break;
@@ -197,8 +199,10 @@ public class RecordFragment extends Fragment implements BaseView {
                         state = INIT;
                         break;
                     case PLAY_RUN:
-                        // Cancel from playback stops the recorder and the timer but does not call
-                        // playStop.
+                        // Cancel from playback stops playback, its poller, the recorder and the
+                        // timer.
+                        voiceRecord.playStop();
+                        playHandler.removeMessages(1);
                         timerHandler.removeMessages(0);
                         voiceRecord.rec_stop();
                         txt_record.setTextColor(getResources().getColor(R.color.dasom_black_80_color));
@@ -230,6 +234,7 @@ public class RecordFragment extends Fragment implements BaseView {
                 // Recording is stopped before the file name is handed to the sender, so a running
                 // recording is ended first. This happens in every state, including INIT.
                 voiceRecord.rec_stop();
+                timerHandler.removeMessages(0);
                  performSetVoiceCheck(voiceRecord.fileName);
                 switch (state) {
                     case INIT:

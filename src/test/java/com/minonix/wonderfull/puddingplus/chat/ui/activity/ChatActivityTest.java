@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -152,6 +153,43 @@ public class ChatActivityTest {
         Host.click(again.findViewById(R.id.imageTalk));
         assertTrue(WVoiceRecord.getInstance().player.isPlaying());
         assertEquals(recorded / 20 * 20, WVoiceRecord.getInstance().player.getDuration());
+    }
+
+    @Test
+    public void aTapDuringTheReplayOfARecordingStopsIt() {
+        Guardian.logIn(cloud, true, 5);
+        Activity chat = open();
+        Host.click(Host.dialog().findViewById(R.id.startBtn));
+        WVoiceRecord.getInstance().fileName = new File(Environment.getExternalStorageDirectory(), "record.mp4").getPath();
+        Host.click(chat.findViewById(R.id.btn_list));
+        Host.click(chat.findViewById(R.id.btn_voice_container));
+        // as above: the label's ticks and the replay's checks post themselves, so while they run
+        // the looper runs one task at a time (the button's click debounce among them)
+        View record = chat.findViewById(R.id.btn_voice_container);
+        Host.reach(record);
+        record.performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        TextView label = chat.findViewById(R.id.txt_record);
+        for (int i = 0; i < 20 && !"00:03".contentEquals(label.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        record.performClick();
+        assertTrue(WVoiceRecord.getInstance().player.isPlaying());
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        record.performClick();
+        boolean replaying = WVoiceRecord.getInstance().isPlay;
+        // a replay that went on ends as its length passes
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(replaying);
+        assertNull(WVoiceRecord.getInstance().player);
+        // the next test's process has its own player
+        WVoiceRecord.getInstance().player = new MediaPlayer();
     }
 
     @Test
