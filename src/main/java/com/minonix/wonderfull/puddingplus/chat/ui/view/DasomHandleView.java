@@ -309,15 +309,14 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
                 }
                 Toaster.show(R.string.sending_tts);
                 // The field is cleared before the volume check, so a message blocked by volume 0
-                // is lost from the input. AccountUtil.getCurrentMaster() is dereferenced here
-                // without a null check.
+                // is lost from the input.
                 inputEdit.setText("");
                 MasterDetail master = AccountUtil.getCurrentMaster();
-                if (master.getVolume() == 0) {
+                if (master != null && master.getVolume() == 0) {
                     Toaster.show(R.string.master_sound_off);
                     break;
                 }
-                performSetVoiceCheck(content, "T");
+                performSetVoiceCheck(content, "T", true);
 
 
                 break;
@@ -400,8 +399,8 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
         }
         Toaster.show(R.string.sending_tts);
         inputEdit.setText("");
-        // master may be null here, because the null test above guards only the listener call.
-        if (master.getVolume() == 0) {
+        // master may be null here, so the volume check runs only for a known master.
+        if (master != null && master.getVolume() == 0) {
             Toaster.show(R.string.master_sound_off);
             return;
         }
@@ -413,9 +412,10 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
     /**
      * On success this appends the sent bubble (type "1"). A date header (type "0", typ "D") comes
      * first whenever the day string differs from prevD. For example, "2024-05-01 Wed" against the
-     * initial "0000-00-00 0" always adds a header.
+     * initial "0000-00-00 0" always adds a header. A failed send gives the text back to the input
+     * where giveBackOnFail, as when the chat server is the only place it was sent.
      */
-    public void performSetVoiceCheck(final String content, final String typ) {
+    public void performSetVoiceCheck(final String content, final String typ, final boolean giveBackOnFail) {
         mWConnector.performSendTalk(new WConnector.OnSendResponse() {
 
                                         @Override
@@ -441,6 +441,11 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
                                         public void responseFail() {
 
                                             Log.d(logName+":::"+logTag, "fail:: onSendServerResponse");
+                                            if (giveBackOnFail) {
+                                                inputEdit.setText(content);
+                                                inputEdit.setSelection(content.length());
+                                                Toaster.show(R.string.send_fail);
+                                            }
 
                                         }
                                     }
@@ -622,7 +627,8 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
             SimpleDateFormat mDateFormat = new SimpleDateFormat("a hh:mm");
             String currentDate = mDateFormat.format(new Date());
 
-            performSetVoiceCheck(content, "T");
+            // the robot already has the text, so a failed save does not give it back
+            performSetVoiceCheck(content, "T", false);
 
             if (plusMode) {
                 EventAgent.onEvent("28");
