@@ -60,8 +60,8 @@ public class WConnector {
     LoginData loginData = SerialUtil.readLoginData();
     String phone = loginData.getPhone();
     /**
-     * Both lists are instance fields that are never cleared, so repeated calls on one instance
-     * append to earlier results and listeners receive the accumulated list.
+     * Both lists are instance fields, replaced on each successful fetch, so listeners receive only
+     * the latest result.
      */
     List<TalkList.mailList> mailLists = new ArrayList<>();
     List<TalkList.chatLogList> chatLogs = new ArrayList<>();
@@ -147,6 +147,7 @@ public class WConnector {
                         // or an HTTP error is logged and the listener is never called.
                         if (body.getString("status_code").equals("0")) {
                             JSONArray jsonArray = body.getJSONArray("mailList");
+                            mailLists = new ArrayList<>();
                             if (jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     WLog.d(getConnectorTag(), "talk :: " + jsonArray.getJSONObject(i).toString());
@@ -166,7 +167,7 @@ public class WConnector {
                                     ));
                                 }
                                 // Both branches report the list, so an empty mailList still
-                                // reaches the listener, as an empty list on a fresh instance.
+                                // reaches the listener, as an empty list.
                                 listener.OnRecievedResponse(mailLists);
                             } else {
                                 listener.OnRecievedResponse(mailLists);
@@ -218,6 +219,7 @@ public class WConnector {
                             // Unlike the mail list, an empty ChatLogList needs no separate branch:
                             // the loop does nothing and the listener still gets called.
                             JSONArray jsonArray = body.getJSONArray("ChatLogList");
+                            chatLogs = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Null SEND_TEXT and SEND_WAV_URL become empty strings so
                                 // consumers need not null-check them.
