@@ -51,18 +51,26 @@ public class WVoiceRecord {
             recorder.prepare();
         } catch (IOException e) {
             Log.e(recorderTag, "Recording prepare() failed");
+            recorder.release();
+            recorder = null;
+            return;
         }
-        // Runs even when prepare failed, where MediaRecorder's start throws IllegalStateException.
+        // Runs only after prepare succeeded; MediaRecorder's start throws IllegalStateException otherwise.
         recorder.start();
     }
 
     public void rec_stop() {
         Log.d(recorderTag, "WVoiceRecord ==> stop");
         if (null != recorder) {
-            // stop throws if called before start succeeded, and then release is skipped.
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            // stop throws if called before start succeeded; release still runs.
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(recorderTag, "Recording stop() failed", e);
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
