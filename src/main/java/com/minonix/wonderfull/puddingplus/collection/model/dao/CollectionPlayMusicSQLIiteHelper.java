@@ -28,14 +28,15 @@ public class CollectionPlayMusicSQLIiteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Only single-step upgrades are handled. A jump from 1 straight to 3 matches neither
-        // branch, so the added columns are not created.
-        if (oldVersion == 1 && newVersion == 2) {
+        // Upgrades are applied step by step. A jump from 1 straight to 3 runs both
+        // branches, so all added columns are created.
+        if (oldVersion < 2 && newVersion >= 2) {
             db.execSQL("ALTER TABLE 'PLAY_MUSIC_COLLECTION' ADD 'available' INTEGER REAL");
             db.execSQL("ALTER TABLE 'PLAY_MUSIC_COLLECTION' ADD 'version' INTEGER REAL");
             db.execSQL("ALTER TABLE 'PLAY_MUSIC_COLLECTION' ADD 'favoriteid' INTEGER REAL");
 
-        }else if (oldVersion == 2 && newVersion == 3) {
+        }
+        if (oldVersion < 3 && newVersion >= 3) {
             db.execSQL("ALTER TABLE 'PLAY_MUSIC_COLLECTION' ADD 'resdb' TEXT REAL");
         }
     }
