@@ -310,8 +310,8 @@ public class PuddingHistoryActivity extends PlusBaseActivity implements
             Toaster.show(getString(R.string.collection_has_no_more_data));
         }
         mSwipeView.setLoading(false);
-        // Turns off load-more until something turns it back on; handleHistoryData only resets
-        // noMoreData.
+        // Turns off load-more until handleHistoryData turns it back on when the server reports
+        // more data.
         mSwipeView.setCanLoad(false);
     }
 
@@ -364,6 +364,7 @@ public class PuddingHistoryActivity extends PlusBaseActivity implements
                 noMoreData = true;
             } else {
                 noMoreData = false;
+                mSwipeView.setCanLoad(true);
             }
             // Replace or add depends on lastItemId, so lastItemId must not change between the
             // request and its reply.
