@@ -185,7 +185,7 @@ public class AccountUtil {
                 loginData.setMasters(masters);
                 AccountUtil.setLoginData(loginData);
                 // 存储该主人的宝宝信息
-                setBabyInfoData(masterDetail.getBabyinfo());
+                saveBabyInfoData(masterDetail.getId(), masterDetail.getBabyinfo());
             } else {
                 // 新增
                 masterDetail.setUsed(true);
@@ -466,9 +466,13 @@ public class AccountUtil {
      * fields are copied onto the stored object for the current master.
      */
     public static void setBabyInfoData(BabyInfoData babyinfo) {
+        saveBabyInfoData(AccountUtil.getCurrentMasterId(), babyinfo);
+    }
+
+    private static void saveBabyInfoData(String masterId, BabyInfoData babyinfo) {
         if (babyinfo != null && babyinfo.getAge() != null) {
             // img,age,tips,tags(list),nickname
-            BabyInfoData babyInfoData = AccountUtil.getCurrentBabyInfoData(AccountUtil.getCurrentMasterId());
+            BabyInfoData babyInfoData = AccountUtil.getCurrentBabyInfoData(masterId);
             if (babyInfoData == null) {
                 babyInfoData = new BabyInfoData();
             }
@@ -478,10 +482,10 @@ public class AccountUtil {
             babyInfoData.setTags(babyinfo.getTags());
             babyInfoData.setNickname(babyinfo.getNickname());
 
-            AccountUtil.setCurrentBabyInfoData(AccountUtil.getCurrentMasterId(), babyInfoData);
+            AccountUtil.setCurrentBabyInfoData(masterId, babyInfoData);
         } else {
             // 清除本地数据
-            AccountUtil.setCurrentBabyInfoData(AccountUtil.getCurrentMasterId(), null);
+            AccountUtil.setCurrentBabyInfoData(masterId, null);
         }
     }
 }
