@@ -335,7 +335,7 @@ public class DateUtil {
                     && (time.contains("~") || time.contains(":"))) {
                 defvalue = (!time.contains("~") && time.contains(":")) ? Integer
                         .parseInt(time.split(":")[1]) : Integer.parseInt(time
-                        .split("~")[0].split(":")[1].substring(0, 1));
+                        .split("~")[0].split(":")[1]);
             }
         } catch (Exception e) {
         }
@@ -378,7 +378,7 @@ public class DateUtil {
                     && (time.contains("~") || time.contains(":"))) {
                 defvalue = (!time.contains("~") && time.contains(":")) ? Integer
                         .parseInt(time.split(":")[1]) : Integer.parseInt(time
-                        .split("~")[1].split(":")[1].substring(0, 1));
+                        .split("~")[1].split(":")[1]);
             }
         } catch (Exception e) {
         }
