@@ -52,8 +52,7 @@ public class DialogUtil {
      */
     public static CustomDialog showSceneHintDialog(Activity activity, DialogInterface.OnClickListener listener,
             Object... howToTakePhoto) {
-        // The varargs are passed on but buildNotifyDialog never reads them, so no message text is
-        // set from them.
+        // The varargs are passed on and buildNotifyDialog joins them into the message text.
         return buildNotifyDialog(activity, listener, null, howToTakePhoto);
     }
 
@@ -69,20 +68,31 @@ public class DialogUtil {
             DialogInterface.OnClickListener configListener, DialogInterface.OnClickListener cancelListener,
             String howToTakePhoto) {
         // This text is packed into the varargs with howToTakePhoto, which buildNotifyDialog
-        // ignores.
+        // joins into the message.
         String is = activity.getResources().getString(R.string.dialog_video_call);
         return buildNotifyDialog(activity, configListener, cancelListener, howToTakePhoto, is);
     }
 
     /**
      * Shared builder for notify dialogs: fixed title and confirm/cancel labels. The extra varargs
-     * are accepted but unused, so the dialog shows no message body.
+     * are joined in order into the message body.
      */
     private static CustomDialog buildNotifyDialog(Activity activity, DialogInterface.OnClickListener listener,
             DialogInterface.OnClickListener cancelListener, Object... howToTakePhoto) {
         CustomDialog dialog = new CustomDialog(activity);
         try {
             dialog.setTitle(R.string.title_notify);
+            StringBuilder message = new StringBuilder();
+            if (howToTakePhoto != null) {
+                for (Object part : howToTakePhoto) {
+                    if (part != null) {
+                        message.append(part);
+                    }
+                }
+            }
+            if (message.length() > 0) {
+                dialog.setMessage(message.toString());
+            }
             dialog.setConfirm(R.string.butn_confirm, listener);
             dialog.setCancel(R.string.butn_cancel, cancelListener);
             dialog.show();
