@@ -53,8 +53,8 @@ public class IntentUtil {
      */
     public static void startToMediaActivity(Activity activity) {
         try {
-            // Picks from internal storage images, not the external store.
-            Uri uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            // Picks from the external store images, where the user's photos are kept.
+            Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Intent picIntent = new Intent(Intent.ACTION_PICK, uri);
             // Failure to find a picker is reported with a toast instead of crashing.
             activity.startActivityForResult(picIntent, INTENT_IMAGE_MEDIA);
