@@ -244,8 +244,8 @@ public class SerialUtil {
 
 	/**
 	 * Writes on a background thread and returns at once; a later read waits for it, so it sees
-	 * this file. The file is deleted first, so passing null leaves no file and a later read falls
-	 * back to the old path or returns null.
+	 * this file. The file is deleted first, so passing null leaves no file at either path and a
+	 * later read returns null.
 	 */
 	private static void writeSerialFile(final Object data, final String fileName) {
 		WRITER.execute(new Runnable() {
@@ -259,6 +259,10 @@ public class SerialUtil {
 						serialFile.delete();
 					}
 					if (data == null) {
+						File oldFile = new File(FileUtil.getOldSerialPath() + fileName);
+						if (oldFile.exists()) {
+							oldFile.delete();
+						}
 						return;
 					}
 					objectOutputStream = new ObjectOutputStream(new FileOutputStream(serialFile));
