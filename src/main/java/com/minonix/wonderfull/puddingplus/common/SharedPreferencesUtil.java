@@ -106,7 +106,7 @@ public class SharedPreferencesUtil {
     private static String searchGuide = "KEY_SEARCH_GUIDE";
 
     /**设置页 防沉迷 新提示 引导气泡*/
-    private static String settingAddictionGuide = "KEY_SEARCH_GUIDE";
+    private static String settingAddictionGuide = "KEY_SETTING_ADDICTION_GUIDE";
 
 
 
