@@ -50,9 +50,12 @@ public class UdAnimationDrawable extends AnimationDrawable {
 
     @Override
     public void stop() {
-        // Clearing the listener makes a callback that is already posted do nothing, so stopping
+        // Removing the posted callback and clearing the listener means stopping
         // early never reports an end.
         super.stop();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
         animationEndListener = null;
     }
