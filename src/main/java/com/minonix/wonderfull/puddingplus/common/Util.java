@@ -582,7 +582,8 @@ public class Util {
             } else {
                 if (endHourDate < startHourDate) {
                     // 分到两天
-                    if (currHourDate <= endHourDate && currHourDate >= endHourDate) {
+                    if ((currHourDate >= endHourDate && currHourDate < startHourDate)
+                            || (currHourDate == startHourDate && currMinDate <= startMinDate)) {
                         isInTime = false;
                     } else {
                         isInTime = true;
@@ -604,10 +605,12 @@ public class Util {
                             }
                         } else if (startMinDate == endMinDate) {
                             return false;
-                        } else if (currMinDate > startMinDate && currMinDate < endMinDate) {
+                        } else if (currMinDate >= endMinDate && currMinDate <= startMinDate) {
                             // 当前分钟
                             return false;
                         }
+                    } else {
+                        return startMinDate > endMinDate;
                     }
 
                 }
@@ -634,14 +637,14 @@ public class Util {
         boolean isSuccess = true;
         try {
             File file = new File(path);
-            // On API 19 and later, the whole external storage root is scanned, not the path given.
+            // On API 19 and later, the path given is scanned.
             // On older systems, a directory triggers a full media-mounted rescan, and a single
             // file triggers a one-file scan.
             if (android.os.Build.VERSION.SDK_INT >= 19) {
                 // android 4.4以及之后系统
                 MediaScannerConnection.scanFile(context,
                         new String[] {
-                            Environment.getExternalStorageDirectory().toString()
+                            file.getAbsolutePath()
                         }, null, null);
                 MLog.logd(path + ":scanFile success");
             } else {
