@@ -268,7 +268,6 @@ public class BirthdayPickerDialog extends BaseDialog {
 
 			@Override
 			public void onClick(View v) {
-				dismissWithResult(3);
 			}
 		});
 
@@ -316,6 +315,12 @@ public class BirthdayPickerDialog extends BaseDialog {
 	@Override
 	public void onBackPressed() {
 		dismissWithResult(3);
+	}
+
+	@Override
+	public void show() {
+		dismissed = false;
+		super.show();
 	}
 
 	// result: 1 = confirm, 2 = cancel, anything else = plain dismiss
