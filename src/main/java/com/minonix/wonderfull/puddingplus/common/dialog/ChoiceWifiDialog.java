@@ -75,6 +75,9 @@ public class ChoiceWifiDialog extends BaseDialog {
 			public void onClick(View v) {
 				// dismissWithResult(3) fires no listener itself, so the cancel listener is called
 				// here directly, before the exit animation ends.
+				if(dismissing){
+					return;
+				}
 				dismissWithResult(3);
 				if(cancelListener != null){
 					cancelListener.onClick(ChoiceWifiDialog.this, DialogInterface.BUTTON_NEGATIVE);
