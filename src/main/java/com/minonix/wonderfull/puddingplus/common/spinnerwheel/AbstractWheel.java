@@ -53,6 +53,7 @@ public class AbstractWheel extends ViewGroup {
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            currentItem = normalize(currentItem);
             rebuildItems();
         }
     };
@@ -295,7 +296,7 @@ public class AbstractWheel extends ViewGroup {
                 velocityTracker = null;
                 if (dragging && Math.abs(velocity) > minFlingVelocity) {
                     fling((int) velocity);
-                } else if (dragging) {
+                } else {
                     justify();
                 }
                 dragging = false;
