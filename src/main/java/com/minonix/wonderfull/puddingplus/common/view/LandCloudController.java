@@ -160,6 +160,8 @@ public class LandCloudController extends FrameLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downX = event.getX();
+                    angle = 0;
+                    alwaysTurn = false;
                     indicatorView.setImageResource(R.drawable.icon_remote_control);
                     break;
                 case MotionEvent.ACTION_MOVE:
