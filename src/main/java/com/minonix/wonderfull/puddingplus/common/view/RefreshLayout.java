@@ -82,10 +82,11 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     public void setRefreshing(boolean refreshing) {
         super.setRefreshing(refreshing);
         if (refreshing) {
-            // setLoading is called before the base state switches? No: super runs first, so
-            // isRefreshing is already true and setLoading returns early, leaving loading
-            // unchanged.
+            // super runs first, so isRefreshing is already true and setLoading returns early;
+            // the load-more state and footer are therefore cleared directly here.
             setLoading(false);
+            loading = false;
+            footView.setVisibility(INVISIBLE);
             setCanLoad(false);
         } else {
             setCanLoad(true);
