@@ -34,6 +34,7 @@ public class TouchImageView extends ImageView {
     private float scale = 1f;
     private float lastRawX;
     private float lastRawY;
+    private int lastPointerId;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
 
@@ -164,6 +165,7 @@ public class TouchImageView extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 lastRawX = event.getRawX();
                 lastRawY = event.getRawY();
+                lastPointerId = event.getPointerId(0);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Keep the pager from paging while two fingers zoom.
@@ -174,11 +176,13 @@ public class TouchImageView extends ImageView {
             case MotionEvent.ACTION_MOVE:
                 float rawX = event.getRawX();
                 float rawY = event.getRawY();
-                if (isZoomed() && !scaleDetector.isInProgress() && event.getPointerCount() == 1) {
+                if (isZoomed() && !scaleDetector.isInProgress() && event.getPointerCount() == 1
+                        && event.getPointerId(0) == lastPointerId) {
                     panBy(rawX - lastRawX, rawY - lastRawY);
                 }
                 lastRawX = rawX;
                 lastRawY = rawY;
+                lastPointerId = event.getPointerId(0);
                 break;
             default:
                 break;
