@@ -96,9 +96,9 @@ public class FamilyDynamicsAdapter extends BaseAdapter {
     }
 
     public boolean isSelectAll() {
-        // Time header rows can't be checked, so "all" means every row except them. With 12 rows of
-        // which 3 are headers, 9 checked entries means all.
-        return checkedMap.size() == getCount() - getTimeItemCount();
+        // Time header rows can't be checked, so "all" means every row except them, or the 100
+        // limit. With 12 rows of which 3 are headers, 9 checked entries means all.
+        return checkedMap.size() == getCount() - getTimeItemCount() || checkedMap.size() >= 100;
     }
 
     public int getTimeItemCount() {
@@ -436,9 +436,8 @@ public class FamilyDynamicsAdapter extends BaseAdapter {
 
                                 });
                     }
-                    // Returns false so the long press is not consumed and a regular click may also
-                    // fire.
-                    return false;
+                    // Returns true so the long press is consumed and no regular click follows.
+                    return true;
                 }
 
             });
@@ -627,9 +626,10 @@ public class FamilyDynamicsAdapter extends BaseAdapter {
 
     public void selectAll() {
         if (showDatas != null) {
-            // A full selection is detected by count alone: every non-time row checked. Pressing
-            // again then clears everything, so the method acts as a toggle.
-            if (checkedMap.size() == getCount() - getTimeItemCount()) {
+            // A full selection is detected by count alone: every non-time row checked, or the
+            // 100 limit reached. Pressing again then clears everything, so the method acts as a
+            // toggle.
+            if (checkedMap.size() == getCount() - getTimeItemCount() || checkedMap.size() >= 100) {
                 checkedMap.clear();
                 selectedEntities.clear();
             } else {
