@@ -80,7 +80,10 @@ public class PuddingSnapshotFragmentPresenterImpl extends BasePresenter<PuddingS
         }, new CommonResponseCallback.ErrorListener() {
             @Override
             public void onErrorResponse(Throwable error) {
-                // This error path does not check that the view is still attached.
+                // This error path reports only while the view is still attached.
+                if (getActivityView() == null) {
+                    return;
+                }
                 getActivityView().hideLoading();
                 final ApiException apiException = ApiUtil.getApiException(error);
                 getActivityView().showError(apiException);
