@@ -243,10 +243,12 @@ public class PuddingGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 清空所有的已选条目
      */
     public void clearCollection() {
-        // Only the position map is cleared; checkedEntities keeps its entries until clearDataList
-        // or selectAll clears it.
+        // Both the position map and checkedEntities are cleared.
         if (checkedStates != null && !checkedStates.isEmpty()) {
             checkedStates.clear();
+        }
+        if (checkedEntities != null) {
+            checkedEntities.clear();
         }
     }
 
