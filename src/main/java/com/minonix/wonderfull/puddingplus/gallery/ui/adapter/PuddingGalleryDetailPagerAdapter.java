@@ -229,6 +229,8 @@ public class PuddingGalleryDetailPagerAdapter extends PagerAdapter {
 	private void downloadVideoToPlay(final MinonixImageEntity entity) {
 		//下载并播放视频
 		//ui操作 --- 替换View
+		final View downloadPlayIcon = playIcon;
+		final ImageView downloadProgressView = progressView;
 		playIcon.setVisibility(View.GONE);
 		progressView.setVisibility(View.VISIBLE);
 		MLog.logi(TAG,"downloadVideo2Play  isDownloading: "+isDownloading);
@@ -238,8 +240,8 @@ public class PuddingGalleryDetailPagerAdapter extends PagerAdapter {
 			MinonixGalleryHepler.getInstance().downloadVideo2Play(entity, new PuddingGalleryDetailPagerAdapter.OnDownloadListener() {
 				@Override
 				public void success(String localPath) {
-					playIcon.setVisibility(View.VISIBLE);
-					progressView.setVisibility(View.GONE);
+					downloadPlayIcon.setVisibility(View.VISIBLE);
+					downloadProgressView.setVisibility(View.GONE);
 					isDownloading = false;
 					boolean isCanPlay = MinonixGalleryHepler.getInstance().isCanPlayVideo(context);
 					MLog.logi(TAG,"isCanPlay "+isCanPlay);
@@ -288,14 +290,14 @@ public class PuddingGalleryDetailPagerAdapter extends PagerAdapter {
 						if(value == 0){
 							value = 1;
 						}
-						updateDownloadProgress(value);
+						updateDownloadProgress(downloadProgressView, value);
 					} 
 				}
 				
 				@Override
 				public void fail() {
-					playIcon.setVisibility(View.VISIBLE);
-					progressView.setVisibility(View.GONE);
+					downloadPlayIcon.setVisibility(View.VISIBLE);
+					downloadProgressView.setVisibility(View.GONE);
 					isDownloading = false;
 					boolean isCanPlay = MinonixGalleryHepler.getInstance().isCanPlayVideo(context);
 					MLog.logi(TAG,"isCanPlay "+isCanPlay);
@@ -371,7 +373,7 @@ public class PuddingGalleryDetailPagerAdapter extends PagerAdapter {
 		this.itemChangeListener = itemChangeListener;
 	}
 	
-	private void updateDownloadProgress(long percent) {
+	private void updateDownloadProgress(final ImageView progressView, long percent) {
 		final long progress = percent;
 		// Posted through a Handler made on the thread that built the adapter, so callbacks from
 		// other threads can update the view.
