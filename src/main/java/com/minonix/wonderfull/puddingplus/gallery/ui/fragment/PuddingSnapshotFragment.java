@@ -160,8 +160,8 @@ public class PuddingSnapshotFragment extends PlusBaseFragment implements
     }
 
     /**
-     * The adapter is created once, on the first call; later calls only swap the data and refresh
-     * the list.
+     * The adapter is created once, on the first call; later calls swap the data, refresh the list
+     * and attach the adapter again to a newly created view.
      */
     private void updateAdapter(List<MinonixImageEntity> data) {
         if (adapter == null) {
@@ -177,6 +177,9 @@ public class PuddingSnapshotFragment extends PlusBaseFragment implements
             mRecyclerView.setAdapter(adapter);
             adapter.setData(data);
         } else {
+            if (mRecyclerView.getAdapter() != adapter) {
+                mRecyclerView.setAdapter(adapter);
+            }
             adapter.setData(data);
             adapter.notifyDataSetChanged();
         }
@@ -240,6 +243,9 @@ public class PuddingSnapshotFragment extends PlusBaseFragment implements
             // The position is read from the adapter data, so the data list must match what the
             // RecyclerView is showing.
             int position = parent.getChildAdapterPosition(view);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             MinonixImageEntity item = (MinonixImageEntity) adapter.getData().get(position);
             // Only picture cells get offsets; title rows are left with no spacing.
             if (item.getType() == 1) {
