@@ -59,8 +59,12 @@ public class AddCalendarPresenterImpl implements AddCalendarPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A body Gson could not parse gives a null body here, and toString on it
-                    // throws before any check.
+                    // A body Gson could not parse gives a null body here, which is reported to
+                    // the view.
+                    if (response.body() == null) {
+                        view.error(response.message());
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     Log.d(TAG,jsonObject.toString()+"::addCalendarInfo");
                     // Only status_code "0" means saved; every other code passes the server message
@@ -77,8 +81,9 @@ public class AddCalendarPresenterImpl implements AddCalendarPresenter {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-            // A network failure is only logged, so the view gets neither saveSuccess nor error.
+            // A network failure is logged and passed to the view as an error.
             Log.d(TAG,"failed.....");
+            view.error(t.getMessage());
             }
         });
     }

@@ -113,4 +113,21 @@ public class ReminderActivityTest {
         Activity again = Host.start(new Intent(Host.app(), ReminderActivity.class));
         HomeFixture.await(() -> again.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aScheduleTheCareServerFailsToSaveIsSaidNotSaved() {
+        Activity calendar = Host.start(new Intent(Host.app(), ReminderActivity.class));
+        HomeFixture.await(() -> calendar.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        Host.click(tenth(calendar));
+        Dialog add = Host.dialog();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Hospital visit");
+        Host.click(add.findViewById(R.id.cb_senior1));
+
+        cloud.failing("/set_calendar_info", () -> {
+            Host.click(add.findViewById(R.id.btn_save));
+            HomeFixture.await(() -> !cloud.received("/set_calendar_info").isEmpty()
+                    && calendar.getString(R.string.not_saved).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertTrue(add.isShowing());
+    }
 }
