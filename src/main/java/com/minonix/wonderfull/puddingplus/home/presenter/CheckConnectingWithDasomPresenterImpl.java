@@ -49,6 +49,10 @@ public class CheckConnectingWithDasomPresenterImpl implements CheckConnectingWit
         jsonObjectCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    view.error();
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     Logger.d(jsonObject);

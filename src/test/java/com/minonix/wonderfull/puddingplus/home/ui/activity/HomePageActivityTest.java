@@ -176,6 +176,17 @@ public class HomePageActivityTest {
         assertEquals(2, statusPolls());
     }
 
+    @Test
+    public void anErrorOfTheCareServerOnTheLinkCheckIsSaidOnHome() {
+        HomeFixture.login(cloud, HomeFixture.robot(cloud, "m1", "Dasom A", true));
+        cloud.failing("/check_login_dasom", () -> {
+            Activity home = HomeFixture.home();
+            HomeFixture.await(() -> !cloud.received("/check_login_dasom").isEmpty() && Host.dialog() != null);
+
+            assertTrue(Host.texts(home).contains("서버와의 통신이 불안정합니다. 앱을 다시 실행시켜주세요."));
+        });
+    }
+
     private com.google.gson.JsonObject last(String path) {
         List<Cloud.Request> received = cloud.received(path);
         return received.get(received.size() - 1).json();
