@@ -48,6 +48,10 @@ public class DeleteCalendarPresenterImpl implements DeleteCalendarPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
+                    if (response.body() == null) {
+                        Log.d(TAG,"failed...");
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     Log.d(TAG,jsonObject.toString()+"::deleteCalendarInfo");
                     // Only status_code "0" counts as deleted; any other code passes the server
