@@ -48,8 +48,11 @@ public class GetCalendarDetailPresenterImpl implements GetCalendarDetailPresente
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null body, when Gson could not parse the reply, throws here, and the view
+                    // A null body, when Gson could not parse the reply, is dropped here, and the view
                     // is not told.
+                    if (response.body() == null) {
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     Log.d(TAG,jsonObject.toString()+":::getCalendarDetail");
                     if ("0".equals(jsonObject.getString("status_code"))){
