@@ -115,8 +115,11 @@ public class SchadulePresenter extends CommonPresenter {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     // Cleared before parsing, so a failed status or a parse error leaves items
-                    // empty while the fragment keeps its old reference. A null body throws
-                    // NullPointerException, which the JSONException catch does not handle.
+                    // empty while the fragment keeps its old reference. A null body (an HTTP
+                    // error) is dropped before that.
+                    if (response.body() == null) {
+                        return;
+                    }
                     items.clear();
                     JSONObject result = new JSONObject(response.body().toString());
                     WLog.d(TAG, result.toString() + "::getTotalAlarm::" + index);
@@ -189,6 +192,9 @@ public class SchadulePresenter extends CommonPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     JSONObject result = new JSONObject(response.body().toString());
                     Logger.d(result);
                     if ("0".equals(result.getString("status_code"))) {

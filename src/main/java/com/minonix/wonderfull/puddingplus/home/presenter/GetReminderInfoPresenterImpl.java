@@ -57,6 +57,9 @@ public class GetReminderInfoPresenterImpl implements GetReminderInfoPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     Log.d(TAG, jsonObject.toString() + "::getReminderInfo");
                     // The list is built on every response but reaches the view only when the
