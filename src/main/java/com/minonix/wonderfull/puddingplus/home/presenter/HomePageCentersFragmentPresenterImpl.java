@@ -222,8 +222,8 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
             HomePageMoudles bilingual = null;
 
             // A copy, so the caller's list changes only through setModules. A null module list
-            // makes this line throw before the check below.
-            modules = new ArrayList<>(modules);
+            // stays null and is skipped by the check below.
+            modules = modules == null ? null : new ArrayList<>(modules);
             if (modules != null && modules.size() > 0) {
                 // 过滤条件：isAchievement = false
                 for (int i = 0; i < modules.size(); ++i) {
