@@ -129,10 +129,9 @@ public class HomePagePresenterImpl extends BasePresenter<HomePageView> implement
 							getActivityView().getHomeOperateInfoError(null,null);
 						} else {
 							MasterDetail currentMasterDetail = AccountUtil.getCurrentMaster();
-							// Operation data for another product than the current master's is
-							// reported as an error and not stored. getCurrentMaster is
-							// dereferenced without a null check here.
-							if(!TextUtils.equals( currentMasterDetail.getDeviceType(),
+							// Operation data for another product than the current master's, or
+							// with no current master, is reported as an error and not stored.
+							if(currentMasterDetail == null || !TextUtils.equals( currentMasterDetail.getDeviceType(),
 							 rspData.getData().getProduction() )){
 								getActivityView().getHomeOperateInfoError(null,null);
 							}else {
@@ -195,8 +194,8 @@ public class HomePagePresenterImpl extends BasePresenter<HomePageView> implement
 				}
 			}
 			if (isNeedAdd == false) {
-				// infoData may be null here; isSameBabyInfo then only returns safely when the
-				// module has no baby info.
+				// infoData may be null here; isSameBabyInfo then treats it as different baby
+				// info.
 				if (isSameBabyInfo(infoData, moudle) && moudle.getDeviceMessage()
 				 .getContent().equals(rspData.getMessage().getContent())) {
 					// 一样的宝宝，一样的消息，那么就啥都不改变
@@ -254,7 +253,7 @@ public class HomePagePresenterImpl extends BasePresenter<HomePageView> implement
 	 * Only nickname, age, img and tips are compared, and all four have to match.
 	 */
 	private boolean isSameBabyInfo(BabyInfoData info, HomePageMoudles moudle){
-		return moudle.getBabyInfo()!=null
+		return info!=null && moudle.getBabyInfo()!=null
 		 && TextUtils.equals( info.getNickname(), moudle.getBabyInfo().getNickname() )
 		 && TextUtils.equals( info.getAge(), moudle.getBabyInfo().getAge() )
 		 && TextUtils.equals( info.getImg(), moudle.getBabyInfo().getImg() )
