@@ -94,10 +94,10 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
 										masterList.remove(index);
 										masterList.add(index,newDetail);
 									}
-									// setUsed is applied to the summary object, which has already
-									// been swapped out of the list when a cached record exists.
+									// setUsed is applied to the entry now held in the list, which
+									// is the replacement record when a cached record exists.
 									if(TextUtils.equals( currentMaster.getId(), detail.getId() )){
-										detail.setUsed( true );
+										masterList.get(index).setUsed( true );
 									}
 								}
 							}
