@@ -51,8 +51,12 @@ public class UpdateCalendarInfoPresenterImpl implements UpdateCalendarInfoPrense
 		// view. A transport failure is only logged and the view is not told.
 		apiService.updateCalendarInfo(object.toString()).enqueue(new Callback<JsonObject>() {
 			@Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+				if (response.body() == null) {
+					Log.d(getLogTag(),"failed....");
+					return;
+				}
 				try {
-					// A null body throws here; a JSONException, such as a missing status_code,
+					// A null body is only logged; a JSONException, such as a missing status_code,
 					// leaves the view without a callback.
 					JSONObject object = new JSONObject(response.body().toString());
 					Log.d(getLogTag(),object.toString()+":::updateCalendarInfo");
