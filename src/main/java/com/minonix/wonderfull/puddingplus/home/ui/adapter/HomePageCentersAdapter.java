@@ -197,8 +197,8 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 titleViewHolder.view2.setTag(titleData);
                 titleViewHolder.view2.setOnClickListener(titleClickListener);
                 MasterDetail currentMaster = AccountUtil.getCurrentMaster();
-                // currentMaster is not null-checked here, unlike the resource and message rows.
-                Drawable right = PuddingPlusApplication.mApp.getResources().getDrawable(currentMaster.isPuddingS() ? R.drawable.new_hp_more
+                // Without a current master the green arrow is used.
+                Drawable right = PuddingPlusApplication.mApp.getResources().getDrawable(currentMaster != null && currentMaster.isPuddingS() ? R.drawable.new_hp_more
                         : R.drawable.ic_more_green);
                 right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
                 titleViewHolder.tvAll.setCompoundDrawables(right, null, null, null);
@@ -268,7 +268,7 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 HomePageMoudles moudle = (HomePageMoudles) item.getData();
                 bindAchievement(moudle, babyAchievementHolder);
                 babyAchievementHolder.itemView.setOnClickListener(achievementClickListener);
-                babyAchievementHolder.arrowImage.setImageResource(currentMaster.isPuddingS() ? R.drawable.icon_home_message_more_blue : R.drawable.ic_home_message_more_green);
+                babyAchievementHolder.arrowImage.setImageResource(currentMaster != null && currentMaster.isPuddingS() ? R.drawable.icon_home_message_more_blue : R.drawable.ic_home_message_more_green);
                 break;
             case TYPE_BILINGUAL:
                 BilingualViewHolder bilingualViewHolder = (BilingualViewHolder) holder;
