@@ -294,13 +294,13 @@ public class HomePageLeftExpandableListAdapter extends BaseExpandableListAdapter
 
 
     /**
-     * The request always targets the current master from the account, not the master of the row
-     * whose bar was moved.
+     * The request targets the master of the row whose bar was moved.
      */
     private void changeMasterVolume(final SeekBar sb, final double volume) {
         ChangeVolumeData data = new ChangeVolumeData();
         // 设置主人布丁主控
-        String currentMasterID = AccountUtil.getCurrentMasterId();
+        final MasterDetail targetMaster = ((MasterInfoItem) sb.getTag()).getMaster();
+        String currentMasterID = targetMaster.getId();
         data.setMainctl(currentMasterID);
         data.setVolume(volume);
         masterInfoModel.sendMasterCmd(data, "VoiceServer/changeMasterVolume", new
@@ -309,7 +309,7 @@ public class HomePageLeftExpandableListAdapter extends BaseExpandableListAdapter
                     public void onResponse(BaseResponse<Object> response) {
                         // 保存设置到本地变量
                         MasterInfoItem tag = (MasterInfoItem) sb.getTag();
-                        MasterDetail master = tag.getMaster();
+                        MasterDetail master = targetMaster;
                         master.setVolume(volume / 1.0);
                         setVolumeSeekBarEnable(sb, true);
                         // Redraws the rows so the seek bar is set from the stored master volume.
