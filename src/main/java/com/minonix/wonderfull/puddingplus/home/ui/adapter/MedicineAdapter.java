@@ -1,7 +1,9 @@
 package com.minonix.wonderfull.puddingplus.home.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,9 +72,8 @@ public class MedicineAdapter extends RecyclerView.Adapter implements View.OnClic
         vh.ll_container.setOnClickListener(this);
         vh.btn_pic.setOnClickListener(this);
 
-        // Only the confirmed look is set here; nothing sets it back for rows whose confirm value
-        // is "N". A recycled holder can keep the checked look, and a null confirm value also
-        // counts as confirmed.
+        // Rows whose confirm value is "N" get back the look the layout had when the holder was
+        // made. A null confirm value counts as confirmed.
         if (!"N".equals(currentInfo.getConfirm())) {
             vh.iv_checking.setImageResource(R.drawable.btn_checked);
             vh.tv_name.setTextColor(context.getResources().getColor(R.color.black));
@@ -80,6 +81,13 @@ public class MedicineAdapter extends RecyclerView.Adapter implements View.OnClic
             vh.btn_pic.setText("복약 확인");
             vh.btn_pic.setTextColor(context.getResources().getColor(R.color.black));
             vh.btn_pic.setPaintFlags(vh.btn_pic.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        } else {
+            vh.iv_checking.setImageDrawable(vh.defaultCheck);
+            vh.tv_name.setTextColor(vh.defaultNameColors);
+            vh.tv_time.setTextColor(vh.defaultTimeColors);
+            vh.btn_pic.setText(vh.defaultPicText);
+            vh.btn_pic.setTextColor(vh.defaultPicColors);
+            vh.btn_pic.setPaintFlags(vh.defaultPicFlags);
         }
 
 
@@ -108,10 +116,23 @@ public class MedicineAdapter extends RecyclerView.Adapter implements View.OnClic
         @Bind(R.id.ll_container)
         View ll_container;
 
+        Drawable defaultCheck;
+        ColorStateList defaultNameColors;
+        ColorStateList defaultTimeColors;
+        CharSequence defaultPicText;
+        ColorStateList defaultPicColors;
+        int defaultPicFlags;
+
 
         public VH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultCheck = iv_checking.getDrawable();
+            defaultNameColors = tv_name.getTextColors();
+            defaultTimeColors = tv_time.getTextColors();
+            defaultPicText = btn_pic.getText();
+            defaultPicColors = btn_pic.getTextColors();
+            defaultPicFlags = btn_pic.getPaintFlags();
         }
 
     }
