@@ -43,9 +43,9 @@ public class BannerFlowAdapter extends PagerAdapter implements ViewPager.OnPageC
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // This removes the view stored at the position rather than the passed object, which
-        // matches because instantiateItem returns that same view.
-        container.removeView(views.get(position));
+        // This removes the passed object, which is the view instantiateItem returned, so it stays
+        // correct even after the view list has been replaced.
+        container.removeView((View) object);
     }
 
     /**
