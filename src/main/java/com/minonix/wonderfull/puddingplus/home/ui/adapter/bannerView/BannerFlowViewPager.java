@@ -149,6 +149,7 @@ public class BannerFlowViewPager extends RelativeLayout implements BannerAdapter
         selectedCount = 0;
         dataList.clear();
         pageViews.clear();
+        adapter.notifyDataSetChanged();
         // Without a BannerListener no page views can be built, so both lists stay empty and
         // auto-scroll is not started.
         if (list == null || bannerListener == null || list.size() == 0)
