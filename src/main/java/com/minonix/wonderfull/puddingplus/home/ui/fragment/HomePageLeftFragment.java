@@ -150,6 +150,9 @@ public class HomePageLeftFragment extends PlusBaseFragment implements MasterInfo
         adapter.setData(masters);
       }
       adapter.notifyDataSetChanged();
+      if (mHomePageLeftLv.getExpandableListAdapter() != adapter) {
+        mHomePageLeftLv.setAdapter(adapter);
+      }
     }
 
     // The group arrow is hidden; expansion is shown only by the child rows.
