@@ -45,8 +45,8 @@ public class InteractiveStoryListPresenterImpl extends BasePresenter<Interactive
     public void refreshInteractiveStorys(final int cid) {
         GetInteractiveStoryListReq req = new GetInteractiveStoryListReq();
         req.setCid(cid);
-        // Sends the current page rather than page 1, so a refresh after load-more fetches the last
-        // page reached.
+        // A refresh always starts again from page 1.
+        currentPage = 1;
         req.setPage(currentPage);
         model.getInteractiveStoryList(req, new CommonResponseCallback.Listener<InteractiveStoryData>() {
             @Override
