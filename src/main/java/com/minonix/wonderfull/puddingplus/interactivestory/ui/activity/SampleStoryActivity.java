@@ -104,13 +104,13 @@ public class SampleStoryActivity extends PlusBaseActivity implements SampleStory
         this.storyData = storyData;
         scrollContent.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
-        // get(0) and get(1) throw when the list has fewer than two entries; the null checks only
-        // cover empty slots.
-        if (storyData.questions.get(0) != null) {
+        // The size checks cover lists with fewer than two entries; the null checks cover empty
+        // slots.
+        if (storyData.questions.size() > 0 && storyData.questions.get(0) != null) {
             tvTitleOne.setText(storyData.questions.get(0).question);
             tvContentOne.setText(storyData.questions.get(0).answer);
         }
-        if (storyData.questions.get(1) != null) {
+        if (storyData.questions.size() > 1 && storyData.questions.get(1) != null) {
             tvTitleTwo.setText(storyData.questions.get(1).question);
             tvContentTwo.setText(storyData.questions.get(1).answer);
         }
@@ -184,8 +184,10 @@ public class SampleStoryActivity extends PlusBaseActivity implements SampleStory
         hideLoading();
         ivPlayStop.setImageResource(R.mipmap.icon_story_sample_stop);
         // The key is stored so that isPlaying gives the right answer the next time this screen
-        // opens; storyData has to be loaded already.
-        PlayUtil.setPlayingCache(PlayUtil.getPlayingOnlyId(0, storyData.demo.id));
+        // opens; it is skipped while storyData is not loaded.
+        if (storyData != null && storyData.demo != null) {
+            PlayUtil.setPlayingCache(PlayUtil.getPlayingOnlyId(0, storyData.demo.id));
+        }
     }
 
     /**
