@@ -138,6 +138,8 @@ public class LessonActivity extends PlusBaseActivity implements LessonActivityVi
      */
     public void refreshData() {
         page = 1;
+        noMoreData = false;
+        mSwipeLayout.setCanLoad(true);
         loadLessonList();
     }
 
@@ -191,22 +193,24 @@ public class LessonActivity extends PlusBaseActivity implements LessonActivityVi
     @Override
     public void bilingualTopSuccess(LessonInfoData data) {
         dismissProgress();
-        // An empty page sets noMoreData but is never cleared, and setCanLoad(false) is not undone
-        // by refreshData.
+        // An empty page sets noMoreData; refreshData clears it and re-enables loading.
         if (data.getList() == null || data.getList().size() == 0) {
-            mEmptyLayout.setVisibility(View.VISIBLE);
-            mErrorMsg.setText(R.string.not_net_lesson);
+            if (isFirstPage()) {
+                mEmptyLayout.setVisibility(View.VISIBLE);
+                mErrorMsg.setText(R.string.not_net_lesson);
+            }
             noMoreData = true;
         } else {
             mEmptyLayout.setVisibility(View.GONE);
             List<LessonInfoViewBean> list = new ArrayList<>();
-            // Every page, not only the first, starts with a header row (type 1) holding the
-            // description.
+            // The first page starts with a header row (type 1) holding the description.
             LessonInfoViewBean head = new LessonInfoViewBean();
             head.setType(1);
             head.setDescription(data.getDescription());
 
-            list.add(head);
+            if (isFirstPage()) {
+                list.add(head);
+            }
             if (data.getList() != null) {
                 List<LessonInfoEntity> entities = data.getList();
                 for (int i = 0; i < entities.size(); i++) {
