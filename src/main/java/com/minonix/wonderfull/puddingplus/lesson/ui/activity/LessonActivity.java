@@ -231,6 +231,9 @@ public class LessonActivity extends PlusBaseActivity implements LessonActivityVi
     @Override
     public void bilingualTopError(ApiException e) {
         dismissProgress();
+        if (page > 1) {
+            page--;
+        }
         mEmptyLayout.setVisibility(View.VISIBLE);
         // Error code -502 picks the bad-network message; anything else shows the service error.
         if (e != null && e.getErrorCode() == -502) {

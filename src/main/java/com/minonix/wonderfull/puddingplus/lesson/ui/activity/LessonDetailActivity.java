@@ -161,6 +161,8 @@ public class LessonDetailActivity extends PlusBaseActivity implements LessonDeta
         // Resetting page to 1 makes topDetailSuccess clear the adapter before adding the new
         // items.
         page = 1;
+        noMoreData = false;
+        mSwipeLayout.setCanLoad(true);
         requestLessonDetail();
     }
 
@@ -235,7 +237,7 @@ public class LessonDetailActivity extends PlusBaseActivity implements LessonDeta
 
         // An empty page marks the end of the data. The adapter is not touched, so items already
         // shown stay.
-        if(lessonDetailData.getList().size() == 0){
+        if(lessonDetailData.getList() == null || lessonDetailData.getList().size() == 0){
             noMoreData = true;
         }else{
 
@@ -266,6 +268,9 @@ public class LessonDetailActivity extends PlusBaseActivity implements LessonDeta
     @Override
     public void topDetailError(ApiException error) {
         dismissProgress();
+        if (page > 1) {
+            page--;
+        }
         mEmptyLayout.setVisibility(View.VISIBLE);
         // Code -502 gets the bad-network text and every other code gets the service-error text.
         // The empty layout is shown in both cases.
