@@ -307,6 +307,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         wordItemViewHolder.tvMeaning.setText(entity.getMeaning());
                         wordItemViewHolder.tvName.setText(entity.getContent());
                     }
+                    mainListViewHolder.flowLayout.removeViews(size, mainListViewHolder.flowLayout.getChildCount() - size);
                     break;
                 case TYPE_SENTENCE:
                     MainHViewHolder mainViewHolder = (MainHViewHolder) holder;
@@ -328,6 +329,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         sentenceViewHolder.tvMeaning.setText(entity.getMeaning());
                         sentenceViewHolder.tvName.setText(entity.getContent());
                     }
+                    mainViewHolder.linearLayout.removeViews(size2, mainViewHolder.linearLayout.getChildCount() - size2);
                     break;
                 case TYPE_LISTEN:
                     MainViewHolder mainListenViewHolder = (MainViewHolder) holder;
@@ -348,6 +350,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         CourseDetailEntity entity = bean.getListen().getList().get(i);
                         listenItemViewHolder.tvName.setText(entity.getContent());
                     }
+                    mainListenViewHolder.flowLayout.removeViews(size3, mainListenViewHolder.flowLayout.getChildCount() - size3);
                     break;
             }
         }
