@@ -182,8 +182,12 @@ public class UserControlPresenter  extends CommonPresenter implements InviteUser
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         Logger.d(response.raw());
         try {
-          // response.body() is null for non-2xx responses, so this line throws there. That is not
-          // a JSONException, so the catch below does not cover it.
+          // response.body() is null for non-2xx responses, so that case is reported as a failure
+          // before parsing.
+          if (response.body() == null) {
+            Toaster.show("연동해제에 실패 했습니다.");
+            return;
+          }
           JSONObject res=new JSONObject(response.body().toString());
           Logger.d(res);
           if("0".equals(res.getString("status_code"))){
@@ -219,6 +223,9 @@ public class UserControlPresenter  extends CommonPresenter implements InviteUser
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         Logger.d(response.raw());
         try {
+            if (response.body() == null) {
+              return;
+            }
             // Clearing first means a failed parse leaves the list empty instead of mixing old and
             // new rows.
             memberList.clear();
