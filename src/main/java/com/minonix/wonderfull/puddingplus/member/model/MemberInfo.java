@@ -52,6 +52,7 @@ public class MemberInfo extends CommonModel implements Parcelable {
         device = in.readString();
         role = in.readString();
         img = in.readString();
+        viewType = in.readInt();
     }
 
     /**
@@ -82,5 +83,6 @@ public class MemberInfo extends CommonModel implements Parcelable {
         dest.writeString(device);
         dest.writeString(role);
         dest.writeString(img);
+        dest.writeInt(viewType);
     }
 }
