@@ -51,9 +51,13 @@ public class RegisterInvitedUserPresenterImpl implements RegisterInvitedUserPres
         registerInvitedUser.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    Log.d(getLogTag(), "failed...");
+                    return;
+                }
                 try {
-                    // response.body() is turned back into an org.json object. A null body would
-                    // throw a NullPointerException here, and this catch block does not handle it.
+                    // response.body() is turned back into an org.json object. A null body is
+                    // logged and skipped above, since this catch block does not handle it.
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     Log.d(getLogTag(), jsonObject.toString() + "::registerInvitedUser");
                     // A status_code of "0" means success. Any other code passes the server message
