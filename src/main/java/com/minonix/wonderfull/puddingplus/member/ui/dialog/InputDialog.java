@@ -27,6 +27,7 @@ public class InputDialog extends Dialog {
     private String title;
     private String input;
     private String hint;
+    private String message;
     private String confirmText;
     private String cancelText;
     private OnClickListener confirmListener;
@@ -180,6 +181,13 @@ public class InputDialog extends Dialog {
         if (!TextUtils.isEmpty(input)) {
             setInput(input.toString());
         }
+    }
+
+    /**
+     * The layout has no message view, so the text is only stored.
+     */
+    private void setMessage(String msg) {
+        this.message = msg;
     }
 
     public void setHint(CharSequence hint) {
