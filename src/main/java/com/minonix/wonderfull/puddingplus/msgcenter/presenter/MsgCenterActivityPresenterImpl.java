@@ -191,8 +191,10 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
             @Override
             public void onErrorResponse(Throwable error) {
                 ApiException apiException = ApiUtil.getApiException(error);
-                // Unlike the success path, this does not check whether the view is still attached.
-                getActivityView().deleteMsgsError(apiException, needShowErrInfo);
+                // Like the success path, this checks whether the view is still attached.
+                if (null != getActivityView()) {
+                    getActivityView().deleteMsgsError(apiException, needShowErrInfo);
+                }
             }
         });
     }
