@@ -146,7 +146,7 @@ public class MsgAdapter extends BaseAdapter {
                 String content = msg.getContent();
                 if (msgViewType == 4 && msg.getData() != null) {
                     content = msg.getData().getContent();
-                } else if (msgViewType == 7 && msg.getUrls() != null
+                } else if (msgViewType == 7 && msg.getUrls() != null && !msg.getUrls().isEmpty()
                         && msg.getUrls().get(0) != null) {
                     content = ((MsgOperate) msg.getUrls().get(0)).getContent();
                 }
@@ -169,7 +169,7 @@ public class MsgAdapter extends BaseAdapter {
                     bindItemClick(holder.layoutItem, holder.checkMsg, position, false);
                 } else {
                     // 如果是运营消息，则用运营消息的跳转地址
-                    if (msgViewType == 7 && msg.getUrls() != null
+                    if (msgViewType == 7 && msg.getUrls() != null && !msg.getUrls().isEmpty()
                             && msg.getUrls().get(0) != null) {
                         holder.layoutItem.setOnClickListener(new View.OnClickListener() {
                             @Override
