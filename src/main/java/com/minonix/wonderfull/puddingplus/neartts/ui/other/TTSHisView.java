@@ -70,9 +70,13 @@ public class TTSHisView extends LinearLayout {
             MLog.loge("TTSHisView", "build single view with clear other all views");
             removeAllViews();
         }
-        // createItemView returns null for empty content, and that null goes straight into addView
-        // here unchecked.
-        addView(createItemView(ttsContent));
+        // createItemView returns null for empty content, and in that case nothing is added.
+        View item = createItemView(ttsContent);
+        if (item == null) {
+            MLog.logd("TTSHisView", "build single view is null");
+            return;
+        }
+        addView(item);
         // Runs after the add, so the oldest item drops once the count passes ten: an eleventh item
         // removes index 0 and leaves ten.
         removeFirst();
