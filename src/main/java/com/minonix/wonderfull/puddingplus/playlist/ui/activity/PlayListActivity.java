@@ -762,14 +762,18 @@ public class PlayListActivity extends PlusBaseActivity implements PlayListView {
                 }
                 ArrayList<CollectionResourceReq> resources = new ArrayList<>();
                 CollectionResourceReq collectionRequest = null;
-                // Leaf entries send (pid, id). Tag entries send (id, 0). Any other act adds a null
-                // request to the list.
+                // Leaf entries send (pid, id). Tag entries send (id, 0). Any other act sends no
+                // request.
                 if ("leaf".equals(mData.getAct())) {
                     // 收藏单个资源
                     collectionRequest = new CollectionResourceReq(mData.getPid(), mData.getId());
                 } else if ("tag".equals(mData.getAct())) {
                     // 收藏集合资源 rid填0
                     collectionRequest = new CollectionResourceReq(mData.getId(), 0);
+                }
+                if (collectionRequest == null) {
+                    updateFavoriteViews(true);
+                    return;
                 }
                 resources.add(collectionRequest);
                 pendingAddList.add(mData);
