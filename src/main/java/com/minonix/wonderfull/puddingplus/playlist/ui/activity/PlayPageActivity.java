@@ -436,9 +436,8 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
         });
 
         adjustCoverSize();
-        // At this point favorite is still false, because bindPlayData runs later and sets the real
-        // value without calling this again. The icon starts unselected until a play-info update
-        // arrives.
+        // At this point favorite is still false, because bindPlayData runs later. bindPlayData then
+        // sets the real value and applies it to the icon.
         setCollectedState(favorite);
     }
 
@@ -455,6 +454,7 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
         resId = playData.getId();
         pid = playData.getPid();
         favorite = playData.isFavorite();
+        setCollectedState(favorite);
 
         setCategoryName(categoryName);
         updateCategoryVisibility();
@@ -1107,6 +1107,9 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
                 playData.setLength(content.getLength());
                 favorite = content.isFarorite();
                 favoriteId = content.getFavoriteId();
+                pid = playData.getPid();
+                resId = playData.getId();
+                src = playData.getSrc();
 
                 mResName.setText(playData.getTitle());
                 setTotalTime(content.getLength());
@@ -1341,10 +1344,8 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            // The filter action registered above differs from this action string. equalsIgnoreCase
-            // does not make them equal, so this branch runs only if a broadcast carries this
-            // action string.
-            if ("ACTION_BROADCAST_STATE_CHANGE_PUSH_INCOMING".equalsIgnoreCase(action)) {
+            // The action is checked against the filter action registered above.
+            if ("com.minonix.wonderfull.puddingplus.action.receiver_state_change_push_incoming".equalsIgnoreCase(action)) {
                 pushId = intent.getIntExtra("EXTRA_PUSH_ID", -1);
                 // Play page state is refreshed only when no request is pending.
                 if (isNotLoading()) {

@@ -77,6 +77,24 @@ public class PlayPageActivityTest {
     }
 
     @Test
+    public void aLikedResourceOpensWithItsHeartShown() {
+        cloud.robots.get("m1").addProperty("online", false);
+        HomePageCenterData data = new HomePageCenterData();
+        data.setId(1001);
+        data.setPid(101);
+        data.setAct("leaf");
+        data.setTitle("The Sleepy Moon");
+        data.setFavoriteId(7);
+        Bundle extras = new Bundle();
+        extras.putParcelable("EXTRA_PLAY_DATA", data);
+        Activity page = Host.start(new Intent(Host.app(), PlayPageActivity.class).putExtras(extras)
+                .putExtra("EXTRA_PLAY_CATEGORY_NAME", "Bedtime Stories"));
+
+        assertTrue(ContentRoutes.until(() -> page.findViewById(R.id.play_res).getVisibility() == View.VISIBLE));
+        assertTrue(page.findViewById(R.id.iv_collection).isSelected());
+    }
+
+    @Test
     public void theVolumeSetOnThePageIsKeptByTheRobot() {
         Activity page = play(101, 1001, "The Sleepy Moon");
         assertTrue(ContentRoutes.until(() -> PlayUtil.isPlaying(101, 1001)));
