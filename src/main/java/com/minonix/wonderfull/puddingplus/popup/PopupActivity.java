@@ -113,8 +113,8 @@ public class PopupActivity extends Activity implements CallFinish, AskVideoCallV
         if (mode.equals("fcm")) {
 
             // Expects text like "{a=1, b=2}". The outer braces are dropped and it is split on
-            // commas, so a value that contains ',' or '=' is cut short, and a pair without '='
-            // throws ArrayIndexOutOfBoundsException.
+            // commas, so a value that contains ',' or '=' is cut short, and a pair without a
+            // value gets an empty value.
             String substring = msg.substring(1, msg.length() - 1);
             String[] split = substring.split(",");
 
@@ -123,7 +123,7 @@ public class PopupActivity extends Activity implements CallFinish, AskVideoCallV
 
                 String[] keyValue = str.split("=");
 
-                pairs.put(keyValue[0].trim(), keyValue[1].trim());
+                pairs.put(keyValue[0].trim(), keyValue.length > 1 ? keyValue[1].trim() : "");
 
             }
 
@@ -132,9 +132,9 @@ public class PopupActivity extends Activity implements CallFinish, AskVideoCallV
             pudingSerialNum = pairs.get("pudding_serialnum");
             action = pairs.get("action");
             // Concatenating with "" turns a missing key into the text "null", so these fields are
-            // never null.
+            // never null. A missing idx stays null.
             guardianTel = "" + pairs.get("guardian_tel");
-            idx = "" + pairs.get("idx");
+            idx = pairs.get("idx");
             message = "" + pairs.get("message");
             WLog.d(TAG, substring);
 
@@ -147,14 +147,17 @@ public class PopupActivity extends Activity implements CallFinish, AskVideoCallV
                 pudingSerialNum = json.optString("pudding_serialnum");
                 action = json.optString("action");
                 writer = json.optString("writer");
-                // optInt returns 0 when the field is missing or not a number, so the phone number
-                // becomes "0". message is not set in this branch and stays null.
-                guardianTel = "" + json.optInt("guardian_tel");
-                idx = "" + json.optInt("idx");
+                // optString returns "" when the phone number is missing. A missing idx stays null;
+                // optInt returns 0 when it is not a number. message is not set in this branch and
+                // stays null.
+                guardianTel = json.optString("guardian_tel");
+                idx = json.has("idx") ? "" + json.optInt("idx") : null;
 
             } catch (JSONException e) {
-                // If parsing fails, guardianTel stays null and the equals call below throws.
+                // If parsing fails, the popup closes.
                 e.printStackTrace();
+                finish();
+                return;
             }
 
         }
@@ -166,7 +169,7 @@ public class PopupActivity extends Activity implements CallFinish, AskVideoCallV
         // in that case.
         boolean phoneNumNull = phoneNum.equals("none");
 
-        // Always true in the fcm branch, because of the "" concatenation.
+        // False only when the message has no idx.
         if (null != idx) {
 
             SharedPrefManager.getInstance(this).setIdx(idx);

@@ -10,6 +10,8 @@ import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.home.ui.activity.HomePageActivity;
 import com.minonix.wonderfull.puddingplus.popup.PopupActivity;
+import com.minonix.wonderfull.puddingplus.utils.SharedPrefManager;
+import com.minonix.wonderfull.puddingplus.video.ui.activity.AskCallActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +83,21 @@ public class WMQTTServiceTest {
         assertEquals("mqtt", next.getStringExtra("MODE"));
         Activity popup = Host.start(next);
         assertTrue(Host.texts(popup).contains(popup.getString(R.string.check_monitor)));
+    }
+
+    @Test
+    public void aVideoCallToThisGuardianOnTheUsersTopicRingsOnThePhone() {
+        connect();
+        SharedPrefManager.getInstance(Host.app()).setPhoneNum(ControlRoutes.PHONE);
+        Broker.publish(ControlRoutes.PHONE, "{\"action_info\":\"video_call\",\"pudding_serialnum\":\"" + ControlRoutes.ROBOT
+                + "\",\"guardian_tel\":\"" + ControlRoutes.PHONE + "\",\"idx\":\"7\"}");
+
+        assertTrue(await(WMQTTServiceTest::started, 10000));
+        Activity popup = Host.start(Host.nextStarted());
+        Intent ring = Host.nextStarted();
+        assertEquals(AskCallActivity.class.getName(), ring.getComponent().getClassName());
+        assertEquals("calling", ring.getStringExtra("MODE"));
+        assertTrue(popup.isFinishing());
     }
 
     @Test

@@ -104,6 +104,15 @@ public class FirebaseMessageServiceTest {
     }
 
     @Test
+    public void anEmergencyWhoseMessageHasACommaStillNotifies() {
+        Activity popup = push("action_info", "emergency", "pudding_serialnum", ControlRoutes.ROBOT, "message", "Grandma fell, call her");
+
+        assertTrue(popup.isFinishing());
+        Notification shown = shadowOf((NotificationManager) popup.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals(AskCallActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void aVoiceMailAsksToOpenTheMessenger() {
         Activity popup = push("action_info", "voice_mail", "writer", ControlRoutes.ROBOT, "action", "voice");
 
