@@ -13,8 +13,8 @@ public class FirebaseMessageService extends FirebaseMessagingService {
      */
     private static final String TAG = FirebaseMessagingService.class.getSimpleName();
     /**
-     * Kept as a field, so a data message without a notification reuses the body from an earlier
-     * message on this instance.
+     * Kept as a field and reset for each data message, so one without a notification gets an
+     * empty body.
      */
     private String notificationBody = "";
 
@@ -36,6 +36,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         // 메시지 데이터 부분 출력
         if (remoteMessage.getData().size() > 0) {
             String payload = remoteMessage.getData().toString();
+            notificationBody = "";
             Log.d(TAG, "message payload : " + payload);
             if(remoteMessage.getNotification() != null) {
                 Log.d(TAG, "message Notification Body : " + remoteMessage.getNotification().getBody());
