@@ -133,10 +133,10 @@ public class AllResourceSelectActivity extends PlusBaseActivity implements Filte
     private void dismissProgress() {
         title.setText(getString(R.string.filter_resource_title));
         // The else branch is taken only for module items, which get the filter button and the
-        // module request. If titleItem is null, titleItem.getTitle() is still called in this
+        // module request. If titleItem is null, an empty title is used in this
         // branch.
         if (titleItem == null || titleItem.isClass()) {
-            updateAgeText("", titleItem.getTitle());
+            updateAgeText("", titleItem == null ? "" : titleItem.getTitle());
         } else {
             // 专辑类型才显示
             butnRight.setVisibility(View.VISIBLE);
