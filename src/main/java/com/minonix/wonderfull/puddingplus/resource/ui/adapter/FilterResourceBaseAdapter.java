@@ -128,8 +128,8 @@ public class FilterResourceBaseAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * This flag is shared across binds. A checked non-age content row sets it, and the OK row
-     * reads and clears it. It only works because the OK row sits after all content rows and is
-     * bound after them in a full refresh.
+     * reads and clears it. The OK row also checks the list itself, so it need not be bound after
+     * the content rows.
      */
     private boolean okEnabled;// ok是否可点
 
@@ -187,9 +187,9 @@ public class FilterResourceBaseAdapter extends RecyclerView.Adapter<RecyclerView
             case TYPE_OK_BUTTON:
                 OkButtonViewHolder okButtonViewHolder = (OkButtonViewHolder) holder;
                 okButtonViewHolder.okButton.setOnClickListener(okClickListener);
-                // The flag is cleared once consumed, so the next refresh starts disabled unless a
-                // checked content row sets it again.
-                if (okEnabled){
+                // The flag is cleared once consumed. A content selection shown in the list also
+                // keeps OK enabled when this row is rebound on its own.
+                if (okEnabled || isContentSelectionShown()){
                     okEnabled = false;
                     okButtonViewHolder.okButton.setBackgroundResource(R.drawable.shape_filter_resource_ok_bg);
                     okButtonViewHolder.okButton.setEnabled(true);
@@ -199,6 +199,20 @@ public class FilterResourceBaseAdapter extends RecyclerView.Adapter<RecyclerView
                 }
                 break;
         }
+    }
+
+    /**
+     * Whether the selected content item is one of the non-age content rows of the list.
+     */
+    private boolean isContentSelectionShown() {
+        for (FilterResourceItem row : items) {
+            if (row.getType() == TYPE_CONTENT && selectedContentItem != null
+                    && ((FilterContentItem) row.getData()).getContentType() != TYPE_CONTENT_AGE
+                    && ((FilterContentItem) row.getData()).getId() == selectedContentItem.getId()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
