@@ -54,7 +54,7 @@ public class CommonTopNavigatorFrag extends CommonFragment {
 
     @Override
     public View abCreateView(LayoutInflater inflater, ViewGroup container) {
-        View rootView = inflater.inflate(R.layout.fragment_top_navigator, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_top_navigator, container, false);
 
         ((TextView)rootView.findViewById(R.id.tvLeft)).setText(leftText);
         ((TextView)rootView.findViewById(R.id.tvTitle)).setText(title);
@@ -81,6 +81,12 @@ public class CommonTopNavigatorFrag extends CommonFragment {
                 if(callback != null){
                     callback.onClick(view);
                 }
+            }
+        });
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                rootView.findViewById(R.id.tvLeft).performClick();
             }
         });
         rootView.findViewById(R.id.tvRight).setOnClickListener(new View.OnClickListener() {

@@ -69,8 +69,7 @@ public class CommonTopNavigatorPresenter extends CommonPresenter {
             @Override
             public void onClick(View view) {
 
-                // The back icon has no listener here, so only a non-empty tvLeft label can call
-                // onClickingleft.
+                // The back icon forwards its click as tvLeft, so it also calls onClickingleft.
                 if (view.getId() == R.id.tvLeft) {
 
                     if(callback != null){
