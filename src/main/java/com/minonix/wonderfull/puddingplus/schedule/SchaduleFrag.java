@@ -76,8 +76,8 @@ public class SchaduleFrag extends CommonFragment {
         mAdapter = new ListAdapter();
         mRecyclerView.setAdapter(mAdapter);
 
-        // mode must be non-null; "drug" picks the medication empty-state text.
-        if(mode.equals("drug")){
+        // "drug" picks the medication empty-state text; any other mode, including null, the schedule text.
+        if("drug".equals(mode)){
             ((TextView) rootView.findViewById(R.id.desc1)).setText(pCon.getString(R.string.no_drag_alarm));
             ((TextView) rootView.findViewById(R.id.desc2)).setText(pCon.getString(R.string.set_alarm_detail));
         }else{
