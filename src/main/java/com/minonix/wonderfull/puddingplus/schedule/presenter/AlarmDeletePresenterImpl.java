@@ -49,9 +49,14 @@ public class AlarmDeletePresenterImpl implements AlarmDeletePresenter{
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null body, such as from a non-2xx response, throws NullPointerException
-                    // here, which the JSONException catch does not handle.
-                    JSONObject object = new JSONObject(response.body().toString());
+                    // A null body, such as from a non-2xx response, has nothing to parse, so it
+                    // is only logged.
+                    JsonObject body = response.body();
+                    if (body == null) {
+                        Log.d(getLogTag(), "empty response....");
+                        return;
+                    }
+                    JSONObject object = new JSONObject(body.toString());
                     // Only status_code "0" counts as success; any other code passes the server
                     // message to the view.
                     if ("0".equals(object.getString("status_code"))) {
