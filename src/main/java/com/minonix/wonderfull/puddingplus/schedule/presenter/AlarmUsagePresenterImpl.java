@@ -47,8 +47,11 @@ public class AlarmUsagePresenterImpl implements AlarmUsagePresenter{
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null body throws NullPointerException, which the JSONException catch does
-                    // not handle.
+                    // A null body is logged and skipped.
+                    if (response.body() == null) {
+                        Log.d(getLogTag(),"failed....");
+                        return;
+                    }
                     JSONObject object = new JSONObject(response.body().toString());
                     // Success only when status_code equals "0"; otherwise the server message goes
                     // to error.
