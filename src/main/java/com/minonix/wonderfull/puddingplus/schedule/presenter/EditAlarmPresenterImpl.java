@@ -62,8 +62,11 @@ public class EditAlarmPresenterImpl implements EditAlarmPresenter{
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null response body throws NullPointerException here, which escapes the
-                    // JSONException catch.
+                    // A null response body is only logged, leaving the view without a callback.
+                    if (response.body() == null) {
+                        Log.d(getLogTag(),"empty body::editAlarm");
+                        return;
+                    }
                     JSONObject obj = new JSONObject(response.body().toString());
                     Log.d(getLogTag(),obj.toString()+"::editAlarm");
                     // "0" means saved; otherwise the message is shown through setAlarmfail.
