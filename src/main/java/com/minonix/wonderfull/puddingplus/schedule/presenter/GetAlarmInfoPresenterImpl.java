@@ -46,8 +46,11 @@ public class GetAlarmInfoPresenterImpl implements  GetAlarmInfoPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null body throws NullPointerException, which the JSONException catch does
-                    // not handle.
+                    // A null body (error status or empty reply) is only logged, as in onFailure.
+                    if (response.body() == null) {
+                        Log.d(getLogTag(),"empty body.....");
+                        return;
+                    }
                     JSONObject object = new JSONObject(response.body().toString());
                     Log.d(getLogTag(),object.toString()+"getAlarmInfo");
                     if ("0".equals(object.getString("status_code"))) {
