@@ -65,8 +65,11 @@ public class GetMedicinePresenterImpl implements GetMedicinePresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null body throws NullPointerException, which the JSONException catch does
-                    // not handle.
+                    // A reply with no body is only logged.
+                    if (response.body() == null) {
+                        Log.d(getLogTag(), "failed.....");
+                        return;
+                    }
                     JSONObject obj = new JSONObject(response.body().toString());
                     WLog.d(getLogTag(), obj.toString() + "getMonthMedicine");
                     if ("0".equals(obj.getString("status_code"))) {
@@ -143,8 +146,11 @@ public class GetMedicinePresenterImpl implements GetMedicinePresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null body throws NullPointerException, which the JSONException catch does
-                    // not handle.
+                    // A reply with no body is only logged.
+                    if (response.body() == null) {
+                        Log.d(getLogTag(), "failed.....");
+                        return;
+                    }
                     JSONObject obj = new JSONObject(response.body().toString());
 
                     WLog.d(getLogTag(), obj.toString() + "getDailyMedicine");
@@ -209,8 +215,12 @@ public class GetMedicinePresenterImpl implements GetMedicinePresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null body throws NullPointerException, which the JSONException catch does
-                    // not handle.
+                    // A reply with no body is reported to the view as error("fail").
+                    if (response.body() == null) {
+                        WLog.d(getLogTag(), call.toString() + "::" + "failed.....");
+                        medicineView.error("fail");
+                        return;
+                    }
                     JSONObject obj = new JSONObject(response.body().toString());
 
                     WLog.d(getLogTag(), obj.toString() + "getMedicineCheckList");
