@@ -65,8 +65,11 @@ public class GetTotalAlarmPresenterImpl implements GetTotalAlarmPresenter {
                     // Cleared before parsing, so a response that fails to parse still leaves the
                     // list empty.
                     alarmList.clear();
-                    // body() is null for non-2xx responses, which throws a NullPointerException
-                    // that the JSONException catch does not handle.
+                    // body() is null for non-2xx responses; such a reply is only logged.
+                    if (response.body() == null) {
+                        Log.d(getTag(), "empty body::getTotalAlarm::" + requestCode);
+                        return;
+                    }
                     JSONObject jObj = new JSONObject(response.body().toString());
                     Log.d(getTag(), jObj.toString() + "::getTotalAlarm::" +
                             requestCode);
