@@ -55,6 +55,10 @@ public class KGetTotalAlarmPresenterImpl implements GetTotalAlarmPresenter {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     alarmList.clear();
+                    if (response.body() == null) {
+                        Log.d(getTag(), "empty body::getTotalAlarm::" + response.code());
+                        return;
+                    }
                     JSONObject jObj = new JSONObject(response.body().toString());
                     Log.d(getTag(), jObj.toString() + "::getTotalAlarm::" +
                             requestCode);
