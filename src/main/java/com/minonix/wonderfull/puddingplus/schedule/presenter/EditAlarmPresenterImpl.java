@@ -62,9 +62,10 @@ public class EditAlarmPresenterImpl implements EditAlarmPresenter{
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null response body is only logged, leaving the view without a callback.
+                    // A null response body is reported through setAlarmfail.
                     if (response.body() == null) {
                         Log.d(getLogTag(),"empty body::editAlarm");
+                        setAlarmView.setAlarmfail(response.message());
                         return;
                     }
                     JSONObject obj = new JSONObject(response.body().toString());
@@ -82,8 +83,9 @@ public class EditAlarmPresenterImpl implements EditAlarmPresenter{
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Failures only log, leaving the view without a callback.
+                // Failures are logged and reported to the view as a failure.
                 Log.d(getLogTag(),"failed.....");
+                setAlarmView.setAlarmfail(String.valueOf(t.getMessage()));
             }
         });
 

@@ -63,8 +63,11 @@ public class SetAlarmPresenterImpl implements SetAlarmPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A non-2xx response has a null body, so this line throws a
-                    // NullPointerException rather than calling setAlarmfail.
+                    // A non-2xx response has a null body, which is reported through setAlarmfail.
+                    if (response.body() == null) {
+                        view.setAlarmfail(response.message());
+                        return;
+                    }
                     JSONObject jObj = new JSONObject(response.body().toString());
                     Log.d(getTag(), jObj.toString());
                     String code = jObj.getString("status_code");
@@ -81,9 +84,9 @@ public class SetAlarmPresenterImpl implements SetAlarmPresenter {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Transport failures only get a log line; the view receives neither success nor
-                // failure.
+                // Transport failures are logged and reported to the view as a failure.
                 Log.d(getTag(), "onFailure!!");
+                view.setAlarmfail(String.valueOf(t.getMessage()));
             }
         });
     }
