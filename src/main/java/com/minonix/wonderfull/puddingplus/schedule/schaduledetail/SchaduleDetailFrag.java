@@ -2,6 +2,7 @@ package com.minonix.wonderfull.puddingplus.schedule.schaduledetail;
 
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ public class SchaduleDetailFrag extends CommonFragment implements View.OnClickLi
     private boolean isEdit;
     private ModelAlarmInfo editInfo;
     private Button deleteButton;
+    private static final String ARG_ALARM_TYPE = "alarm_type";
     public interface ICallbackEvent {
         void pickedTime(String time);
 
@@ -47,12 +49,15 @@ public class SchaduleDetailFrag extends CommonFragment implements View.OnClickLi
     }
 
     /**
-     * Type and callback are set on the instance instead of in arguments, so a fragment rebuilt by
-     * the system comes back without them.
+     * The type is also kept in arguments; the callback is set on the instance only, so a fragment
+     * rebuilt by the system comes back without it.
      */
     protected static SchaduleDetailFrag with(String type, ICallbackEvent callback) {
         SchaduleDetailFrag Frag4Fragment = new SchaduleDetailFrag();
         Frag4Fragment.setCallbackAndType(callback, type);
+        Bundle args = new Bundle();
+        args.putString(ARG_ALARM_TYPE, type);
+        Frag4Fragment.setArguments(args);
         return Frag4Fragment;
     }
 
@@ -83,6 +88,9 @@ public class SchaduleDetailFrag extends CommonFragment implements View.OnClickLi
         photoLayout.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
+        if (alarmType == null && getArguments() != null) {
+            alarmType = getArguments().getString(ARG_ALARM_TYPE);
+        }
         // alarmType must not be null or this throws. The photo row is hidden in both branches;
         // "drug" only relabels the memo title.
         if (alarmType.equals("drug")) {
