@@ -267,8 +267,12 @@ public class SchaduleDetailPresenter extends CommonPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // response.body() is null for non-2xx responses, so such a reply throws here
-                    // instead of being caught as a JSONException.
+                    // response.body() is null for non-2xx responses, so such a reply is handled
+                    // before parsing.
+                    if (response.body()==null){
+                        progressView.setVisibility(View.GONE);
+                        return;
+                    }
                     JSONObject object=new JSONObject(response.body().toString());
                     Log.d(TAG,object.toString());
                     if ("0".equals(object.getString("status_code"))){
@@ -320,6 +324,10 @@ public class SchaduleDetailPresenter extends CommonPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
+                    if (response.body()==null){
+                        progressView.setVisibility(View.GONE);
+                        return;
+                    }
                     JSONObject object=new JSONObject(response.body().toString());
                     Log.d(TAG,object.toString());
                     if ("0".equals(object.getString("status_code"))){
@@ -361,6 +369,9 @@ public class SchaduleDetailPresenter extends CommonPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
+                    if (response.body()==null){
+                        return;
+                    }
                     JSONObject object=new JSONObject(response.body().toString());
                     WLog.d(object.toString());
                     if ("0".equals(object.getString("status_code"))){
