@@ -86,15 +86,13 @@ public class ContainerActivity extends PlusBaseActivity implements Callback,GetT
                 if("alarm".equals(mode)){
                     Intent intent = new Intent(ContainerActivity.this, AddAlarmContainerActivity.class);
                     intent.putExtra("MODE",mode);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                            | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     startActivityForResult(intent, 100);
 
                 }else{
                     Intent intent = new Intent(ContainerActivity.this, AddAlarmContainerActivity.class);
                     intent.putExtra("MODE",mode);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                            | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     startActivityForResult(intent, 100);
 
                 }
@@ -164,13 +162,13 @@ public class ContainerActivity extends PlusBaseActivity implements Callback,GetT
             case "alarm":{
                 setActionBarTitle(R.string.list_alarm);
                 fragmentTransaction.replace(R.id.ll_container, ScheduleAlarmFragment.newInstance(alarms, this));
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
             }
             case "medicine": {
                 setActionBarTitle(R.string.list_medicine);
                 fragmentTransaction.replace(R.id.ll_container, MedicineAlarmFragment.newInstance(medications, this));
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
             }
             default:break;
