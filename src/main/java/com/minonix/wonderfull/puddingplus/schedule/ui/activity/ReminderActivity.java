@@ -103,7 +103,7 @@ public class ReminderActivity extends PlusBaseActivity implements com.minonix.wo
     public void initView() {
         setActionBarTitle(R.string.reminder_title);
         progressView = new ProgressView(this);
-        // The progress view stays up until getSuccess hides it.
+        // The progress view stays up until getSuccess or error hides it.
         if (!progressView.isShowing()) {
             progressView.show();
         }
@@ -255,6 +255,9 @@ public class ReminderActivity extends PlusBaseActivity implements com.minonix.wo
 
     @Override
     public void error(String msg) {
+        if (progressView.isShowing()) {
+            progressView.hide();
+        }
         Toaster.show(R.string.not_saved);
     }
 
