@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -177,7 +178,8 @@ public class TotalAlarmActivity extends PlusBaseActivity implements Callback, Ge
     }
 
     @Override public void readFail(String reason) {
-
+        progressView.hide();
+        Toast.makeText(this, reason, Toast.LENGTH_SHORT).show();
     }
 
     /**
