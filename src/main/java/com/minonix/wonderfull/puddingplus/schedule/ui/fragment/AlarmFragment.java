@@ -102,8 +102,8 @@ public class AlarmFragment extends Fragment implements SetAlarmView {
         }
 
         AlarmFragment alarmFragment = new AlarmFragment();
-        // editMode is a plain field, not an argument, so a fragment recreated by the system from
-        // its arguments comes back with editMode false and skips loading ALARM_INFO.
+        // editMode is a plain field; onCreate sets it again from ALARM_INFO in the arguments when
+        // the system recreates the fragment.
         alarmFragment.isEdit(true);
 
         Bundle bundle = new Bundle();
@@ -125,6 +125,9 @@ public class AlarmFragment extends Fragment implements SetAlarmView {
         if (getArguments() != null) {
             mode = getArguments().getString("MODE");
             seniors = getArguments().getParcelableArrayList("SENIOR");
+            if (getArguments().containsKey("ALARM_INFO")) {
+                editMode = true;
+            }
             // ALARM_INFO is read only in edit mode; otherwise alarmInfo stays null and
             // fillFromAlarm must not run.
             if (editMode) {
@@ -432,9 +435,9 @@ public class AlarmFragment extends Fragment implements SetAlarmView {
                 }
                 Log.d(LOG_TAG, dayFlag);
                 contentText = tv_content.getText().toString();
-                // getText() returns a CharSequence, so comparing it with "" through equals may not
-                // match an empty field; contentText from toString() is never null.
-                if ("".equals(tv_content.getText()) || contentText == null) {
+                // getText() returns a CharSequence, so the String contentText is compared with "";
+                // contentText from toString() is never null.
+                if ("".equals(contentText) || contentText == null) {
                     Toaster.show(R.string.must_need_title);
                     return;
                 }
