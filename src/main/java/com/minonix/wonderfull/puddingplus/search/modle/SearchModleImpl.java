@@ -229,8 +229,12 @@ public class SearchModleImpl extends AbstractServiceImpl implements SearchModle 
         } else {
             // A failed next page leaves the counters unchanged so the same page can be retried.
             if (response != null) {
-                this.resourcePage++;
-                this.albumPage++;
+                if (type != SearchModleImpl.SEARCH_ALBUM) {
+                    this.resourcePage++;
+                }
+                if (type != SearchModleImpl.SEARCH_SINGLE) {
+                    this.albumPage++;
+                }
             }
         }
 
