@@ -228,8 +228,12 @@ public class SearchAllResouceActivity extends PlusBaseActivity {
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() can be null when no view has focus, which would throw here.
-        imm.hideSoftInputFromWindow(getCurrentFocus()
+        // getCurrentFocus() can be null when no view has focus, so nothing is hidden then.
+        View focus = getCurrentFocus();
+        if (focus == null) {
+            return;
+        }
+        imm.hideSoftInputFromWindow(focus
                         .getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
