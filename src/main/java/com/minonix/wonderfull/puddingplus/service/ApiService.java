@@ -311,12 +311,12 @@ public interface ApiService {
     Call<JsonObject> rejectUser(@HeaderMap Map<String, String> header, @Body String body);
 
     /**
-     * This multipart call also declares a fixed JSON content type header alongside the multipart
+     * This multipart call also declares a fixed device header alongside the multipart
      * parts.
      */
     @Multipart
     @POST("/update_info/guardian")
-    @Headers({"Content-Type: application/json", "device:A"})
+    @Headers({"device:A"})
     Call<JsonObject> updateGuardianInfo(
             @Part("GUARDIAN_TEL") String puddingnumber,
             @Part("GUARDIAN_NAME") String guardiantel,
