@@ -204,7 +204,7 @@ public class PlayService extends Service {
 
     /**
      * Each failure counts once; on the fifth the caches are cleared, the error event is posted and
-     * the service stops, while earlier failures schedule no new check here.
+     * the service stops, while earlier failures schedule a new check unless polling is running.
      */
     private void handleStatusFailure() {
         incrementRetryCount();
@@ -215,6 +215,8 @@ public class PlayService extends Service {
             PlayUtil.setPlayingImage("");
             stopSelf();
 
+        } else if (!redelivery) {
+            refreshMasterStatusDelaly();
         }
     }
 
@@ -294,6 +296,10 @@ public class PlayService extends Service {
             // Redelivery mode polls every 5000 ms through the shared receiver; otherwise one
             // delayed check starts with a fresh retry count.
             if (redelivery) {
+                if (pollingTask != null) {
+                    PollingQueryBroadCastReceiver.unRegisterPollingQueryTask(PlayService.this,
+                            pollingTask);
+                }
                 pollingTask = new IPollingQueryTask(new ExecuteListener() {
 
                     @Override
