@@ -71,7 +71,6 @@ public class WMQTTService extends Service {
         // Broadcasts to AlarmReceiver one second later, so stopping the service is always followed
         // by a restart attempt.
         scheduleRestart();
-        Thread.currentThread().interrupt();
     }
 
     private void scheduleRestart() {
