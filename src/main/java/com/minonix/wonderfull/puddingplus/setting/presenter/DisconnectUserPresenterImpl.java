@@ -73,8 +73,10 @@ public class DisconnectUserPresenterImpl implements DisconnectUserPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null body makes toString throw a NullPointerException, which this catch
-                    // does not handle.
+                    // A null body has nothing to parse, so the response is ignored.
+                    if (response.body() == null) {
+                        return;
+                    }
                     JSONObject jo = new JSONObject(response.body().toString());
                     WLog.d(logPrefix + ":::" + TAG, jo.toString() + "::disconnectUser");
                     // On status 0 the view is told of success, then the default disconnect is sent
@@ -131,6 +133,9 @@ public class DisconnectUserPresenterImpl implements DisconnectUserPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     JSONObject jo = new JSONObject(response.body().toString());
                     WLog.d(logPrefix + ":::" + TAG, jo.toString() + "::disconnectUser");
                     // Only status 0 counts as success, and it is reported with false, as in the
@@ -181,6 +186,9 @@ public class DisconnectUserPresenterImpl implements DisconnectUserPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     JSONObject jo = new JSONObject(response.body().toString());
                     if ("0".equals(jo.getString("status_code"))) {
                         WLog.d(logPrefix + ":::" + TAG, jo.toString() + "::disconnectUser" + " : 0");
@@ -228,6 +236,9 @@ public class DisconnectUserPresenterImpl implements DisconnectUserPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     JSONObject jo = new JSONObject(response.body().toString());
                     WLog.d(logPrefix + ":::" + TAG, jo.toString() + "::disconnectUser");
                     if("0".equals(jo.getString("status_code"))){
