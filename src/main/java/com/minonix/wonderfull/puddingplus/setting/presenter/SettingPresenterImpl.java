@@ -375,22 +375,33 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
 							Log.d("DateAlarm", "setDailyAlarm :: onResponse : " + response.code());
 							if ("0".equals(jObject.getString("status_code"))) {
 								Log.d("DateAlarm", "setDailyAlarm :: status_code"  + jObject.getString("status_code"));
-                                getActivityView().hideLoading();
+                                if (getActivityView() != null) {
+                                    getActivityView().hideLoading();
+                                }
 							} else {
 								Log.d("DateAlarm", "talk :: msg : " + jObject.getString("message"));
+								if (getActivityView() != null) {
+									getActivityView().hideLoading();
+								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					} else {
 						Log.d("DateAlarm", "onResponse :: fail ");
+						if (getActivityView() != null) {
+							getActivityView().hideLoading();
+						}
 					}
 				}
 
 				@Override
 				public void onFailure(Call<JsonObject> call, Throwable t) {
 					Log.d(getTag(), "onFailure!!");
-					// A network failure shows a toast, but the loading indicator is not hidden.
+					// A network failure hides the loading indicator and shows a toast.
+					if (getActivityView() != null) {
+						getActivityView().hideLoading();
+					}
 					Toaster.show(R.string.pudding_video_netbad);
 				}
 			});
@@ -430,21 +441,32 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
 						Log.d("DateAlarm", "useDailyAlarm :: onResponse : " + response.code());
 						if ("0".equals(jObject.getString("status_code"))) {
 							Log.d("DateAlarm", "useDailyAlarm :: status_code"  + jObject.getString("status_code"));
-                            getActivityView().hideLoading();
+                            if (getActivityView() != null) {
+                                getActivityView().hideLoading();
+                            }
 						} else {
 							Log.d("DateAlarm", "talk :: msg : " + jObject.getString("message"));
+							if (getActivityView() != null) {
+								getActivityView().hideLoading();
+							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				} else {
 					Log.d("DateAlarm", "onResponse :: fail ");
+					if (getActivityView() != null) {
+						getActivityView().hideLoading();
+					}
 				}
 			}
 
 			@Override
 			public void onFailure(Call<JsonObject> call, Throwable t) {
 				Log.d(getTag(), "onFailure!!");
+				if (getActivityView() != null) {
+					getActivityView().hideLoading();
+				}
 				Toaster.show(R.string.pudding_video_netbad);
 			}
 		});
@@ -477,8 +499,10 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
 							// The fetched alarm settings are cached per current master id before
 							// the view is told.
 							SharedPrefManager.getInstance(context).setDateMode(AccountUtil.getCurrentMasterId(),objectData.getString("DAILY_ALARM_USE"), objectData.getString("DAILY_ALARM"));
-							getActivityView().hideLoading();
-                            getActivityView().getAlarmInfoSuccess(objectData.getString("DAILY_ALARM_USE"),objectData.getString("DAILY_ALARM"));
+							if (getActivityView() != null) {
+								getActivityView().hideLoading();
+								getActivityView().getAlarmInfoSuccess(objectData.getString("DAILY_ALARM_USE"),objectData.getString("DAILY_ALARM"));
+							}
 						} else {
 							Log.d("DateAlarm", "talk :: msg : " + jObject.getString("message"));
 						}
