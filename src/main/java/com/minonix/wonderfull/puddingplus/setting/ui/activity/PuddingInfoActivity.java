@@ -110,7 +110,6 @@ public class PuddingInfoActivity extends PlusBaseActivity
       }
     });
     mLine1.setVisibility(View.VISIBLE);
-    // master is dereferenced without a check in loadInfo and requestPuddingInfo below.
     master = AccountUtil.getCurrentMaster();
     if (master != null && master.isPuddingPLUS()) {
       ivInfoicon.setImageResource(R.drawable.img_pudding_info);
@@ -119,8 +118,10 @@ public class PuddingInfoActivity extends PlusBaseActivity
     }
     // Cached info from AccountUtil is shown first, then the request refreshes it from the
     // presenter.
-    loadInfo();
-    requestPuddingInfo();
+    if (master != null) {
+      loadInfo();
+      requestPuddingInfo();
+    }
   }
 
   private void loadInfo() {
