@@ -933,7 +933,10 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(query);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     int total_size = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int current_size = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int state = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -1103,6 +1106,9 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
                 try {
                     // The list is cleared only after a response arrives, so the old contents stay
                     // if the call fails. Entries are added only when status_code is "0".
+                    if (response.body() == null) {
+                        return;
+                    }
                     connectedMembers.clear();
                     JSONObject json = new JSONObject(response.body().toString());
                     Logger.d(json);
