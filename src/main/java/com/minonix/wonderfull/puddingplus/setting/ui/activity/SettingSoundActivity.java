@@ -156,7 +156,9 @@ public class SettingSoundActivity extends PlusBaseActivity implements MasterInfo
             }
             // The old player is released and replaced on every preview, so a playing clip is cut
             // off and no stale completion listener fires for it.
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             AssetFileDescriptor afd = BaseApplication.mApp.getAssets().openFd(assetVoicePath);
@@ -185,7 +187,9 @@ public class SettingSoundActivity extends PlusBaseActivity implements MasterInfo
     private void stopPlaying() {
         // The player is not released here, so the next preview can still stop and release it.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             resetPlayState();
         }
     }
