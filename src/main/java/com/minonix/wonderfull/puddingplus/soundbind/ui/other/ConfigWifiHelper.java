@@ -23,6 +23,7 @@ public class ConfigWifiHelper {
     private AudioManager audioManager;
     private int maxVolume;
     private int originalVolume;
+    private boolean volumeRaised = false;
     private MediaPlayer mediaPlayer;
 
     private ConfigWifiHelper() {
@@ -55,7 +56,10 @@ public class ConfigWifiHelper {
         try {
             audioManager = (AudioManager) BaseApplication.mApp.getSystemService(Context.AUDIO_SERVICE);
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (!volumeRaised) {
+                originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                volumeRaised = true;
+            }
             // Multiplying by 1f keeps the full maximum; with a max of 15 the target is 15.
             int targetVolume = (int) (maxVolume * 1f);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, 0);
@@ -77,6 +81,7 @@ public class ConfigWifiHelper {
     public void resetConfigWifiVoice() {
         if (audioManager != null) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+            volumeRaised = false;
         }
     }
 
