@@ -197,7 +197,9 @@ public class SplashActivity extends PlusBaseActivity implements PushTokenView, S
      * Waits 1.5 s so the splash stays visible before navigating.
      */
     private void scheduleNextPage() {
-        handler.sendEmptyMessageDelayed(ACTION_DISPLAY_PROGRESS, 1500);
+        if (handler != null) {
+            handler.sendEmptyMessageDelayed(ACTION_DISPLAY_PROGRESS, 1500);
+        }
     }
     private void initAnalytics() {
         AnalyticsConfig.setChannel(AppConfig.APP_CHANNEL_NAME);
@@ -260,9 +262,12 @@ public class SplashActivity extends PlusBaseActivity implements PushTokenView, S
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // A null body or a JSONException stops here without calling checkAppUpdate, so
-                    // the splash never navigates on; a null body throws NullPointerException,
-                    // which is not caught here.
+                    // A null body or a JSONException skips the update check and goes straight on
+                    // to the next screen.
+                    if (response.body() == null) {
+                        proceedToNext();
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     WLog.d(TAG, jsonObject.toString() + "::check update info");
                     // If the status is not "0", the fields keep their defaults, marketVersion
@@ -277,6 +282,7 @@ public class SplashActivity extends PlusBaseActivity implements PushTokenView, S
                     checkAppUpdate();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    proceedToNext();
                 }
             }
 

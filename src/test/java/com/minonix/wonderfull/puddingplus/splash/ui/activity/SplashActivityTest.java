@@ -103,4 +103,10 @@ public class SplashActivityTest {
         assertEquals(HomePageActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
+    @Test
+    public void anUpdateCheckTheServerFailsStillEndsOnPreLogin() {
+        cloud.failing("/defaultAPK/get_force_update/A/mobile/dev",
+                () -> assertEquals(PreLoginActivity.class, Host.follow(Host.launch(), 3000).getClass()));
+    }
+
 }
