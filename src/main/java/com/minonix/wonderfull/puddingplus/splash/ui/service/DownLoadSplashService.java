@@ -94,6 +94,8 @@ public class DownLoadSplashService extends Service {
                     // file.
                     splashScreen.setImageUrl(screenImage.getUrl());
                     downloadImage(screenImage.getUrl());
+                } else {
+                    onImageDone();
                 }
             }
             // The list is written before downloads finish.
@@ -105,7 +107,7 @@ public class DownLoadSplashService extends Service {
     }
 
     /**
-     * An empty URL adds nothing to the count.
+     * An empty URL counts as done at once.
      */
     private void downloadImage(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -135,6 +137,8 @@ public class DownLoadSplashService extends Service {
             } else {
                 onImageDone();
             }
+        } else {
+            onImageDone();
         }
 
     }
