@@ -221,6 +221,7 @@ public class CVLibrary {
 
                         if(result.size()==1){
 
+                            faceBitmaps = new ArrayList<>();
                             faceBitmaps.add(faceBitmap);
                             android.util.Log.d(TAG+"얼굴인식 추가하기","img : "+file.getAbsolutePath());
                             WLog.d(TAG+"얼굴인식 추가하기","얼굴인식추가하기"+cvid);
