@@ -153,22 +153,22 @@ public class CommonUtil {
             Log.d("q1q1",String.valueOf(weekDays.charAt(i)));
             switch (String.valueOf(weekDays.charAt(i))){
                 case "월":
-                    day += 256 * 256 * 4;
+                    day += 1000000;
                     break;
                 case "화":
-                    day += 16 * 256 * 8;
+                    day += 100000;
                     break;
                 case "수":
-                    day += 16 * 256;
+                    day += 10000;
                     break;
                 case "목":
-                    day += 2 * 256;
+                    day += 1000;
                     break;
                 case "금":
-                    day += 16 * 4;
+                    day += 100;
                     break;
                 case "토":
-                    day += 2 * 4;
+                    day += 10;
                     break;
                 case "일":
                     day += 1;
@@ -178,7 +178,7 @@ public class CommonUtil {
         String data = String.valueOf(day);
         Log.d("q1q1",day);
         if(data.length() < 8){
-            for (int i = 0; i < (8-data.length()); i++){
+            for (int i = data.length(); i < 8; i++){
                 data = "0".concat(data);
             }
         }
