@@ -26,6 +26,7 @@ public class DownloadImageTask extends CommonTask {
         HttpURLConnection conn=null;
         InputStream in = null;
         FileOutputStream fout=null;
+        File outFile=null;
         try {
             String address = strings[0].toString();
             String path = strings[1].toString();
@@ -50,7 +51,8 @@ public class DownloadImageTask extends CommonTask {
             conn.setRequestProperty("charset", "utf-8");
             conn.connect();
             in = conn.getInputStream();
-            fout = new FileOutputStream(new File(path));
+            outFile = new File(path);
+            fout = new FileOutputStream(outFile);
             byte[] buffer = new byte[1024*4];
             int n;
             while (true) {
@@ -65,6 +67,9 @@ public class DownloadImageTask extends CommonTask {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if(outFile!=null){
+                outFile.delete();
+            }
             excption = e;
             if(excption instanceof IOException) {
                 if ((excption.getMessage() != null)
