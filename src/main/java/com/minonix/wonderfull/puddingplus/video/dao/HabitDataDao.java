@@ -26,13 +26,13 @@ public class HabitDataDao extends AbstractDao<HabitData, Long> {
          * Property ordinals must follow the column order of createTable and the cursor offsets in
          * readEntity, which are id 0, MCID 1, COLL 2, CONTENT 3.
          */
-        public final static Property Id = new Property(0, Long.class, "id", false, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property McId = new Property(1, String.class, "mcid", false, "MCID");
         /**
-         * The ordinal given here is 3, while in the table and in readEntity COLL is at position 2.
+         * The ordinal given here is 2, matching the position of COLL in the table and in readEntity.
          */
-        public final static Property Coll = new Property(3, Long.class, "coll", false, "COLL");
-        public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public final static Property Coll = new Property(2, Long.class, "coll", false, "COLL");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
     };
 
 

@@ -1,6 +1,7 @@
 package com.minonix.wonderfull.puddingplus.video.ui.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,5 +82,17 @@ public class HabitFragmentTest {
         assertTrue(await(() -> host.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(Arrays.asList("Time for a walk"), ControlRoutes.spoken());
         assertEquals("VoiceServer/textToSpeech", ControlRoutes.commands.get(0).get("action").getAsString());
+    }
+
+    @Test
+    public void aQuestionCollectedFromItsMenuMovesToTheTop() {
+        PanelHost host = (PanelHost) Host.start(PanelHost.fragment(Host.app(), HabitFragment.class, true));
+        assertTrue(await(() -> rows(host).size() == 3));
+        ViewGroup row = (ViewGroup) ((ListView) host.findViewById(R.id.list)).getChildAt(1);
+        Host.swipeLeft(row);
+        Host.run(300);
+
+        Host.click(((ViewGroup) row.getChildAt(1)).getChildAt(0));
+        assertTrue(await(() -> "Time for a walk".equals(text(rows(host).get(0)))));
     }
 }
