@@ -140,11 +140,12 @@ public class VideoModelImpl extends AbstractServiceImpl implements VideoModel {
     @Override
     public List<TTSContent> queryTTSHistory() {
         String DB_SORT = TTSContentDao.Properties.Content.columnName + " COLLATE LOCALIZED DESC";
-        // The cursor opened with DB_SORT is neither read nor closed; the returned list comes from
+        // The cursor opened with DB_SORT is not read; the returned list comes from
         // the query builder, which has no sort order.
         Cursor cursor = ttsDatabase.query(ttsContentDao.getTablename(), ttsContentDao.getAllColumns(), null, null, null,
                 null, DB_SORT);
         List<TTSContent> dateList = ttsContentDao.queryBuilder().list();
+        cursor.close();
         return dateList;
     }
 
