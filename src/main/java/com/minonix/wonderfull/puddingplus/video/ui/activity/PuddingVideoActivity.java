@@ -418,12 +418,11 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
         @Override
         public void onEventVideoError(final int code) {
             WLog.d(TAG, "show ReLoading for onHangup code=" + code);
-            // The call is stopped before switching threads, so the audio path ends even if the UI
-            // runnable runs late.
-            stopCall();
+            // The call is stopped first on the UI thread, because stopCall changes views.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    stopCall();
                     videoConnected = false;
                     endCallAndRecord();
                     String text = "";
@@ -540,12 +539,12 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
                 if (!connectedOnce) {
                     connectedOnce = true;
                 }
-                videoHelper.updateLoadingProgress(100);
-                mReloadVideo.setVisibility(View.GONE);
                 waitToastShown = false;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        videoHelper.updateLoadingProgress(100);
+                        mReloadVideo.setVisibility(View.GONE);
                         WLog.d(TAG, "current video loading progress 100%");
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
@@ -1034,9 +1033,11 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
             loadingDialog.show();
         }
         // 重连超过20次后放弃
-        if (reloadCount > 20 && loadingDialog != null) {
-            showEndToast = false;
-            loadingDialog.setError("현재 영상통화를 연결할 수 없습니다. 다솜이 재부팅 후 영상통화를 시도해보세요.", true);
+        if (reloadCount > 20) {
+            if (loadingDialog != null) {
+                showEndToast = false;
+                loadingDialog.setError("현재 영상통화를 연결할 수 없습니다. 다솜이 재부팅 후 영상통화를 시도해보세요.", true);
+            }
         } else {
             tips.setText(msg + "[" + reloadCount + "]");
 
@@ -2052,7 +2053,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
     }
 
     @Nullable
-    @OnClick({R.id.fragment_video_back, R.id.btn_video_snapshot_thumbnail, R.id.btn_video_call, R.id.tv_video_call_text, R.id.btn_video_snapshot, R.id.btn_video_fullscreen, R.id.btn_video_volume, R.id.btn_video_landscape_volume, R.id.btn_land_video_snapshot_thumbnail, R.id.btn_video_landscape_record, R.id.btn_video_landscape_snapshot, R.id.btn_video_landscape_voice, R.id.ll_guide})
+    @OnClick({R.id.fragment_video_back, R.id.btn_video_snapshot_thumbnail, R.id.btn_video_call, R.id.tv_video_call_text, R.id.btn_video_snapshot, R.id.btn_video_fullscreen, R.id.btn_video_volume, R.id.btn_video_landscape_volume, R.id.btn_land_video_snapshot_thumbnail, R.id.btn_video_record, R.id.btn_video_landscape_record, R.id.btn_video_landscape_snapshot, R.id.btn_video_landscape_voice, R.id.ll_guide})
     public void onViewClick(View parent) {
         WLog.d(TAG, "onClick: " + parent.getId());
         // Back, the in-call PLUS hang-up, the thumbnails and the guide work before connection.
@@ -2122,6 +2123,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
                     setLandscape(landscape);
                     break;
                 case R.id.btn_video_snapshot_thumbnail:
+                case R.id.btn_land_video_snapshot_thumbnail:
                     PuddingGalleryActivity.launch(this);
                     break;
                 case R.id.btn_video_volume:
