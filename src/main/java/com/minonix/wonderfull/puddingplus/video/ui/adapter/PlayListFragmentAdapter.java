@@ -133,6 +133,7 @@ public class PlayListFragmentAdapter extends BaseAdapter {
                 holder.mImageViewPlay.setVisibility(View.GONE);
                 holder.mImageViewPause.setVisibility(View.GONE);
                 holder.mImageViewArrow.setVisibility(View.VISIBLE);
+                holder.mTextViewContent.setTextColor(context.getResources().getColor(R.color.text_color_habit));
             }else {
                 holder.mImageViewIcon.setVisibility(View.GONE);
                 holder.mTextViewNumber.setVisibility(View.VISIBLE);
