@@ -104,6 +104,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -278,6 +279,9 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
      * hour part of a long recording is not shown.
      */
     private DateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.CHINESE);
+    {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     private String lastSnapshotPath;
     /**

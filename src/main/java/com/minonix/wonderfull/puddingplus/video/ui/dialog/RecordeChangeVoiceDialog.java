@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -36,6 +37,9 @@ public class RecordeChangeVoiceDialog {
     private ImageView progressImage;
     private TextView timeText;
     private DateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.CHINESE);
+    {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     /**
      * A Date is used as a duration counter; its millisecond value is the elapsed time.
      */
