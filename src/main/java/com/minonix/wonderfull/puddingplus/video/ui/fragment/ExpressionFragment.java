@@ -39,7 +39,7 @@ public class ExpressionFragment extends BaseVideoFragment implements ExpressionF
 
 
     // WConnect 推送消息的连接
-    private WConnector connector = new WConnector(getContext());
+    private WConnector connector;
     SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     SimpleDateFormat timeFormat = new SimpleDateFormat("a hh:mm ");
     SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd E");
@@ -72,6 +72,7 @@ public class ExpressionFragment extends BaseVideoFragment implements ExpressionF
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        connector = new WConnector(getContext());
         // The Bundle created in newInstance carries no "isVideo" key, so isVideo stays false
         // unless the caller adds one.
         if (getArguments() != null) {
