@@ -96,12 +96,9 @@ public class RecordingThread extends Thread {
                     } finally {
                     // Closing dos also closes bos and fos; the later closes have no further
                     // effect.
-                    try {
                     dos.close();// 关闭写入流
                     bos.close();
-                    } finally {
                     fos.close();// 关闭写入流
-                    }
                     }
 
                     i++;

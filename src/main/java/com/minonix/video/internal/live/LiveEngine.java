@@ -45,7 +45,6 @@ import com.minonix.video.util.Logger;
 import java.lang.ref.WeakReference;
 import java.security.SecureRandom;
 import java.util.HashMap;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
@@ -1180,9 +1179,6 @@ public class LiveEngine implements LiveDelegate {
     private void initStreamEncryption() {
         if (TextUtils.isEmpty(streamKey)) {
             streamKey = generateStreamKey();
-            if (streamKey.length() >= 16) {
-                streamKey = streamKey.substring(0,16);
-            }
             if (client != null) {
                 logger.d("init encrytpion.");
                 client.setStreamEncryption(encryptionAlgorithm, streamKey);

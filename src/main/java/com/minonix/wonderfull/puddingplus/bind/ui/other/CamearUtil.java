@@ -115,20 +115,13 @@ public class CamearUtil {
 
     public static File copyToFile(Context ctx, Uri uri) throws Exception {
         File out = FileUtil.getPhotoFilename();
-        InputStream in = ctx.getContentResolver().openInputStream(uri);
-        try {
-            OutputStream os = new FileOutputStream(out);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    os.write(buf, 0, n);
-                }
-            } finally {
-                os.close();
+        try (InputStream in = ctx.getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
             }
-        } finally {
-            in.close();
         }
         return out;
     }
