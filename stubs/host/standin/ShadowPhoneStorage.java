@@ -62,10 +62,18 @@ public class ShadowPhoneStorage extends ShadowEnvironment {
         }
     }
 
+    /**
+     * Removes a folder and all in it. A file that a thread of the app (one an earlier test left)
+     * removes while the folder is read makes the reading fail; it is read again, three times at most.
+     */
     private static void delete(Path dir) {
-        if (Files.exists(dir)) {
+        for (int tries = 1; tries <= 3 && Files.exists(dir); tries++) {
             try (Stream<Path> files = Files.walk(dir)) {
                 files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            } catch (UncheckedIOException e) {
+                if (tries == 3) {
+                    throw e;
+                }
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
