@@ -266,6 +266,7 @@ public class HabitFragment extends BaseVideoFragment implements HabitFragmentVie
      */
     private void updateHabitList() {
         habits.clear();
+        adapter.notifyDataSetChanged();
         // Remote data wins whenever it is non-empty, and cached data is used only when remote is
         // empty. When both are empty, showHabits(null) shows the empty view, because habits was
         // just cleared.
