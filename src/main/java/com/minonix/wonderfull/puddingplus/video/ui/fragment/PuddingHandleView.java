@@ -332,10 +332,8 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
     public void removeFragmentFromPlayListFragment(Fragment fragment) {
         if (null != fragment) {
             if (fragment.isAdded()) {
-                // This transaction is never committed. Removal here relies only on editing the
-                // list returned by getFragments.
-                fragmentManager.beginTransaction().remove(fragment);
-                fragmentManager.getFragments().remove(fragment);
+                // Removal goes through a committed transaction; the manager keeps its own list.
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
     }
@@ -488,7 +486,7 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
         InputMethodManager inputManager = (InputMethodManager) hostContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // toggleSoftInput(2, 0) is a toggle, not a show. If the keyboard is already open, it
-        // closes it. hideSoftInput uses the same call.
+        // closes it. hideSoftInput only ever closes it.
         inputManager.toggleSoftInput(2, 0);
         uploadAnswerPresenter = new UploadAnswerPresenterImpl(hostContext,
                 uploadPresenter);
@@ -560,15 +558,15 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
 
     /**
      * The playing category is used first, then the stopped one. -1 means there is neither. A new
-     * playlist page is pushed only when the page on top shows a different category. This needs
-     * playListFragment to be set.
+     * playlist page is pushed only when the page on top shows a different category. Without a
+     * playListFragment nothing is pushed.
      */
     public void showClickPlayStatus() {
         int categoryId = PlayUtil.getPlayingCategoryId();
         if (categoryId == -1) {
             categoryId = PlayUtil.getStopedCategoryId();
         }
-        if (categoryId != -1) {
+        if (categoryId != -1 && null != this.playListFragment) {
             HomePageCenterData tag = new HomePageCenterData();
             tag.setId(categoryId);
             tag.setAct("tag");
@@ -609,7 +607,7 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
     public void hideSoftInput() {
         InputMethodManager inputManager = (InputMethodManager) hostContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(2, 0);
+        inputManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
     }
 
     public void showHistoryStatus() {

@@ -2,8 +2,10 @@ package com.minonix.wonderfull.puddingplus.chat.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,8 +32,10 @@ import standin.Cloud;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: today's voice checks and the guardian's reply, opened by an intent naming the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,22 @@ public class HumanChatActivityTest {
         assertTrue(keyboard.isShowing());
         assertTrue(cloud.received("/check/set_voice_check_reply").isEmpty());
         assertNull(answered.get("replies"));
+    }
+
+    @Test
+    public void aTapBesideTheKeyboardClosedByThePersonDoesNotOpenItAgain() {
+        Guardian.logIn(cloud, true, 5);
+        check("v1", "Did you sleep well?", ChatRoutes.now());
+        Activity checks = open();
+        Host.click(checks.findViewById(R.id.btn_answer));
+        Dialog keyboard = Host.dialog();
+        InputMethodManager input = (InputMethodManager) checks.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // the person closes the phone's keyboard, then taps beside the reply box
+        input.hideSoftInputFromWindow(keyboard.findViewById(R.id.btn_tts_input).getWindowToken(), 0);
+
+        Host.click(keyboard.findViewById(R.id.window));
+        assertFalse(shadowOf(input).isSoftInputVisible());
+        assertNull(Host.dialog());
     }
 
     @Test
