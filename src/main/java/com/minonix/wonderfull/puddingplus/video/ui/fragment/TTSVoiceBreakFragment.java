@@ -213,7 +213,7 @@ public class TTSVoiceBreakFragment extends BaseVideoFragment implements
     }
 
     /**
-     * presenter is null after this call, so sendVoiceFile must not run once the presenter is
+     * presenter is null after this call, so sendVoiceFile sends nothing once the presenter is
      * detached.
      */
     @Override
@@ -268,6 +268,10 @@ public class TTSVoiceBreakFragment extends BaseVideoFragment implements
                             onRecordTouchDown();
                             break;
                         case MotionEvent.ACTION_UP:
+                            if (handler.hasMessages(MSG_RECORDER_START)) {
+                                handler.removeMessages(MSG_RECORDER_START);
+                                break;
+                            }
                             stopRecording();
                             break;
                         default:
@@ -651,7 +655,9 @@ public class TTSVoiceBreakFragment extends BaseVideoFragment implements
     }
 
     private void sendVoiceFile(String path) {
-        presenter.sendChangeVoice(path);
+        if (presenter != null) {
+            presenter.sendChangeVoice(path);
+        }
     }
 
     @Override
