@@ -17,8 +17,8 @@ import com.minonix.wonderfull.puddingplus.R;
 public class TTSMenu extends FrameLayout
 {
     /**
-     * Menu of up to five buttons with dividers. Only the two-argument constructor reads the flags
-     * and builds the views.
+     * Menu of up to five buttons with dividers. Every constructor reads the flags and builds the
+     * views.
      */
     private View rootView;
     
@@ -104,16 +104,11 @@ public class TTSMenu extends FrameLayout
     }
     
     /**
-     * Builds no child views, so any button setter called on an instance from this constructor
-     * throws a NullPointerException.
+     * Reads the flags with the given default style attribute and builds the child views.
      */
     public TTSMenu(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-    
-    public TTSMenu(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TTSMenu);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TTSMenu, defStyleAttr, 0);
         
         // 获取自定义属性的值，设置默认值为true（显示）
         showCancel = typedArray.getBoolean(0, true);
@@ -129,11 +124,15 @@ public class TTSMenu extends FrameLayout
         initViews();
     }
     
+    public TTSMenu(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+    
     /**
-     * Like the three-argument constructor, it builds no views, so the setters cannot be used.
+     * Builds the views with every button shown, as no attributes are given.
      */
     public TTSMenu(Context context) {
-        super(context);
+        this(context, null);
     }
     
     private void initViews() {
