@@ -163,6 +163,9 @@ public class VideoPlayStatusView extends RelativeLayout {
 
     public void hideChildView() {
         stopRotateAnimation();
+        if (playStatusLayout.getVisibility() == VISIBLE) {
+            playStatusLayout.animate().translationXBy(translationOffset).setListener(null).setDuration(0).start();
+        }
         showButton.setVisibility(GONE);
         playStatusLayout.setVisibility(GONE);
     }
