@@ -124,7 +124,7 @@ public class ShareEntryActivity extends PlusBaseActivity implements ShareEntryAc
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        loadShareExtras(getIntent());
+        loadShareExtras(intent);
     }
 
     @Override
