@@ -73,8 +73,7 @@ public class AddFaceToUserAsyncTask extends AsyncTask<Void,Void,Boolean> {
             HttpURLConnection c = CVServiceConnectionManager.openHttpUrlConnectionWithToken(u, token);
             JSONObject jsonReplyObject = CVServiceConnectionManager.sendJsonPackageToCVServer(c, jsonPackage);
 
-            // A null reply (non-2xx status or network failure) still falls through to return true;
-            // only JSON errors give false.
+            // A null reply (non-2xx status or network failure) gives false, as JSON errors do.
             if (jsonReplyObject != null) {
                 String message = jsonReplyObject.getString("message");
                 String status = jsonReplyObject.getString("status");
@@ -82,6 +81,8 @@ public class AddFaceToUserAsyncTask extends AsyncTask<Void,Void,Boolean> {
                 Log.i("CV_Info", "message: " + message);
                 Log.i("CV_Info", "status: " + status);
                 Log.i("CV_Info", "full response: " + jsonReplyObject);
+           } else {
+                return false;
            }
         } catch (JSONException e) {
             Log.i("CV_Error", "JSONException in sendBitmapForFaceDetection: " + e.toString());

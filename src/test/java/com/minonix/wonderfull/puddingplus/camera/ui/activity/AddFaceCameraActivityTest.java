@@ -86,6 +86,23 @@ public class AddFaceCameraActivityTest {
     }
 
     @Test
+    public void aFaceTheFaceServerFailsToAddIsSaidToHaveFailed() {
+        JsonObject senior = personOnTheFaceServer();
+        ShadowSceneCamera.showPerson();
+        AddFaceCameraActivity camera = (AddFaceCameraActivity) Host.start(new Intent(Host.app(), AddFaceCameraActivity.class)
+                .putExtra("who", 1).putExtra("cvid", senior.get("id").getAsString()));
+        surfaceShown(camera);
+        Steps.until(() -> camera.faceDetected);
+
+        cloud.failing("/api/user/face", () -> {
+            Host.click(camera.findViewById(R.id.camera_btn));
+            Steps.until(() -> Host.texts(camera).contains(camera.getString(R.string.fail_recognize_face)));
+        });
+        assertEquals(1, senior.get("faces").getAsInt());
+        assertTrue(camera.findViewById(R.id.camera_btn).isEnabled());
+    }
+
+    @Test
     public void withNoFaceSeenACaptureSendsNothingAndTheButtonComesBack() {
         Activity camera = Host.start(new Intent(Host.app(), AddFaceCameraActivity.class).putExtra("who", 1));
         surfaceShown(camera);
