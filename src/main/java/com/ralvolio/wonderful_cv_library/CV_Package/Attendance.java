@@ -27,8 +27,8 @@ public class Attendance {
     // Handle recording the attendance information
     public void updateAttendance() {
         Calendar cal = Calendar.getInstance();
-        // Adding one shifts the hour, so 23:xx becomes 24 and both record methods reject it.
-        int hour = cal.get(Calendar.HOUR_OF_DAY) + 1;
+        // HOUR_OF_DAY is already 0-23, the range both record methods accept.
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
         // The first call records arrival; every later call tries to push departure forward.
         if (!hasArrival()) {

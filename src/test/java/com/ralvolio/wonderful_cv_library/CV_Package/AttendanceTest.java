@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 public class AttendanceTest {
     private final TimeZone zone = TimeZone.getDefault();
 
-    /** The robot's clock reads 09:xx whatever the hour of the run (the code keeps the hour plus one, up to 23). */
+    /** The robot's clock reads 09:xx whatever the hour of the run. */
     @Before
     public void setUp() {
         int hours = (9 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
@@ -35,12 +35,12 @@ public class AttendanceTest {
         Attendance grandma = new Attendance("Grandma");
         grandma.updateAttendance();
         cv.attendance_list.add(grandma);
-        assertEquals(10, grandma.arrivalHour);
+        assertEquals(9, grandma.arrivalHour);
         assertEquals(-1, grandma.departureHour);
 
         grandma.updateAttendance();
-        assertEquals(10, grandma.arrivalHour);
-        assertEquals(10, grandma.departureHour);
+        assertEquals(9, grandma.arrivalHour);
+        assertEquals(9, grandma.departureHour);
         cv.saveAttendanceListToStorage();
 
         Calendar today = Calendar.getInstance();
