@@ -142,7 +142,7 @@ public class CVServiceConnectionManager {
     public static String getCompanyIdFromToken(String token) {
         String companyId = "";
         String[] splittedToken = token.split("\\.");
-        String unsignedEncoded64Token = decodeBase64String(splittedToken[1]);
+        String unsignedEncoded64Token = decodeBase64String(splittedToken[1].replace('-', '+').replace('_', '/'));
 
         try {
             JSONObject credentialsJSON = new JSONObject(unsignedEncoded64Token);
