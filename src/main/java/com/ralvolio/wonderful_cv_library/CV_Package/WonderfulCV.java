@@ -393,6 +393,7 @@ public class WonderfulCV {
         } catch (SocketTimeoutException e)
         {
             Log.d("CV_Info","Failed to contact DNS server - Please check internet connection");
+            throw e;
         }
 
         Log.d("CV_Info","Received response. Package size: " + rp.getLength() + " bytes");

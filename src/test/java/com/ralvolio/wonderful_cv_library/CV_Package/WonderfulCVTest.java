@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +111,19 @@ public class WonderfulCVTest {
         WonderfulCV cv = new WonderfulCV();
         assertFalse(cv.initiateServerConnection(context, "cv-server.invalid", 5000, "PD1@mail.example", "pw1"));
         assertFalse(Crypto.checkIfTokenFileExists(cv.tokenFilename));
+    }
+
+    @Test
+    public void aDnsServerThatDoesNotAnswerLeavesNoServerAddress() throws Exception {
+        FaceRoutes.company(cloud, "PD1@mail.example", "pw1");
+        try (DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            WonderfulCV cv = new WonderfulCV();
+            cv.changeDefaultDNSServer("127.0.0.1", silent.getLocalPort());
+            assertFalse(cv.initiateServerConnection(context, "cv-server.example", 5000, "PD1@mail.example", "pw1"));
+            // the last question's wait (2 s) runs out
+            Thread.sleep(2500);
+            assertFalse(cv.checkIfServerConnectionInitialized());
+        }
     }
 
     @Test
