@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
 /**
- * The stand-in cloud's routes for accounts (issue 3), as the app's two servers would answer them:
+ * The stand-in cloud's routes for accounts, as the app's two servers would answer them:
  * the app API (ApiHelper, a JuanHttp body {action, data}; reply {result, msg, data}) for log in,
  * SMS codes, register, passwords, phone, name and photo; and the care server (UrlManager; reply
  * {status_code, message}) for its guardian records. Accounts live in Cloud.users (user id ->

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The stand-in cloud's routes for binding robots by QR code, access requests, seniors, the face
- * server, Wi-Fi setup results (issues 4, 5).
+ * server, Wi-Fi setup results.
  * <p>
  * A robot the cloud knows is in {@code cloud.robots} (MasterDetail's JSON shape); it is free while
  * no user of it is its manager. The text of a robot's binding QR code names it as {@code mcid=ID}

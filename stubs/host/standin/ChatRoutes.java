@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The stand-in cloud's routes for messenger, voice mail, conversation log, voice checks (issue 8):
+ * The stand-in cloud's routes for messenger, voice mail, conversation log, voice checks:
  * the care server's voice mails (with the photo or voice file sent with one, served at its
  * FILE_URL), the conversation-log server's talks between a senior and the
  * robot, the voice checks (questions the robot asked, the senior's recorded answers, the

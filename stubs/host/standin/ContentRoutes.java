@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The stand-in cloud's routes for content feed, catalogue, playlists, favourites, history, stories,
- * lessons, achievements, growth plan, morning and bedtime calls and custom Q&A (issues 12, 13).
+ * lessons, achievements, growth plan, morning and bedtime calls and custom Q&A.
  * <p>
  * The catalogue (albums and their resources, interactive stories, bilingual lessons, the growth
  * plan, the wake-up and bedtime programmes, the promotion) is read from content.json beside this

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The stand-in cloud's routes for the remote-control panel, snapshots and the family feed, push (issues 9, 10).
+ * The stand-in cloud's routes for the remote-control panel, snapshots and the family feed, push.
  * <p>
  * The app API posts {action, data} and several actions share one path (/mainctrls/mctlcmd carries
  * every robot command, /users/favorites both the resource and the picture favourites...), so these

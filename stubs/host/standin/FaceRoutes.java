@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The stand-in face server's routes for the face-recognition client's robot side (issue 15): a
+ * The stand-in face server's routes for the face-recognition client's robot side: a
  * person's links to the companies (face-server accounts, one per robot) whose people lists hold it.
  * The people and companies are the face server's state kept by {@link BindRoutes} (the phone's
  * side): linking a person to a company puts it in that company's list, unlinking takes it out.

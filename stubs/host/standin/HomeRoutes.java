@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The stand-in cloud's routes for the home dashboard, robot state, schedules, medication, daily
- * check-in (issues 6, 7).
+ * check-in.
  * <p>
  * The app API answers a robot's detail and status from {@link Cloud#robots} (its "online" flag is
  * the robot's link state) for a user it is bound to. The care server keeps, per robot (master id =

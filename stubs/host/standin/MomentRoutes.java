@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The stand-in cloud's routes for family moments, sharing, message centre, in-app update (issue 14).
+ * The stand-in cloud's routes for family moments, sharing, message centre, in-app update.
  * <p>
  * A robot's family moments (FamilyDynamicsEntity's shape) and its message-centre messages
  * (MsgData's shape) are kept newest first; a voice moment's sound (an AMR-NB file of its length)

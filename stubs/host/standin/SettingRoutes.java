@@ -11,7 +11,7 @@ import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 
 /**
- * The stand-in cloud's routes for robot settings, information, unbinding, users and members, feedback (issue 11).
+ * The stand-in cloud's routes for robot settings, information, unbinding, users and members, feedback.
  * <p>
  * The members of a robot are its users (MasterDetail's users list in {@link Cloud#robots}), kept in
  * step with {@link Cloud#bindings}. The care server knows people by their phone: its guardians of

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The stand-in cloud's routes for video calls and live video (issue 16): the care server's video
+ * The stand-in cloud's routes for video calls and live video: the care server's video
  * calls between a guardian's phone and a robot (the phone asks, the robot's senior answers, or the
  * robot calls and the phone answers; each call has an IDX and a state), the push the cloud sends
  * the phone about it (in the data shape FirebaseMessageService receives), and the app API's head

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 51: the events the start records reach the statistics upload. */
+/** The events the start records reach the statistics upload. */
 @RunWith(RobolectricTestRunner.class)
 public class EventAgentTest {
     private Cloud cloud;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: the robot's system library, called as a robot app calls it (README's example). */
+/** The robot's system library, called as a robot app calls it (README's example). */
 @RunWith(RobolectricTestRunner.class)
 public class MotionManagerTest {
     private final List<String> events = new ArrayList<>();

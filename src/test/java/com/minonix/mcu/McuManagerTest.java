@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: the robot's MCU, called as a robot app calls it, against the stand-in MCU service. */
+/** The robot's MCU, called as a robot app calls it, against the stand-in MCU service. */
 @RunWith(RobolectricTestRunner.class)
 public class McuManagerTest {
     @Before

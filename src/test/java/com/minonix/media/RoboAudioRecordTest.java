@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 52: the robot's audio service, recorded from as a robot app does (README's example): the
+ * The robot's audio service, recorded from as a robot app does (README's example): the
  * CAE's audio of what is played in the room, and its wake-up on the wake word.
  */
 @RunWith(RobolectricTestRunner.class)

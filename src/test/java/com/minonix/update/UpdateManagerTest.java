@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: the robot's Zigbee module, called as a robot app calls it, against the stand-in Zigbee service. */
+/** The robot's Zigbee module, called as a robot app calls it, against the stand-in Zigbee service. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
     @Before

@@ -27,7 +27,7 @@ import standin.Room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53 (part): the sound codec's test screen sends a sentence and hears it back. */
+/** The sound codec's test screen sends a sentence and hears it back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Before

@@ -26,7 +26,7 @@ import standin.Host;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 51 (part): a crash in the app is written to its crash report, zipped with the other crash
+ * A crash in the app is written to its crash report, zipped with the other crash
  * files and uploaded to the log server by the crash upload service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 53: the day's attendance a robot keeps of the people it sees. */
+/** The day's attendance a robot keeps of the people it sees. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
     private final TimeZone zone = TimeZone.getDefault();

@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: the robot greets the people it sees, each once, after its frames have passed. */
+/** The robot greets the people it sees, each once, after its frames have passed. */
 @RunWith(RobolectricTestRunner.class)
 public class Robot_SpeakerTest {
 

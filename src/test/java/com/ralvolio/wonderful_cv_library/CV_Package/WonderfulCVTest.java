@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: the face-recognition client's robot side, called as a robot app calls it (README's example). */
+/** The face-recognition client's robot side, called as a robot app calls it (README's example). */
 @RunWith(RobolectricTestRunner.class)
 public class WonderfulCVTest {
     private final Context context = RuntimeEnvironment.getApplication();

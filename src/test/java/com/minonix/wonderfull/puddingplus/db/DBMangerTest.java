@@ -20,7 +20,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: the video-call error log, kept in the phone's database and reported to the care server. */
+/** The video-call error log, kept in the phone's database and reported to the care server. */
 @RunWith(RobolectricTestRunner.class)
 public class DBMangerTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: the app's diagnosis: logging on, and the log zipped and uploaded (uplogger) when its alarm fires. */
+/** The app's diagnosis: logging on, and the log zipped and uploaded (uplogger) when its alarm fires. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDiagnosisUtilTest {
     private Cloud cloud;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: the manager approves, rejects and disconnects the users of a robot. */
+/** The manager approves, rejects and disconnects the users of a robot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class UserControlActivityTest {
@@ -50,7 +50,7 @@ public class UserControlActivityTest {
         AccountUtil.clearCache();
         robot = Family.seed(cloud);
         SettingRoutes.account(cloud, "u4", "01077778888", "Lee");
-        // Kim and Lee ask the robot's manager for access from their phones (job 10)
+        // Kim and Lee ask the robot's manager for access from their phones
         ask(Family.KIM_PHONE);
         ask("01077778888");
     }

@@ -15,7 +15,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 50: the polling of the screens' queries: at once, then every interval, until unregistered. */
+/** The polling of the screens' queries: at once, then every interval, until unregistered. */
 @RunWith(RobolectricTestRunner.class)
 public class PollingQueryBroadCastReceiverTest {
 

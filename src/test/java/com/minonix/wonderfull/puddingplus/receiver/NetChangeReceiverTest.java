@@ -23,7 +23,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: network changes, told to the app's screens; after Wi-Fi comes back the next ten seconds are quiet. */
+/** Network changes, told to the app's screens; after Wi-Fi comes back the next ten seconds are quiet. */
 @RunWith(RobolectricTestRunner.class)
 public class NetChangeReceiverTest {
     private static final String NET_CHANGED = "com.minonix.wonderfull.puddingplus.action.receiver.netChanged";

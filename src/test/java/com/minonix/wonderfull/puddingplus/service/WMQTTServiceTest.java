@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the robot's alerts by MQTT, on the user's own topic. */
+/** The robot's alerts by MQTT, on the user's own topic. */
 @RunWith(RobolectricTestRunner.class)
 public class WMQTTServiceTest {
 

@@ -28,7 +28,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: a senior's face, checked and registered on the face server as the senior form asks. */
+/** A senior's face, checked and registered on the face server as the senior form asks. */
 @RunWith(RobolectricTestRunner.class)
 public class CVLibraryTest {
     private final String[] seen = new String[2];

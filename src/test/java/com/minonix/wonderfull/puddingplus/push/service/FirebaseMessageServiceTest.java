@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the robot's alerts by push, and what the popup does with each. */
+/** The robot's alerts by push, and what the popup does with each. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessageServiceTest {
     private Cloud cloud;

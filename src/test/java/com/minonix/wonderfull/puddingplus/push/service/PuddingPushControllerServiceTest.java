@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: the push controller, started by an intent carrying a push. */
+/** The push controller, started by an intent carrying a push. */
 @RunWith(RobolectricTestRunner.class)
 public class PuddingPushControllerServiceTest {
     @Before

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the rules of the alarm form (memo, senior, days once or repeated, editing). */
+/** The rules of the alarm form (memo, senior, days once or repeated, editing). */
 @RunWith(RobolectricTestRunner.class)
 public class ScahduleDetailActTest {
     private Cloud cloud;

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the admin's profile after binding (name, photo, the robot's name), then the senior. */
+/** The admin's profile after binding (name, photo, the robot's name), then the senior. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAdminActivityTest {
     private Cloud cloud;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the seniors a robot cares for (up to two), their form, and the faces of them. */
+/** The seniors a robot cares for (up to two), their form, and the faces of them. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSeniorActivityTest {
     private Cloud cloud;

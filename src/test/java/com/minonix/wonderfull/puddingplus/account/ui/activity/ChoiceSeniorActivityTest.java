@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: picking which of a robot's (at most two) seniors to edit, or adding one. */
+/** Picking which of a robot's (at most two) seniors to edit, or adding one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceSeniorActivityTest {
     private Cloud cloud;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a new user's role, then their photo; opened by the host with an intent. */
+/** A new user's role, then their photo; opened by the host with an intent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRoleActivityTest {
     private Cloud cloud;

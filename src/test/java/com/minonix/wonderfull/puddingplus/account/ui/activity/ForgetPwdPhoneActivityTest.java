@@ -25,7 +25,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: forgot password, from the login screen to a new password that logs in. */
+/** Forgot password, from the login screen to a new password that logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdPhoneActivityTest {
     private static final String PHONE = "01012345678";

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 8: log out and the forced log-out (a call refused with -602 or -102), and the
+ * Log out and the forced log-out (a call refused with -602 or -102), and the
  * extras of My account: contacts, the guide, clearing the cache, the terms.
  */
 @RunWith(RobolectricTestRunner.class)

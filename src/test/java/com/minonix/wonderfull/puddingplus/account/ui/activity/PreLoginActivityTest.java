@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the pre-login screen, its permission request and its saved-login shortcut. */
+/** The pre-login screen, its permission request and its saved-login shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class PreLoginActivityTest {
 

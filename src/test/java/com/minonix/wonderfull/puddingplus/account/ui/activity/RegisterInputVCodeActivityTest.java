@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: register with the code an SMS brings, and the checks on the way. */
+/** Register with the code an SMS brings, and the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterInputVCodeActivityTest {
     private static final String PHONE = "01055556666";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the guardian's own profile: name and photo (password and phone have their own tests). */
+/** The guardian's own profile: name and photo (password and phone have their own tests). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingUserActivityTest {
     private static final String PHONE = "01012345678";

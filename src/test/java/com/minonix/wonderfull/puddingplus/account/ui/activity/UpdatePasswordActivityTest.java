@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: changing the password from the profile. */
+/** Changing the password from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordActivityTest {
     private static final String PHONE = "01012345678";

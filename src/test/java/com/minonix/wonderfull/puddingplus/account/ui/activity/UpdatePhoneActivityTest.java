@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: moving the account to a new phone number, with the code an SMS brings to it. */
+/** Moving the account to a new phone number, with the code an SMS brings to it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneActivityTest {
     private static final String PHONE = "01012345678";

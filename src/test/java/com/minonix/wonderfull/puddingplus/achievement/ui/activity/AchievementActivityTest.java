@@ -28,7 +28,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: the child's achievements, from the courses the robot played. */
+/** The child's achievements, from the courses the robot played. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AchievementActivityTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the child's profile after the robot's Wi-Fi setup, its welcome, and its later edit. */
+/** The child's profile after the robot's Wi-Fi setup, its welcome, and its later edit. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBabyInfoActivityTest {
     private Cloud cloud;

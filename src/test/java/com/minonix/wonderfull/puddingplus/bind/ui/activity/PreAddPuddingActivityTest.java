@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: binding a robot by its QR code, and asking a robot's admin for access. */
+/** Binding a robot by its QR code, and asking a robot's admin for access. */
 @RunWith(RobolectricTestRunner.class)
 public class PreAddPuddingActivityTest {
     static final String ROBOT = "PD0000000000000A";

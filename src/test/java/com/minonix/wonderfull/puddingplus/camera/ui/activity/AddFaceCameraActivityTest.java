@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 50: the face camera, opened by an intent (nothing in the app opens it): it films what is in
+ * The face camera, opened by an intent (nothing in the app opens it): it films what is in
  * front of it, finds a face there and adds the captured face to a person on the face server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the messenger and voice mail with the senior, opened as Home's messenger button does. */
+/** The messenger and voice mail with the senior, opened as Home's messenger button does. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private Cloud cloud;

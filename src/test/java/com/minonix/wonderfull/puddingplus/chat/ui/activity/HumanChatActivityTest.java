@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: today's voice checks and the guardian's reply, opened by an intent naming the screen. */
+/** Today's voice checks and the guardian's reply, opened by an intent naming the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HumanChatActivityTest {
     private Cloud cloud;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: the conversation log between the senior and the robot, opened as Home's talk-friend button does. */
+/** The conversation log between the senior and the robot, opened as Home's talk-friend button does. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkFriendActivityTest {
     private Cloud cloud;

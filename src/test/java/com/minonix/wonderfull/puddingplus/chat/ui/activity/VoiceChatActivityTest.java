@@ -35,7 +35,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: voice chat, the voice checks with ready-made things for the robot to say, opened by an intent. */
+/** Voice chat, the voice checks with ready-made things for the robot to say, opened by an intent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class VoiceChatActivityTest {

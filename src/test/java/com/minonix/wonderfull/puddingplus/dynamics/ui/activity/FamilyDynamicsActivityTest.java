@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45: family moments (opened from the content home, here by its intent): play, delete, share. */
+/** Family moments (opened from the content home, here by its intent): play, delete, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class FamilyDynamicsActivityTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45: the family moments settings, opened from the moments screen. */
+/** The family moments settings, opened from the moments screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyDynamicsSettingActivityTest {
     private Cloud cloud;

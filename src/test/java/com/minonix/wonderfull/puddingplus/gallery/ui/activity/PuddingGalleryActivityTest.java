@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: the phone's gallery of the robot's snapshots and recordings. */
+/** The phone's gallery of the robot's snapshots and recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class PuddingGalleryActivityTest {
 

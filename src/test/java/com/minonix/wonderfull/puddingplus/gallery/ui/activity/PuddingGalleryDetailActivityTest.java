@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: a picture's menu: adding it to the family feed, deleting it from the feed or the cloud album; its share. */
+/** A picture's menu: adding it to the family feed, deleting it from the feed or the cloud album; its share. */
 @RunWith(RobolectricTestRunner.class)
 public class PuddingGalleryDetailActivityTest {
     private Cloud cloud;

@@ -26,7 +26,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: the growth plan, its areas, and the albums each suggests. */
+/** The growth plan, its areas, and the albums each suggests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class GrowthPlanActivityTest {

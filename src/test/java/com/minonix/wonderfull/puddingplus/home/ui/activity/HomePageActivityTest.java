@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the home dashboard, its link with the care server, the robot menu and the polling. */
+/** The home dashboard, its link with the care server, the robot menu and the polling. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
     private Cloud cloud;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: Home's card pager, the emotion card and what each card's button does. */
+/** Home's card pager, the emotion card and what each card's button does. */
 @RunWith(RobolectricTestRunner.class)
 public class CardFragmentTest {
     private Cloud cloud;

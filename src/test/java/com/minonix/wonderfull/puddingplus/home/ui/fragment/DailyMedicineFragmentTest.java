@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: medication alarms, Home's medication card and the month of medication checks. */
+/** Medication alarms, Home's medication card and the month of medication checks. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMedicineFragmentTest {
     private Cloud cloud;

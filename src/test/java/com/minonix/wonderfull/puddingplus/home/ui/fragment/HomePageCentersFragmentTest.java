@@ -43,7 +43,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: the content feed on the home page, its banners, and the promotion over it. */
+/** The content feed on the home page, its banners, and the promotion over it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomePageCentersFragmentTest {

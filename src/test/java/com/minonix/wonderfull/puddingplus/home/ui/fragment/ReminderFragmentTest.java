@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the week's calendar entries, in the fragment no screen hosts (the host places it). */
+/** The week's calendar entries, in the fragment no screen hosts (the host places it). */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderFragmentTest {
     private Cloud cloud;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: from Home's schedule card to the senior's alarms: add, switch off, delete. */
+/** From Home's schedule card to the senior's alarms: add, switch off, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleFragmentTest {
     private Cloud cloud;

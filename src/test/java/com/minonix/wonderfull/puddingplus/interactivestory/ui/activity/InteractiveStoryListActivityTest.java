@@ -27,7 +27,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: the interactive stories of a category, and the sample story. */
+/** The interactive stories of a category, and the sample story. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class InteractiveStoryListActivityTest {

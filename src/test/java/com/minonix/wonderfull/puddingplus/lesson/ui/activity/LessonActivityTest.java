@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: bilingual lessons, from the topics to a course the robot plays. */
+/** Bilingual lessons, from the topics to a course the robot plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class LessonActivityTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: the family members of a robot: invite, rename, remove, hand over the manager role. */
+/** The family members of a robot: invite, rename, remove, hand over the manager role. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberManagerActivityTest {
     private Cloud cloud;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: the wake-up call and bedtime, and the alarm that starts them. */
+/** The wake-up call and bedtime, and the alarm that starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class MorningCallActivityTest {
     private Cloud cloud;

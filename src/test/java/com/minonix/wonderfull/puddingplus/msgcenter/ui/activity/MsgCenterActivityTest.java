@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: the message centre (opened from Home's message row, here by its intent). */
+/** The message centre (opened from Home's message row, here by its intent). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MsgCenterActivityTest {

@@ -22,7 +22,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: nearby TTS, what the robot says for the phone, and its history on the phone. */
+/** Nearby TTS, what the robot says for the phone, and its history on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class NearTTSActivityTest {
     private Cloud cloud;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the robot's custom questions and answers. */
+/** The robot's custom questions and answers. */
 @RunWith(RobolectricTestRunner.class)
 public class QueAndAnswerActivityTest {
     private Cloud cloud;

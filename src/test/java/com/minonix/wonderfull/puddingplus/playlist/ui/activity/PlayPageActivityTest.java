@@ -24,7 +24,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: the play page and the robot's playing state that PlayService follows. */
+/** The play page and the robot's playing state that PlayService follows. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayPageActivityTest {
     private Cloud cloud;

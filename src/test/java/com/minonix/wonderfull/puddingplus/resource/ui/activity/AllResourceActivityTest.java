@@ -27,7 +27,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: browse the catalogue, open an album and play one of its resources on the robot. */
+/** Browse the catalogue, open an album and play one of its resources on the robot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AllResourceActivityTest {

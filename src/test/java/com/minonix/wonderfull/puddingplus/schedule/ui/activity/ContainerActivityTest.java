@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the older alarm list (opened by intent) and its alarm editor. */
+/** The older alarm list (opened by intent) and its alarm editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerActivityTest {
     private Cloud cloud;

@@ -34,7 +34,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the older calendar screen (opened by intent): a day's schedule added, edited, deleted. */
+/** The older calendar screen (opened by intent): a day's schedule added, edited, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderActivityTest {
     private Cloud cloud;

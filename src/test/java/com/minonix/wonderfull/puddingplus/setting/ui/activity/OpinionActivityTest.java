@@ -25,7 +25,7 @@ import standin.SettingRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: feedback (the screen is opened by an intent). */
+/** Feedback (the screen is opened by an intent). */
 @RunWith(RobolectricTestRunner.class)
 public class OpinionActivityTest {
     private Cloud cloud;

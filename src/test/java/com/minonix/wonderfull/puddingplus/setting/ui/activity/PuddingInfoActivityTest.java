@@ -22,7 +22,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: the robot's information, opened from its settings. */
+/** The robot's information, opened from its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PuddingInfoActivityTest {
     private Cloud cloud;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the daily check-in switch and time on the robot settings screen. */
+/** The daily check-in switch and time on the robot settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingNomalActivityCheckInTest {
     private Cloud cloud;

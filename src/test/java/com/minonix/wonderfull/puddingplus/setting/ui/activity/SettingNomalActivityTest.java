@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the robot's settings (rename, switches, restart, manual). */
+/** The robot's settings (rename, switches, restart, manual). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingNomalActivityTest {
     private Cloud cloud;

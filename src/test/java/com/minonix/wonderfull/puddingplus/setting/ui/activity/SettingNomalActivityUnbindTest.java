@@ -28,7 +28,7 @@ import standin.SettingRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: leaving a robot from its settings: as a user, as its only user, or handing over the manager role. */
+/** Leaving a robot from its settings: as a user, as its only user, or handing over the manager role. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingNomalActivityUnbindTest {
     private Cloud cloud;

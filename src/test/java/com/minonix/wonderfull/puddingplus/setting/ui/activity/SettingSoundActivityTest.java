@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the robot's voice, chosen from two cards (the screen is opened by an intent). */
+/** The robot's voice, chosen from two cards (the screen is opened by an intent). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingSoundActivityTest {
     private Cloud cloud;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: setting up a robot's Wi-Fi by sound, opened by the host with an intent. The phone and a
+ * Setting up a robot's Wi-Fi by sound, opened by the host with an intent. The phone and a
  * robot in setup mode stand in one room (its air carries the phone's sound to the robot).
  */
 @RunWith(RobolectricTestRunner.class)

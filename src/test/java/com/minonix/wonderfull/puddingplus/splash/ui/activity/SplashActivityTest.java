@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start, the forced-update gate and the routing after the splash. */
+/** The start, the forced-update gate and the routing after the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private Cloud cloud;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: the splash pictures, fetched (index/screen) and kept on the phone; the host starts the service by intent. */
+/** The splash pictures, fetched (index/screen) and kept on the phone; the host starts the service by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadSplashServiceTest {
     private Cloud cloud;

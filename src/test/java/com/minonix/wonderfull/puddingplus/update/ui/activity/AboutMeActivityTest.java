@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: About, the app's update check and the download of a newer app with its MD5 check. */
+/** About, the app's update check and the download of a newer app with its MD5 check. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutMeActivityTest {
     private static final String APK = "PK fake apk of Pudding Plus 2.0";

@@ -24,7 +24,7 @@ import standin.MomentRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: the update check the host starts by intent, which hands its result to the upgrade screen. */
+/** The update check the host starts by intent, which hands its result to the upgrade screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateServiceTest {
     private Cloud cloud;

@@ -48,7 +48,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 24 and 25 through the care server and push: the phone asks the robot for a call, the robot
+ * Video calls through the care server and push: the phone asks the robot for a call, the robot
  * calls the phone; the asking screen, the robot's answer by push, the live screen in a call.
  */
 @RunWith(RobolectricTestRunner.class)

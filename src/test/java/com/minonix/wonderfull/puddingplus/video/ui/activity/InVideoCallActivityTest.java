@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25 through the SDK: the robot rings the phone over signalling (a passive call). */
+/** A video call through the SDK: the robot rings the phone over signalling (a passive call). */
 @RunWith(RobolectricTestRunner.class)
 public class InVideoCallActivityTest {
     private Cloud cloud;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: live video of the robot, snapshot, recording, sound, head rotation, call statistics. */
+/** Live video of the robot, snapshot, recording, sound, head rotation, call statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class PuddingVideoActivityTest {
     private Cloud cloud;

@@ -22,7 +22,7 @@ import static com.minonix.wonderfull.puddingplus.video.ui.activity.PuddingVideoA
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: a robot's invitation to video (the push service opens this screen). */
+/** A robot's invitation to video (the push service opens this screen). */
 @RunWith(RobolectricTestRunner.class)
 public class RequestVideoActivityTest {
 

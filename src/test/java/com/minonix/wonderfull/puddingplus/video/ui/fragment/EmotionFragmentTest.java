@@ -22,7 +22,7 @@ import standin.PanelHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the panel's emotions, shown on the robot's face. */
+/** The panel's emotions, shown on the robot's face. */
 @RunWith(RobolectricTestRunner.class)
 public class EmotionFragmentTest {
     private Cloud cloud;

@@ -28,7 +28,7 @@ import standin.PanelHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the panel's habit questions (custom/list), each spoken by the robot when tapped. */
+/** The panel's habit questions (custom/list), each spoken by the robot when tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class HabitFragmentTest {
     private Cloud cloud;

@@ -23,7 +23,7 @@ import standin.PanelHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the panel's lock modes: locking the robot in a mode and unlocking it. */
+/** The panel's lock modes: locking the robot in a mode and unlocking it. */
 @RunWith(RobolectricTestRunner.class)
 public class LockFragmentTest {
     private Cloud cloud;

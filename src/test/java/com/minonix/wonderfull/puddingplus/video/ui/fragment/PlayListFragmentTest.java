@@ -18,7 +18,7 @@ import standin.PanelHost;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the panel's playlist of video categories (resouces/video). */
+/** The panel's playlist of video categories (resouces/video). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListFragmentTest {
     private Cloud cloud;

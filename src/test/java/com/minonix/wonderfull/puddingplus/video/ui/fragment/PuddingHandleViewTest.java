@@ -28,7 +28,7 @@ import standin.PanelHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the remote-control panel: text for the robot to speak, and the history of it. */
+/** The remote-control panel: text for the robot to speak, and the history of it. */
 @RunWith(RobolectricTestRunner.class)
 public class PuddingHandleViewTest {
     private Cloud cloud;

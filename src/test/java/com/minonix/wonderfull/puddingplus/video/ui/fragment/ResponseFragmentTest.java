@@ -26,7 +26,7 @@ import standin.PanelHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the panel's quick replies (getchatresponse): spoken, or played as an action. */
+/** The panel's quick replies (getchatresponse): spoken, or played as an action. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseFragmentTest {
     private PanelHost host;

@@ -24,7 +24,7 @@ import standin.PanelHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the panel's changed voice: a recording, changed, sent for the robot to play (voice/fun). */
+/** The panel's changed voice: a recording, changed, sent for the robot to play (voice/fun). */
 @RunWith(RobolectricTestRunner.class)
 public class TTSVoiceBreakFragmentTest {
     private Cloud cloud;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the older tabbed alarm form (opened by intent): a medication page and a schedule page. */
+/** The older tabbed alarm form (opened by intent): a medication page and a schedule page. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAlarmsActivityTest {
     private Cloud cloud;

@@ -23,7 +23,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the older tabbed alarm screen (opened by intent): medication first, schedules second. */
+/** The older tabbed alarm screen (opened by intent): medication first, schedules second. */
 @RunWith(RobolectricTestRunner.class)
 public class TotalAlarmActivityTest {
 
