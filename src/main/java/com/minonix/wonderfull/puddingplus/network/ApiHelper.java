@@ -7,6 +7,7 @@ import com.minonix.appcommon.network.ApiBase;
 import com.minonix.appcommon.network.ApiException;
 import com.minonix.appcommon.network.BaseResponse;
 import com.minonix.appcommon.network.CommonResponseCallback;
+import com.minonix.appcommon.network.ErrorCodeData;
 import com.minonix.appcommon.network.JuanHttp;
 import com.minonix.appcommon.util.JsonUtil;
 import com.minonix.appcommon.util.Toaster;
@@ -200,36 +201,36 @@ public class ApiHelper extends ApiBase {
         // Codes -602 and -102 fall through with ret still true, so the base class treats the error
         // as handled here; only the codes that reach a ret = false branch are reported back as
         // unhandled.
-        if (-602 == response.getResult()) {
+        if (ErrorCodeData.TOKEN_IS_INVALIDATE_OR_TIMEOUT_CODE == response.getResult()) {
             MLog.logd(logTag, "onCommonError send broadcast token timeout"
                     + response.getResult());
             // This branch only broadcasts; any logout or re-login is left to whoever receives the
             // broadcast.
             IntentUtil.sendReceiverTokenInvalid();
-        } else if (-102 == response.getResult()) {
+        } else if (ErrorCodeData.TOKEN_IS_HAS_OTHERS_LOGIN_CODE == response.getResult()) {
             MLog.logd(logTag, "onCommonError send broadcast token invalid other login"
                     + response.getResult());
             // Uses a separate broadcast from the -602 case, so receivers can tell these two token
             // failures apart.
             IntentUtil.sendReceiverTokenInvalidWithHasOtherLogin();
-        } else if (-502 == response.getResult()) {
+        } else if (ErrorCodeData.NET_BAD_CODE == response.getResult()) {
             MLog.logd(logTag, "onCommonError network error"
                     + response.getResult());
             // The three toast branches show a message to the user but still return false, so the
             // caller's error handling runs as well.
             Toaster.show(R.string.network_disable);
             ret = false;
-        } else if (-321 == response.getResult()) {
+        } else if (ErrorCodeData.MASTER_IS_OFFLINE_CODE == response.getResult()) {
             MLog.logd(logTag, "onCommonError master is offline"
                     + response.getResult());
             Toaster.show(R.string.master_off_line);
             ret = false;
-        } else if (-10000 == response.getResult()) {
+        } else if (ErrorCodeData.MASTER_IS_ON_DORMANC_PAST == response.getResult()) {
             MLog.logd(logTag, "onCommonError master is on dormanc past"
                     + response.getResult());
             Toaster.show(R.string.master_is_on_dormanc_past);
             ret = false;
-        } else if (-312 == response.getResult()) {
+        } else if (ErrorCodeData.USER_NOT_BIND_WITH_MC_CODE == response.getResult()) {
             // master no longer bound: drop it locally and notify
             AccountUtil.delMasterDetail(AccountUtil.getCurrentMaster());
             IntentUtil.sendReceiverMasterNotBind();
@@ -607,11 +608,11 @@ public class ApiHelper extends ApiBase {
                 createJuanHttp("resource/good", juanReqData)), listener, errorListener);
     }
 
-    public void getConfigWifiResult(Context context, GetConfigWifiResultReq getChatResponseReq,
+    public void getConfigWifiResult(Context context, GetConfigWifiResultReq getConfigWifiResultReq,
                                     CommonResponseCallback.Listener<WifiResultData> listener,
                                     CommonResponseCallback.ErrorListener errorListener) {
         toSubscribe(String.valueOf(context), commonService.getConfigWifiResult(
-                createJuanHttp("mc/getWifiResult", getChatResponseReq)), listener, errorListener);
+                createJuanHttp("mc/getWifiResult", getConfigWifiResultReq)), listener, errorListener);
     }
 
     public void uploadBabyImage(Context context, String filePath,

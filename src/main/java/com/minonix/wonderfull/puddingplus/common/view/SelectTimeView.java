@@ -176,7 +176,7 @@ public class SelectTimeView extends LinearLayout {
     @Override public View getItem(int index, View convertView, ViewGroup parent) {
       View item = super.getItem(index, convertView, parent);
       int position = index;
-      if (mode == 2) {
+      if (mode == MODE_MINUTE) {
         position = index * 1;
       }
 
@@ -193,9 +193,9 @@ public class SelectTimeView extends LinearLayout {
         tv.setText(Util.processTimeNumer(position));
       } else {
         tv.setText(Util.processTimeNumer(position));
-        if (mode == 1) {
+        if (mode == MODE_HOUR) {
           desc.setText(R.string.format_hour);
-        } else if (mode == 2) {
+        } else if (mode == MODE_MINUTE) {
           desc.setText(R.string.format_minute);
         }
       }

@@ -9,6 +9,7 @@ import com.minonix.wonderfull.puddingplus.bean.HomePageMoudles;
 import com.minonix.wonderfull.puddingplus.bean.homepage.HomepageItem;
 import com.minonix.wonderfull.puddingplus.bean.homepage.HomepageTitleItem;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
+import com.minonix.wonderfull.puddingplus.home.ui.adapter.HomePageCentersAdapter;
 import com.minonix.wonderfull.puddingplus.home.ui.view.HomePageCentersFragmentView;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
                             module.isAchievement(), module.isBilingual(), module.haveBaby(), false, module
                             .isBabyStir(), module.isBest(), module.isFavorite(), module.isHabit());
                     // Type 0 is the module title row, added only by some branches below.
-                    HomepageItem moduleItem = new HomepageItem(0, title);
+                    HomepageItem moduleItem = new HomepageItem(HomePageCentersAdapter.TYPE_TITLE, title);
                     // A growth plan module that is also bilingual passes through both this block
                     // and the bilingual branch, which adds the title item twice.
                     if (module.isGrowthPlan() && module.getCategories().size() > 0) {//成长计划
@@ -83,8 +84,8 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
                         addCategoryGroup(items, module);
                     }
                 }
-                // A single spacer of type 9 goes after all modules, not after each one.
-                items.add(new HomepageItem(9, null));//添加模块间距视图
+                // A single TYPE_RESOURCE spacer goes after all modules, not after each one.
+                items.add(new HomepageItem(HomePageCentersAdapter.TYPE_RESOURCE, null));//添加模块间距视图
             }
         }
         return items;
@@ -95,18 +96,18 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
 
 
         /**添加tag*/
-        HomepageItem tagItem = new HomepageItem(5, module.getTags());
+        HomepageItem tagItem = new HomepageItem(HomePageCentersAdapter.TYPE_HAVE_BABY, module.getTags());
         items.add(tagItem);
         // The count is kept but never read.
         int size = 0;
         for (HomePageCateItem cateItem : cates) {
-            HomepageItem item = new HomepageItem(10, cateItem);
+            HomepageItem item = new HomepageItem(HomePageCentersAdapter.TYPE_HEART, cateItem);
             cateItem.setMoudleId(module.getId());
             items.add(item);
             size++;
         }
         /*宫格后添加一个分割线*/
-        items.add(new HomepageItem(2, null));
+        items.add(new HomepageItem(HomePageCentersAdapter.TYPE_LINE, null));
     }
 
     private void addCategoryGroup(List<HomepageItem> items, HomePageMoudles module) {
@@ -115,9 +116,9 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
         }
 
 
-        HomepageItem cateItem = new HomepageItem(13, module.getCategories());
+        HomepageItem cateItem = new HomepageItem(HomePageCentersAdapter.TYPE_BANNER, module.getCategories());
         items.add(cateItem);
-        items.add(new HomepageItem(2, null));
+        items.add(new HomepageItem(HomePageCentersAdapter.TYPE_LINE, null));
     }
 
     /* **
@@ -129,13 +130,13 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
         // otherwise the open-state value itself becomes a type 8 item.
         if (module.getIsopen() == 1 &&
                 module.getCategories() != null && module.getCategories().size() > 0) {
-            moduleItem = new HomepageItem(7, module.getCategories());
+            moduleItem = new HomepageItem(HomePageCentersAdapter.TYPE_BABY_STIR, module.getCategories());
         } else {
-            moduleItem = new HomepageItem(8, module.getIsopen());
+            moduleItem = new HomepageItem(HomePageCentersAdapter.TYPE_NOT_BABY_STIR, module.getIsopen());
         }
 
         items.add(moduleItem);
-        items.add(new HomepageItem(2, null));
+        items.add(new HomepageItem(HomePageCentersAdapter.TYPE_LINE, null));
     }
 
     /**
@@ -144,7 +145,7 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
     private void addModuleItem(List<HomepageItem> items, HomePageMoudles module) {
         HomepageItem moduleItem = null;
         if (items != null) {
-            moduleItem = new HomepageItem(3, module);
+            moduleItem = new HomepageItem(HomePageCentersAdapter.TYPE_ACHIEVEMENT, module);
             items.add(moduleItem);
         }
     }
@@ -156,12 +157,12 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
             module) {
 
         if (starTotalItem != null) {
-            HomepageItem moduleItem = new HomepageItem(4, starTotalItem);
+            HomepageItem moduleItem = new HomepageItem(HomePageCentersAdapter.TYPE_BILINGUAL, starTotalItem);
             // The star item carries the current master id.
             moduleItem.setId(AccountUtil.getCurrentMasterId());
             moduleItem.setStarTotal(module.getStarTotal());
             items.add(moduleItem);
-            items.add(new HomepageItem(2, null));
+            items.add(new HomepageItem(HomePageCentersAdapter.TYPE_LINE, null));
         }
     }
 
@@ -180,11 +181,11 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
                     item.setLineLast(true);
                     needAddSpite = true;
                 }
-                HomepageItem gridItem = new HomepageItem(1, item);
+                HomepageItem gridItem = new HomepageItem(HomePageCentersAdapter.TYPE_ICON, item);
                 item.setMoudleId(module.getId());
                 datas.add(gridItem);
                 if (needAddSpite) {
-                    datas.add(new HomepageItem(2, null));
+                    datas.add(new HomepageItem(HomePageCentersAdapter.TYPE_LINE, null));
                 }
                 size++;
                 // Stops after one full row, so a module with 6 categories shows only the first 4.
@@ -195,7 +196,7 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
             // Adds the closing divider when the row is short, for example 3 cells; a full row
             // already added one.
             if (size % DEFAULT_SPAN_COUNT != 0) {
-                datas.add(new HomepageItem(2, null));
+                datas.add(new HomepageItem(HomePageCentersAdapter.TYPE_LINE, null));
             }
         }
     }
@@ -206,9 +207,9 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
      */
     private void addBabyModuleItem(List<HomepageItem> items, HomePageMoudles module, Boolean haveBaby) {
         // Type 11 is used when there is a baby and type 12 when there is not.
-        HomepageItem item = new HomepageItem(haveBaby ? 11 : 12, module);
+        HomepageItem item = new HomepageItem(haveBaby ? HomePageCentersAdapter.MESSAGE_HAVE_BABY : HomePageCentersAdapter.MESSAGE_NONE_BABY, module);
         items.add(item);
-        items.add(new HomepageItem(2, null));
+        items.add(new HomepageItem(HomePageCentersAdapter.TYPE_LINE, null));
     }
 
     /**

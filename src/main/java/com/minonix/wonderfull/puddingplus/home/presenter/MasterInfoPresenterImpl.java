@@ -40,7 +40,7 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
 					if(rspData!=null && rspData.getData()!=null){
 						AccountUtil.setMasterDetail( rspData.getData() );
 						SharedPreferencesUtil.setMasterDetailLoaded();
-						getActivityView().getMasterInfoSuccess(1);
+						getActivityView().getMasterInfoSuccess(MasterInfoView.FLAG_MASTER_DETAIL);
 					}
 				}
 			}
@@ -109,7 +109,7 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
 							loginData.setMasters(masterList);
 							AccountUtil.setLoginData( loginData );
 						}
-						getActivityView().getMasterInfoSuccess(2);
+						getActivityView().getMasterInfoSuccess(MasterInfoView.FLAG_MASTER_LIST);
 					}
 				}
 			}

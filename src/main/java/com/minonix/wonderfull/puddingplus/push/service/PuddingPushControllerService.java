@@ -19,6 +19,7 @@ import com.minonix.wonderfull.puddingplus.common.IntentUtil;
 import com.minonix.wonderfull.puddingplus.common.SharedPreferencesUtil;
 import com.minonix.wonderfull.puddingplus.common.Util;
 import com.minonix.wonderfull.puddingplus.diagnosis.AppDiagnosisUtil;
+import com.minonix.wonderfull.puddingplus.push.PuddingPushConstant;
 import com.minonix.wonderfull.puddingplus.push.bean.PuddingPushMsg;
 import com.minonix.wonderfull.puddingplus.utils.PlusUtil;
 import com.minonix.wonderfull.puddingplus.video.ui.activity.RequestVideoActivity;
@@ -176,28 +177,28 @@ public class PuddingPushControllerService extends IntentService {
      */
     private void dispatchPushMsg(PuddingPushMsg pushMsg, Msg msg, String pushString) {
         switch (pushMsg.getMt()) {
-            case 66: // 가족구성원 초대 성공
+            case PuddingPushConstant.MSGTYPE_INVATE_PASSIVE: // 가족구성원 초대 성공
                 // The broadcast is sent only while Util.isOpen() is true; otherwise the message is
                 // dropped.
                 if (Util.isOpen()) {
                     IntentUtil.sendInvateMemberSuccessBroadCast(PuddingPushControllerService.this, msg.getContent());
                 }
                 break;
-            case 71:
+            case PuddingPushConstant.MSGTYPE_REMOVE_MEMBER:
                 // The local master record is deleted even when the broadcast below is not sent.
                 AccountUtil.delMasterDetail(AccountUtil.getMasterById(msg.getMasterId()));
                 if (Util.isOpen()) {
                     IntentUtil.sendRemoveMemberSuccessBroadCast(PuddingPushControllerService.this, msg.getContent());
                 }
                 break;
-            case 84:
+            case PuddingPushConstant.MSGTYPE_ROTATE_NONPLUS:
                 IntentUtil.sendRotateNonplusBroadcast();
                 break;
-            case 87:
-                IntentUtil.sendReceiverUpdateMasterStatus(87);
+            case PuddingPushConstant.MSGTYPE_HOMEPAGE_STATE_UPDATE:
+                IntentUtil.sendReceiverUpdateMasterStatus(PuddingPushConstant.MSGTYPE_HOMEPAGE_STATE_UPDATE);
                 break;
 
-            case 1020: { // master fw업데이트 push：성공
+            case PuddingPushConstant.MSGTYPE_PUSH_ID_FORCE_UPDATE_SECCESS: { // master fw업데이트 push：성공
                 // getCurrentMasterId() must be non-null here or the call throws, and the whole
                 // message is lost in the catch.
                 if (AccountUtil.getCurrentMasterId().equals(msg.getMasterId())) { //仅当前master
@@ -211,7 +212,7 @@ public class PuddingPushControllerService extends IntentService {
 
             }
             break;
-            case 1021: { //master fw업데이트 push：실패
+            case PuddingPushConstant.MSGTYPE_PUSH_ID_FORCE_UPDATE_FAILED: { //master fw업데이트 push：실패
                 if (AccountUtil.getCurrentMasterId().equals(msg.getMasterId())) { //仅当前master
                     SharedPreferencesUtil.resetMasterUpdateingTime();
                     IntentUtil.sendMasterUpdateFailedBroadCast(this);
@@ -220,7 +221,7 @@ public class PuddingPushControllerService extends IntentService {
                 }
             }
             break;
-            case 2003:
+            case PuddingPushConstant.MASTER_SEND_VIDEO:
                 // Opens the video request screen only for a master known to this account.
                 if (AccountUtil.isHaveMasterID(msg.getMasterId())) {
                     Intent intent = new Intent(PuddingPlusApplication.mApp, RequestVideoActivity.class);
@@ -232,16 +233,15 @@ public class PuddingPushControllerService extends IntentService {
                     PuddingPlusApplication.mApp.startActivity(intent);
                 }
                 break;
-            case 2005: { // 시작앱진단 업무
-                // 600 is passed through unchanged to the diagnosis util.
-                AppDiagnosisUtil.beginAppDiagnosis(PuddingPushControllerService.this, 600);
+            case PuddingPushConstant.MSGTYPE_APP_DIAGNOSIS: { // 시작앱진단 업무
+                AppDiagnosisUtil.beginAppDiagnosis(PuddingPushControllerService.this, AppDiagnosisUtil.DELAY_TIME);
                 // Sets the content after the switch decision; nothing later in this method reads
                 // it.
                 msg.setContent(getResources().getString(R.string.app_diagnosis));
             }
             break;
-            case 2008:
-                // Uses BaseApplication's app, unlike the 2003 branch, which uses
+            case PuddingPushConstant.MSGTYPE_VIDEO_CALL_INCOMING:
+                // Uses BaseApplication's app, unlike the MASTER_SEND_VIDEO branch, which uses
                 // PuddingPlusApplication's.
                 PuddingVideoService.launch(BaseApplication.mApp, "PUSH_INCOMING_ACTION", msg.getMasterId());
                 break;

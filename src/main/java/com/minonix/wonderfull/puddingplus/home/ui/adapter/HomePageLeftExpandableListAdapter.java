@@ -29,6 +29,7 @@ import com.minonix.wonderfull.puddingplus.common.Util;
 import com.minonix.wonderfull.puddingplus.common.view.CircleImageView;
 import com.minonix.wonderfull.puddingplus.home.model.MasterInfoModel;
 import com.minonix.wonderfull.puddingplus.home.model.MasterInfoModelImpl;
+import com.minonix.wonderfull.puddingplus.home.ui.other.HomePageConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,9 +309,7 @@ public class HomePageLeftExpandableListAdapter extends BaseExpandableListAdapter
                     @Override
                     public void onResponse(BaseResponse<Object> response) {
                         // 保存设置到本地变量
-                        MasterInfoItem tag = (MasterInfoItem) sb.getTag();
-                        MasterDetail master = targetMaster;
-                        master.setVolume(volume / 1.0);
+                        targetMaster.setVolume(volume / HomePageConstant.VOLUME_DENOMINATOR);
                         setVolumeSeekBarEnable(sb, true);
                         // Redraws the rows so the seek bar is set from the stored master volume.
                         notifyDataSetChanged();
@@ -464,7 +463,7 @@ public class HomePageLeftExpandableListAdapter extends BaseExpandableListAdapter
                 int progress = seekBar.getProgress();
                 // The progress is sent as the volume with no scaling, e.g. progress 40 gives
                 // volume 40.0.
-                double volume = (double) progress / 1.0;
+                double volume = (double) progress / HomePageConstant.VOLUME_DENOMINATOR;
                 changeMasterVolume(seekBar, volume);
                 EventAgent.onEvent("62");
             }
@@ -476,7 +475,7 @@ public class HomePageLeftExpandableListAdapter extends BaseExpandableListAdapter
      * Truncates toward zero, e.g. a volume of 55.9 gives progress 55.
      */
     private void setVolumeProgress(@NonNull SeekBar seekBar, double volume) {
-        double v = 1.0 * volume;
+        double v = HomePageConstant.VOLUME_DENOMINATOR * volume;
         seekBar.setProgress((int) v);
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.chat.ui.view.Callback;
+import com.minonix.wonderfull.puddingplus.home.ui.view.CardAdapterView;
 
 /**
  * Description：首页卡片
@@ -30,7 +31,7 @@ public class CardFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_card,container,false);
         cardView = (CardView) view.findViewById(R.id.cardView);
         // Allows up to 8 times the resting elevation, for example 16 when the card elevation is 2.
-        cardView.setMaxCardElevation(cardView.getCardElevation()*8);
+        cardView.setMaxCardElevation(cardView.getCardElevation()*CardAdapterView.MAX_ELEVATION_FACTOR);
         // Requires an arguments bundle, or this call throws; a missing key reads as 0.
         index = getArguments().getInt("index");
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();

@@ -135,7 +135,7 @@ public class HomePageCentersFragment extends BaseFragment
             public int getSpanSize(int position) {
                 // item type 1 (an icon) takes a single cell, all others span the full row
                 switch (adapter.getItem(position).getType()) {
-                    case 1:
+                    case HomePageCentersAdapter.TYPE_ICON:
                         return 1;
                 }
                 // A span of 4 equals the grid's span count, so every other type fills a whole row;
