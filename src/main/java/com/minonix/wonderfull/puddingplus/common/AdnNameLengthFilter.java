@@ -39,11 +39,11 @@ public class AdnNameLengthFilter implements InputFilter {
             // Trims the source by spending the budget one character at a time, 2 for CJK and 1
             // otherwise. It stops once the budget reaches zero, so the last kept CJK character may
             // take the total one over the limit.
-            char[] charX = source.toString().toCharArray();
+            char[] chars = source.toString().toCharArray();
 
             int index = 0;
-            for (int i = 0; i < charX.length; i++) {
-                char item = charX[i];
+            for (int i = 0; i < chars.length; i++) {
+                char item = chars[i];
                 if (isCjkChar(item)) {
                     keep -= 2;
                 } else {
@@ -75,11 +75,11 @@ public class AdnNameLengthFilter implements InputFilter {
     /**
      * Counts the characters that isCjkChar accepts. An empty string gives 0.
      */
-    int countCjkChars(String xxx) {
+    int countCjkChars(String text) {
         int count = 0;
-        char[] charX = xxx.toCharArray();
-        for (int i = 0; i < charX.length; i++) {
-            if (isCjkChar(charX[i])) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            if (isCjkChar(chars[i])) {
                 count++;
             }
         }

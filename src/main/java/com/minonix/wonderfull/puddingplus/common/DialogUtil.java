@@ -51,9 +51,9 @@ public class DialogUtil {
      * @return 显示好的弹框
      */
     public static CustomDialog showSceneHintDialog(Activity activity, DialogInterface.OnClickListener listener,
-            Object... howToTakePhoto) {
+            Object... messageParts) {
         // The varargs are passed on and buildNotifyDialog joins them into the message text.
-        return buildNotifyDialog(activity, listener, null, howToTakePhoto);
+        return buildNotifyDialog(activity, listener, null, messageParts);
     }
 
     /**
@@ -66,11 +66,11 @@ public class DialogUtil {
      */
     public static CustomDialog showSceneVideoHintDialog(Activity activity,
             DialogInterface.OnClickListener configListener, DialogInterface.OnClickListener cancelListener,
-            String howToTakePhoto) {
-        // This text is packed into the varargs with howToTakePhoto, which buildNotifyDialog
+            String sceneName) {
+        // This text is packed into the varargs with sceneName, which buildNotifyDialog
         // joins into the message.
-        String is = activity.getResources().getString(R.string.dialog_video_call);
-        return buildNotifyDialog(activity, configListener, cancelListener, howToTakePhoto, is);
+        String videoCallText = activity.getResources().getString(R.string.dialog_video_call);
+        return buildNotifyDialog(activity, configListener, cancelListener, sceneName, videoCallText);
     }
 
     /**
@@ -78,13 +78,13 @@ public class DialogUtil {
      * are joined in order into the message body.
      */
     private static CustomDialog buildNotifyDialog(Activity activity, DialogInterface.OnClickListener listener,
-            DialogInterface.OnClickListener cancelListener, Object... howToTakePhoto) {
+            DialogInterface.OnClickListener cancelListener, Object... messageParts) {
         CustomDialog dialog = new CustomDialog(activity);
         try {
             dialog.setTitle(R.string.title_notify);
             StringBuilder message = new StringBuilder();
-            if (howToTakePhoto != null) {
-                for (Object part : howToTakePhoto) {
+            if (messageParts != null) {
+                for (Object part : messageParts) {
                     if (part != null) {
                         message.append(part);
                     }

@@ -44,7 +44,7 @@ public class UdAnimationDrawable extends AnimationDrawable {
                         handler = null;
                     }
                 }
-            }, getTotalDuration_2());
+            }, getTotalFrameDuration());
         }
     }
 
@@ -63,7 +63,7 @@ public class UdAnimationDrawable extends AnimationDrawable {
     /**
      * Sums the frame durations in milliseconds. For example, three frames of 100 ms give 300.
      */
-    public int getTotalDuration_2() {
+    public int getTotalFrameDuration() {
         int iDuration = 0;
 
         for (int i = 0; i < this.getNumberOfFrames(); i++) {

@@ -51,7 +51,7 @@ public interface ApiService {
      */
     @GET("/set_video_call/{device}")
     @Headers({"Content-Type: application/json", "device:A"})
-    Call<JsonObject> answerVideoCall(@Path("device") String callsort,
+    Call<JsonObject> answerVideoCall(@Path("device") String device,
                                     @Query("GUARDIAN_TEL") String guardian_tel,
                                     @Query("VIDEO_CALL") String video_call,
                                     @Query("PUDDING_SERIALNUM") String puddingserialnum,
@@ -64,7 +64,7 @@ public interface ApiService {
     @GET("/try_video_call/{sort}/{device}")
     @Headers({"Content-Type: application/json", "device:A"})
     Call<JsonObject> askVideoCall(@Path("sort") String callsort,
-                                  @Path("device") String owner,
+                                  @Path("device") String device,
                                   @Query("GUARDIAN_TEL") String guardian_tel,
                                   @Query("PUDDING_SERIALNUM") String puddingserialnum,
                                   @Query("IDX") String idx);
@@ -161,21 +161,17 @@ public interface ApiService {
     Call<JsonObject> setSendTALK(
             @Part("PUDDING_SERIALNUM") String puddingnumber,
             @Part("GUARDIAN_TEL") String guardiantel,
-            @Part("SEND_USER") String guardianName,
+            @Part("SEND_USER") String sendUser,
             @Part MultipartBody.Part file,
             @Part("MAIL_CONTENT") String txt,
-            @Part("SEND_SORT") String senduser,
+            @Part("SEND_SORT") String sendSort,
             @Part("MAIL_SORT") String mailsort
             );
 
 
-    /**
-     * The package name is sent as the query value even though the parameter is named
-     * puddingnumber.
-     */
     @GET("/defaultAPK/get_force_update/A/mobile/dev")
     @Headers({"Content-Type: application/json", "device:A"})
-    Call<JsonObject> checkNewUpdate2(@Query("package_name") String puddingnumber);
+    Call<JsonObject> checkNewUpdate2(@Query("package_name") String packageName);
 
 
 
@@ -318,8 +314,8 @@ public interface ApiService {
     @POST("/update_info/guardian")
     @Headers({"device:A"})
     Call<JsonObject> updateGuardianInfo(
-            @Part("GUARDIAN_TEL") String puddingnumber,
-            @Part("GUARDIAN_NAME") String guardiantel,
+            @Part("GUARDIAN_TEL") String guardianTel,
+            @Part("GUARDIAN_NAME") String guardianName,
             @Part MultipartBody.Part img);
 
 }

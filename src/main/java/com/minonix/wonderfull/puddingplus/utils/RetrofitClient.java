@@ -7,7 +7,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class RetrofitClient {
 
     public static Retrofit retrofit = null;
-    public static Retrofit retrofit2_2 = null;
+    public static Retrofit talkRetrofit = null;
 
 
     /**
@@ -29,15 +29,15 @@ public class RetrofitClient {
      * This second instance is cached independently, so it can hold a different base URL from
      * getRetrofit.
      */
-    public static Retrofit getRetrofit2(String baseUrl) {
-        if(retrofit2_2 == null){
-            retrofit2_2 = new Retrofit
+    public static Retrofit getTalkRetrofit(String baseUrl) {
+        if(talkRetrofit == null){
+            talkRetrofit = new Retrofit
                     .Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(ScalarsConverterFactory.create())//解析方法
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
-        return retrofit2_2;
+        return talkRetrofit;
     }
 }

@@ -45,7 +45,7 @@ public class UrlManager {
      */
     public static synchronized ApiService getTalkService() {
         if (talkService == null) {
-            talkService = RetrofitClient.getRetrofit2(AppCommonUtil.localUrl(TALK_HOST)).create(ApiService.class);
+            talkService = RetrofitClient.getTalkRetrofit(AppCommonUtil.localUrl(TALK_HOST)).create(ApiService.class);
         }
         return talkService;
     }

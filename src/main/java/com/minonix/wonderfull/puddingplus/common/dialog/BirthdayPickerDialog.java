@@ -172,7 +172,6 @@ public class BirthdayPickerDialog extends BaseDialog {
 		itemLayoutRes = R.layout.item_time_picker;
 		windowView = findViewById(R.id.window);
 		layoutView = findViewById(R.id.layout);
-		layoutView = findViewById(R.id.layout);
 
 		yearWheel = (AbstractWheel) findViewById(R.id.start_year);
 		monthWheel = (AbstractWheel) findViewById(R.id.start_month);

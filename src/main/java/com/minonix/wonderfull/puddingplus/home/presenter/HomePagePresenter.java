@@ -11,11 +11,11 @@ import com.minonix.wonderfull.puddingplus.home.ui.view.HomePageView;
  * operation info.
  */
 public interface HomePagePresenter extends Presenter<HomePageView> {
-    void getHomePageData(int page);
+    void getHomePageData(int age);
 
-    void getHomePageDataS(int page);
+    void getHomePageDataS(int age);
 
-    void getMasterMaxVersion(int masterId);
+    void getMasterMaxVersion(int from);
 
     /**
      * Reports whether the baby info in the page data needs the view to refresh.

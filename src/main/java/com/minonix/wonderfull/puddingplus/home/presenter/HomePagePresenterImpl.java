@@ -51,9 +51,9 @@ public class HomePagePresenterImpl extends BasePresenter<HomePageView> implement
 	 * Requests the home data for the plus device; img is sent as the age string, and the result is
 	 * tagged with the "pudding-plus" device type before it reaches the view.
 	 */
-	@Override public void getHomePageData(int img) {
+	@Override public void getHomePageData(int age) {
 		final HomePagePlusReq req = new HomePagePlusReq();
-		req.setAge(img + "");
+		req.setAge(age + "");
 		req.setVersion( 2 );
 		mModel.getHomePageData( req, new CommonResponseCallback.Listener<com.minonix.wonderfull
 		 .puddingplus.bean.HomePageData>() {
@@ -87,9 +87,9 @@ public class HomePagePresenterImpl extends BasePresenter<HomePageView> implement
 	 * Same flow as getHomePageData but with HomePageReq and no version field, and the data is
 	 * tagged "pudding1s".
 	 */
-	@Override public void getHomePageDataS(int img) {
+	@Override public void getHomePageDataS(int age) {
 		final HomePageReq req = new HomePageReq();
-		req.setAge(img + "");
+		req.setAge(age + "");
 		mModel.getHomePageDataS(req, new CommonResponseCallback.Listener<HomePageData>() {
 			@Override
 			public void onResponse(BaseResponse<HomePageData> rspData) {

@@ -381,7 +381,7 @@ public class PreAddPuddingActivity extends PlusBaseActivity implements MyAccount
     }
 
     @Override
-    public void getMasterInfoSuccess(int total) {
+    public void getMasterInfoSuccess(int from) {
         // Moves to the home page only when the refreshed list actually contains a device.
         if (AccountUtil.getMasterCount() > 0) {
             //登录发现绑定到了设备

@@ -521,7 +521,7 @@ public class HomePageActivity extends SlidingFragmentActivity
         slidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);
         // Touch mode 0 is passed to setTouchModeAbove. The menu is opened and closed by the
         // homepage_more button in onViewClick.
-        slidingMenu.setTouchModeAbove(0);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
         slidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
             // Each menu open reloads the main control list from the network.
@@ -787,9 +787,9 @@ public class HomePageActivity extends SlidingFragmentActivity
                 initMasterData();
                 fromService = false;
             }
-            if (2 == from) {
+            if (MasterInfoView.FLAG_MASTER_LIST == from) {
                 showLeftFragment();
-            } else if (1 == from) {
+            } else if (MasterInfoView.FLAG_MASTER_DETAIL == from) {
                 switchMaster(false);
             }
         }

@@ -738,7 +738,7 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         void onAddBabyInfo();
 
-        void onOpenBabyStirItemClick(int protectTime);
+        void onOpenBabyStirItemClick(int isOpen);
 
         void onPlayBabyStirItemClick(List<HomePageCateItem> list, String item);
 

@@ -193,15 +193,15 @@ public class HomePageLeftFragment extends PlusBaseFragment implements MasterInfo
       @Override
       public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
           int childPosition, long id) {
-        // Only child types 2 and 3 open screens; any other type is ignored. Returning false lets
+        // Only the member and setting rows open screens; any other type is ignored. Returning false lets
         // the list handle the click as well.
         int type = adapter.getChild(groupPosition,childPosition).getType();
         switch (type){
-          case 2:
+          case HomePageLeftExpandableListAdapter.TYPE_MASTER_INFO_MEMBER:
             MemberManagerActivity.launch(getActivity());
             EventAgent.onEvent("220");
             break;
-          case 3:
+          case HomePageLeftExpandableListAdapter.TYPE_MASTER_INFO_PUDDING_SETTING:
             SettingNomalActivity.launch(getActivity());
             EventAgent.onEvent("221");
             break;
@@ -295,7 +295,7 @@ public class HomePageLeftFragment extends PlusBaseFragment implements MasterInfo
   public void refreshHomeReceiver(String masterId){
 
   }
-  @Override public void getMasterInfoSuccess(int age) {
+  @Override public void getMasterInfoSuccess(int from) {
     if(homePageActivity != null){
     }
   }

@@ -33,7 +33,7 @@ public class OperationUtil {
      */
     public static boolean isNeedShow(boolean isAdvancePPS) {
         HomePageOperateData homePageOperateData = SerialUtil.readHomePageOperateData(isAdvancePPS);
-        return null != homePageOperateData && null != homePageOperateData && null != homePageOperateData.getImgs() && !homePageOperateData.getImgs().isEmpty();
+        return null != homePageOperateData && null != homePageOperateData.getImgs() && !homePageOperateData.getImgs().isEmpty();
     }
 
     public static String getLocalOperateId(boolean isAdvancePPS) {

@@ -24,7 +24,7 @@ public interface HomePageView extends BaseView {
      */
     void getHomeOperateInfoSuccess(boolean isLogin);
 
-    void getHomeOperateInfoError(ApiException e, String operateInfo);
+    void getHomeOperateInfoError(ApiException e, String deviceType);
 
     /**
      * The index is passed back unchanged so the caller can match the reply to the request it made.

@@ -11,7 +11,7 @@ public interface MasterInfoView extends BaseView {
     int FLAG_MASTER_LIST = 0x002;
 
     //获取主控信息成功
-    void getMasterInfoSuccess(int masterBindAction);
+    void getMasterInfoSuccess(int from);
 
     //获取主控信息失败
     void getMasterInfoError(ApiException e);

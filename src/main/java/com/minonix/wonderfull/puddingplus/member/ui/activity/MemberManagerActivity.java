@@ -79,7 +79,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
         } else {
             bindViews();
             // The cached member list is drawn first, then a network refresh redraws it when
-            // getMasterInfoSuccess reports type 1.
+            // getMasterInfoSuccess reports FLAG_MASTER_DETAIL.
             dismissProgress();
             masterInfoPresenter.getMasterDetailFromNet();
         }
@@ -511,9 +511,9 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
     }
 
     @Override
-    public void getMasterInfoSuccess(int retType) {
-        // Only return type 1 reloads and redraws; other types leave the screen as it is.
-        if (1 == retType) {
+    public void getMasterInfoSuccess(int from) {
+        // Only a master-detail fetch reloads and redraws; a list fetch leaves the screen as it is.
+        if (FLAG_MASTER_DETAIL == from) {
             masterDetail = AccountUtil.getCurrentMaster();
             dismissProgress();
         }

@@ -349,10 +349,9 @@ public class NearTTSActivity extends PlusBaseActivity implements MasterInfoView,
     }
 
     @Override
-    public void getMasterInfoSuccess(int isOnline) {
-        // 1 means the device is online; only then is the refreshed master read and its volume
-        // checked.
-        if (1 == isOnline) {
+    public void getMasterInfoSuccess(int from) {
+        // Only after a master-detail fetch is the refreshed master read and its volume checked.
+        if (FLAG_MASTER_DETAIL == from) {
             currentMaster = AccountUtil.getCurrentMaster();
             checkMasterVolume();
         }

@@ -596,7 +596,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
     }
 
     @Override
-    public void getMasterInfoSuccess(int volume) {
+    public void getMasterInfoSuccess(int from) {
         refreshMasterInfo();
     }
 

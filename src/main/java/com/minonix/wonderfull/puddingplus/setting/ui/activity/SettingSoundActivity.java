@@ -233,7 +233,7 @@ public class SettingSoundActivity extends PlusBaseActivity implements MasterInfo
 
 
     @Override
-    public void getMasterInfoSuccess(int pageId) {
+    public void getMasterInfoSuccess(int from) {
         updateCardState();
     }
 

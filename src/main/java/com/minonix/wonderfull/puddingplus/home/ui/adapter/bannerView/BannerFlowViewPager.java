@@ -231,23 +231,22 @@ public class BannerFlowViewPager extends RelativeLayout implements BannerAdapter
         public boolean onSingleTapUp(MotionEvent e) {
 
             //当前触碰点
-            int i = (int) e.getX();
+            int touchX = (int) e.getX();
             // A tap left of the pager selects the previous, partly visible page; a tap right of it
             // selects the next one.
             int viewX = viewPager.getLeft();
             int viewWidth = viewPager.getMeasuredWidth();
-            if (i < viewX) {
+            if (touchX < viewX) {
                 Log.d("BannerFlowViewPager", "onSingleTapUp: 选中左侧");
                 viewPager.setCurrentItem(adapter.getCurrentPosition() - 1, true);
-            } else if (i > (viewX + viewWidth )) {
+            } else if (touchX > (viewX + viewWidth )) {
                 Log.d("BannerFlowViewPager", "onSingleTapUp: 选中右侧");
                 viewPager.setCurrentItem(adapter.getCurrentPosition() + 1, true);
             } else {
                 // A tap on the pager itself reports the data of the current page.
                 bannerListener.selectBannerData(getmDataList().get(adapter.getCurrentPosition()));
             }
-            int pivotX = (int) viewPager.getPivotX();
-            Log.d("BannerFlowViewPager", "onSingleTapUp: " + i + "view x : " + viewPager.getLeft() + " view width : " + viewPager.getMeasuredWidth());
+            Log.d("BannerFlowViewPager", "onSingleTapUp: " + touchX + "view x : " + viewPager.getLeft() + " view width : " + viewPager.getMeasuredWidth());
             return true;
         }
 
