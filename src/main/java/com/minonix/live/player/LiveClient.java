@@ -445,7 +445,7 @@ public class LiveClient {
         public void OnVideoSizeUpdate(long clientId, int width, int height);
 		
 		public void OnStreamReport(String streamReport);
-		public void OnConnectionEvent(int connectionType,int currentEvent,long clientId);
+		public void OnConnectionEvent(int event,int code,long clientId);
 		/**
 		 * state is CLIENT_START_SUCCESS or CLIENT_START_ERROR.
 		 */
@@ -453,10 +453,10 @@ public class LiveClient {
 		
 		public void OnClientStoped();
 		/**
-		 * fileRecorderType is one of the FILE_RECORD_* values and eventType one of the recorder
-		 * event values.
+		 * eventType is one of the recorder event values; errorCode is the cause of
+		 * RECORDER_INIT_ERROR.
 		 */
-		public void OnFileRecorderEvent(int fileRecorderType,int eventType);
+		public void OnFileRecorderEvent(int eventType,int errorCode);
 		public void OnCaptureFrameDone(int errorCode,String fileName);
 	}
 }

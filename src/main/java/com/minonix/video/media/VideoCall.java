@@ -238,13 +238,13 @@ public class VideoCall {
 
     private CallReportListener mCallReportListener = new CallReportListener() {
         @Override
-        public void onCallReport(final String peerId, final String reportJson) {
+        public void onCallReport(final String sessionId, final String reportJson) {
             mEventHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     VideoEventCallback video = mVideoEvent.get();
                     if(video != null){
-                        video.onCallReport(peerId, reportJson);
+                        video.onCallReport(sessionId, reportJson);
                     }
                 }
             });

@@ -52,11 +52,7 @@ public interface VideoDelegate {
 
 	void stopRecord();
 
-	/**
-	 * The parameter names do not match their use: VideoClient passes the control state, the
-	 * connection, then the two extra data objects.
-	 */
-	void onVideoControlEvent(int event, Object type, Object desc1, Object data);
+	void onVideoControlEvent(int event, Object session, Object data1, Object data2);
 
 	void setMute(boolean mute);
 

@@ -8,7 +8,7 @@ import android.view.SurfaceView;
  */
 public interface VideoEventCallback {
 
-    void onCallReport(String paramId, String result);
+    void onCallReport(String sessionId, String reportJson);
 
     /**
      * 来电通知

@@ -110,20 +110,20 @@ public class LiveEngine implements LiveDelegate {
     private ConfigMap settings;
 
     private String negotiatedCodecs;
-    private AudioVolumeController mediaPipeline;
+    private AudioVolumeController volumeController;
     private CallStatsReporter callStats;
 
 
     // Tracks the client's start/stop state and defers requests made while a transition is pending.
     class StreamStateController {
         private final int stateIdle = 0;
-        private final int statePlaying = 1;
-        private final int statePaused = 2;
-        private final int stateStopped = 3;
+        private final int stateStarting = 1;
+        private final int stateStarted = 2;
+        private final int stateStopping = 3;
 
         private final int pendingNone = 0;
-        private final int pendingPause = 1;
-        private final int pendingResume = 2;
+        private final int pendingStart = 1;
+        private final int pendingStop = 2;
 
         private int state = stateIdle;
         private int pendingAction = pendingNone;
@@ -137,27 +137,27 @@ public class LiveEngine implements LiveDelegate {
                     stateListener.onInfo(3);
                 }
                 client.start();
-                state = statePlaying;
-            } else if (state == stateStopped) {
+                state = stateStarting;
+            } else if (state == stateStopping) {
                 // Stop already in progress. The start is remembered, and onClientStopped starts
                 // the client again once the stop completes.
-                pendingAction = pendingPause;
-            } else if (pendingAction == pendingResume) {
+                pendingAction = pendingStart;
+            } else if (pendingAction == pendingStop) {
                 client.resume();
                 pendingAction = pendingNone;
             }
         }
 
         public void stop() {
-            if (state == statePaused) {
+            if (state == stateStarted) {
                 client.stop();
-                state = stateStopped;
-            } else if (state == statePlaying) {
+                state = stateStopping;
+            } else if (state == stateStarting) {
                 // The client has not confirmed its start yet, so it is paused now. onClientStarted
                 // finishes the stop when the start callback arrives.
                 client.pause();
-                pendingAction = pendingResume;
-            } else if (pendingAction == pendingPause) {
+                pendingAction = pendingStop;
+            } else if (pendingAction == pendingStart) {
                 pendingAction = pendingNone;
             }
         }
@@ -165,22 +165,22 @@ public class LiveEngine implements LiveDelegate {
         public void onClientStarted() {
             // A stop was requested before the start was confirmed, so the stop is issued now that
             // it is possible.
-            if (pendingAction == pendingResume){
+            if (pendingAction == pendingStop){
                 pendingAction = pendingNone;
                 client.stop();
-                state = stateStopped;
+                state = stateStopping;
             } else {
-                state = statePaused;
+                state = stateStarted;
             }
         }
 
         public void onClientStopped() {
             // A start was requested while stopping, so the client is started again instead of
             // reporting idle.
-            if (pendingAction == pendingPause){
+            if (pendingAction == pendingStart){
                 pendingAction = pendingNone;
                 client.start();
-                state = statePlaying;
+                state = stateStarting;
             } else {
                 state = stateIdle;
                 pendingAction = pendingNone;
@@ -196,7 +196,7 @@ public class LiveEngine implements LiveDelegate {
         this.settings = config;
         this.appContext = context.getApplicationContext();
         this.callStats = new CallStatsReporter(appContext, "live");
-        this.mediaPipeline = new AudioVolumeController(appContext, executor);
+        this.volumeController = new AudioVolumeController(appContext, executor);
         initialize();
     }
 
@@ -215,7 +215,7 @@ public class LiveEngine implements LiveDelegate {
 
         LiveClient.setGlobalOptions("enableP2P=true;netAdaptation=true");
 
-        mediaPipeline.loadVolumeScale(settings);
+        volumeController.loadVolumeScale(settings);
 
         AudioHwSetting.setAutoHardwareAec(settings.getBoolean("autoHwAec", false));
 
@@ -609,7 +609,7 @@ public class LiveEngine implements LiveDelegate {
 
                         client.setEnableVideoSend(true);
                         if(localAudioEnabled)client.setEnableAudioSend(true);
-                        signaling.sendAnswer(peerId, session.getPeerId(), true, settings.getBoolean("requestRemoteVideo", true).booleanValue());
+                        signaling.sendOpenMedia(peerId, session.getPeerId(), true, settings.getBoolean("requestRemoteVideo", true).booleanValue());
                         
                         startEngine();
                         break;
@@ -1130,7 +1130,7 @@ public class LiveEngine implements LiveDelegate {
         LiveEngine.this.client = client;
         playbackController = new StreamStateController();
 
-        mediaPipeline.setClient(client);
+        volumeController.setClient(client);
 
         applyServerConfig();
     }
@@ -1230,10 +1230,10 @@ public class LiveEngine implements LiveDelegate {
             if (callSession.isNotWeb()) {
                 executor.schedule(connectTimeoutTask, callSession.getVideoTimeout());
             }
-            mediaPipeline.start();
-            mediaPipeline.adjustVolume(client);
+            volumeController.start();
+            volumeController.adjustVolume(client);
 
-            mediaPipeline.registerReceiver();
+            volumeController.registerReceiver();
         }
         
         applyAudioCodec();
@@ -1261,8 +1261,8 @@ public class LiveEngine implements LiveDelegate {
             client.disConnect();
             playbackController.stop();
 
-            mediaPipeline.unregisterReceiver();
-            mediaPipeline.stop();
+            volumeController.unregisterReceiver();
+            volumeController.stop();
 
             // The client goes back to the defaults set in createLiveClient, ready for the next
             // call.
@@ -1509,19 +1509,19 @@ public class LiveEngine implements LiveDelegate {
         }
 
         @Override
-        public void OnClientStart(final int subCode, final int status) {
-            logger.d("OnClientStart, status "+ subCode + "; error" + status);
+        public void OnClientStart(final int state, final int innerErrorCode) {
+            logger.d("OnClientStart, status "+ state + "; error" + innerErrorCode);
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // subCode 2 means the start failed. -1 is a UDP port failure, -3 a camera
-                    // failure, and any other status an audio or codec failure. In each case the
+                    // state 2 means the start failed. -1 is a UDP port failure, -3 a camera
+                    // failure, and any other code an audio or codec failure. In each case the
                     // state controller is told that the client has stopped.
-                    if (subCode == 2) {
-                        if (status == -1) {
+                    if (state == 2) {
+                        if (innerErrorCode == -1) {
                             reconnectUdp();
                             notifyError(9, "failed to connect udp port.");
-                        }else if(status == -3){
+                        }else if(innerErrorCode == -3){
                             notifyError(8, "Failed to open camera");
                         }else {
                             notifyError(11, "failed to init audio device or video codec.");

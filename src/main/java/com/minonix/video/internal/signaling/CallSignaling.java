@@ -179,7 +179,7 @@ public class CallSignaling {
     /**
      * Asks a peer to open its media to this client ("open_media").
      */
-    public void sendAnswer(String roomId, String peerId, boolean audio, boolean video) {
+    public void sendOpenMedia(String roomId, String peerId, boolean audio, boolean video) {
         send(new OpenMediaMessage(roomId, userId(), fromType(), peerId, audio, video));
     }
 

@@ -54,7 +54,7 @@ public class CallState {
         signaling.sendCall(connPeerId, connSessionId);
     }
 
-    public void acceptIncomingCall(CallSession session, String sourceId, String vCodec, String aCodec,
+    public void acceptIncomingCall(CallSession session, String sourceId, String algorithm, String key,
                                    CallSignaling signaling, CallStatsReporter statsReporter) {
         // The stats report happens only on the first accept. A repeated accept still sends an
         // answer but does not report again.
@@ -69,7 +69,7 @@ public class CallState {
         if (notify && statsReporter != null) {
             statsReporter.onIncomingCall(connCallId, connPeerId);
         }
-        signaling.sendAnswer(CallResponse.ACCEPT, session.getPeerId(), vCodec, aCodec, session.getSid());
+        signaling.sendAnswer(CallResponse.ACCEPT, session.getPeerId(), algorithm, key, session.getSid());
         connAccepted = true;
     }
 

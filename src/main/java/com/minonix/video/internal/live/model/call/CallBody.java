@@ -15,10 +15,10 @@ public class CallBody extends MessageBody {
         super("call");
     }
 
-    public CallBody(String destIdDebug, String sidDebug) {
+    public CallBody(String destId, String sid) {
         super("call");
-        this.destId = destIdDebug;
-        this.sid = sidDebug;
+        this.destId = destId;
+        this.sid = sid;
         this.acodec = "opus;aac";
     }
 
