@@ -861,10 +861,10 @@ public final class MotionManager {
                 int i = 0;
                 TextUtils.StringSplitter splitter = new TextUtils.SimpleStringSplitter(',');
                 splitter.setString(jointPos);
-                Iterator localIterator = splitter.iterator();
-                while (localIterator.hasNext()) {
+                Iterator<String> positions = splitter.iterator();
+                while (positions.hasNext()) {
                     jointPositions[i] = Double
-                            .parseDouble((String) localIterator.next());
+                            .parseDouble(positions.next());
                     i++;
                 }
             }
@@ -873,10 +873,10 @@ public final class MotionManager {
                 int i = 0;
                 TextUtils.StringSplitter splitter = new TextUtils.SimpleStringSplitter(',');
                 splitter.setString(wheelWorldPos);
-                Iterator localIterator = splitter.iterator();
-                while (localIterator.hasNext()) {
+                Iterator<String> positions = splitter.iterator();
+                while (positions.hasNext()) {
                     this.wheelWorldPositions[i] = Double
-                            .parseDouble((String) localIterator.next());
+                            .parseDouble(positions.next());
                     i++;
                 }
             }
@@ -925,18 +925,18 @@ public final class MotionManager {
             });
             TextUtils.StringSplitter splitter = new TextUtils.SimpleStringSplitter(';');
             splitter.setString(str);
-            Iterator localIterator = splitter.iterator();
-            while (localIterator.hasNext()) {
-                String pairString = (String) localIterator.next();
+            Iterator<String> pairs = splitter.iterator();
+            while (pairs.hasNext()) {
+                String pairString = pairs.next();
                 // 61 is the character code of '='. Only the first '=' splits a pair, so values may
                 // contain '='. Pairs without '=' are skipped, and a repeated key keeps its last
                 // value.
                 int index = pairString.indexOf(61);// "="
                 if (index != -1) {
-                    String val = pairString.substring(0, index);//"="前的内容
-                    String temp = pairString.substring(index + 1);//"="后的内容
-                    if (stateLists.contains(val)) {
-                        values.put(val, temp);
+                    String key = pairString.substring(0, index);//"="前的内容
+                    String value = pairString.substring(index + 1);//"="后的内容
+                    if (stateLists.contains(key)) {
+                        values.put(key, value);
                     }
                 }
             }
@@ -960,9 +960,9 @@ public final class MotionManager {
 
         public String flatten() {
             StringBuilder params = new StringBuilder(128);
-            Iterator localIterator = this.values.keySet().iterator();
-            while (localIterator.hasNext()) {
-                String key = (String) localIterator.next();
+            Iterator<String> keys = this.values.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 params.append(key);
                 params.append("=");
                 params.append((String) values.get(key));
@@ -1168,9 +1168,9 @@ public final class MotionManager {
         public String flatten() {
             // The initial capacity is 2 << 6, which is 128. It is a sizing hint only.
             StringBuilder params = new StringBuilder(MOTION_MODE_AUTO << 6);//#define MOTION_MODE_AUTO 2  128
-            Iterator localIterator = this.values.keySet().iterator();
-            while (localIterator.hasNext()) {
-                String key = (String) localIterator.next();
+            Iterator<String> keys = this.values.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 params.append(key);
                 params.append("=");
                 params.append((String) values.get(key));
@@ -1222,9 +1222,9 @@ public final class MotionManager {
          */
         public String filterFlatten(String paramString) {
             StringBuilder params = new StringBuilder(MOTION_MODE_AUTO << 6);
-            Iterator localIterator = this.values.keySet().iterator();
-            while (localIterator.hasNext()) {
-                String key = (String) localIterator.next();
+            Iterator<String> keys = this.values.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 if (key.indexOf(paramString) < 0) {
                     params.append(key);
                     params.append("=");
@@ -1277,9 +1277,9 @@ public final class MotionManager {
             values.clear();
             TextUtils.StringSplitter splitter = new TextUtils.SimpleStringSplitter(';');
             splitter.setString(str);
-            Iterator localIterator = splitter.iterator();
-            while (localIterator.hasNext()) {
-                String pairString = (String) localIterator.next();
+            Iterator<String> pairs = splitter.iterator();
+            while (pairs.hasNext()) {
+                String pairString = pairs.next();
                 int index = pairString.indexOf(61);
                 if (index != -1) {
                     String key = pairString.substring(0, index);
@@ -1383,54 +1383,54 @@ public final class MotionManager {
             typeCodes.put("ROBOTLIB_SOFT_STOP_ALL", Integer.valueOf(ROBOTLIB_SOFT_STOP_ALL));
             // The content codes registered here are {0, 1, 2, 4}. setMotionContent(int) accepts
             // exactly these values, regardless of the command type.
-            ArrayList localArrayList = new ArrayList();
-            localArrayList.add("ROBOT_TASK_MODE_MANUAL");
-            localArrayList.add("ROBOT_TASK_MODE_AUTO");
+            ArrayList options = new ArrayList();
+            options.add("ROBOT_TASK_MODE_MANUAL");
+            options.add("ROBOT_TASK_MODE_AUTO");
             this.contentCodes.put("ROBOT_TASK_MODE_MANUAL", Integer.valueOf(1));
             this.contentCodes.put("ROBOT_TASK_MODE_AUTO", Integer.valueOf(2));
             this.contentOptions.put("ROBOTLIB_TASK_SET_MODE_TYPE",
-                    localArrayList);
-            localArrayList = new ArrayList();
-            localArrayList.add("ROBOT_TASK_STATE_ON");
-            localArrayList.add("ROBOT_TASK_STATE_OFF");
+                    options);
+            options = new ArrayList();
+            options.add("ROBOT_TASK_STATE_ON");
+            options.add("ROBOT_TASK_STATE_OFF");
             this.contentCodes.put("ROBOT_TASK_STATE_ON", Integer.valueOf(1));
             this.contentCodes.put("ROBOT_TASK_STATE_OFF", Integer.valueOf(2));
             this.contentOptions.put("ROBOTLIB_TASK_SET_STATE_TYPE",
-                    localArrayList);
-            localArrayList = new ArrayList();
-            localArrayList.add("ROBOT_PLAN_MODE_FREE");
-            localArrayList.add("ROBOT_PLAN_MODE_COORD");
+                    options);
+            options = new ArrayList();
+            options.add("ROBOT_PLAN_MODE_FREE");
+            options.add("ROBOT_PLAN_MODE_COORD");
             this.contentCodes.put("ROBOT_PLAN_MODE_FREE", Integer.valueOf(1));
             this.contentCodes.put("ROBOT_PLAN_MODE_COORD", Integer.valueOf(2));
             this.contentOptions.put("ROBOTLIB_WHEEL_TRAJ_SET_MODE_TYPE",
-                    localArrayList);
-            localArrayList = new ArrayList();
-            localArrayList.add("ROBOT_PLAN_TYPE_EVEN");
-            localArrayList.add("ROBOT_PLAN_TYPE_INCR");
+                    options);
+            options = new ArrayList();
+            options.add("ROBOT_PLAN_TYPE_EVEN");
+            options.add("ROBOT_PLAN_TYPE_INCR");
             this.contentCodes.put("ROBOT_PLAN_TYPE_EVEN", Integer.valueOf(1));
             this.contentCodes.put("ROBOT_PLAN_TYPE_INCR", Integer.valueOf(2));
             this.contentOptions.put("ROBOTLIB_WHEEL_TRAJ_SET_TYPE_TYPE",
-                    localArrayList);
+                    options);
 
             this.contentOptions.put("ROBOTLIB_AXIS_HOME_TYPE", null);//需要轴返回原点
             this.contentOptions.put("ROBOTLIB_WAIT_ROBOT_STOP_TYPE", null);
             this.contentOptions.put("ROBOTLIB_AXIS_ABS_JOG_TYPE", null);
-            localArrayList = new ArrayList();
-            localArrayList.add("FILE_PARSE_MODE_DEFAULT");
-            localArrayList.add("FILE_PARSE_MODE_LOOP");
+            options = new ArrayList();
+            options.add("FILE_PARSE_MODE_DEFAULT");
+            options.add("FILE_PARSE_MODE_LOOP");
             this.contentCodes.put("FILE_PARSE_MODE_DEFAULT", Integer.valueOf(0));
             this.contentCodes.put("FILE_PARSE_MODE_LOOP", Integer.valueOf(4));
             this.contentOptions.put("ROBOTLIB_TASK_AUTO_MOVE_TYPE",
-                    localArrayList);
+                    options);
 
-            localArrayList = new ArrayList();
-            localArrayList.add("ROBOT_CLBRATION_TYPE_START");
-            localArrayList.add("ROBOT_CLBRATION_TYPE_STOP");
+            options = new ArrayList();
+            options.add("ROBOT_CLBRATION_TYPE_START");
+            options.add("ROBOT_CLBRATION_TYPE_STOP");
             this.contentCodes.put("ROBOT_CLBRATION_TYPE_START",
                     Integer.valueOf(ROBOT_CLBRATION_TYPE_START));
             this.contentCodes.put("ROBOT_CLBRATION_TYPE_STOP",
                     Integer.valueOf(ROBOT_CLBRATION_TYPE_STOP));
-            this.contentOptions.put("ROBOTLIB_CALIBRATION", localArrayList);
+            this.contentOptions.put("ROBOTLIB_CALIBRATION", options);
 
             // Default per-joint limits: acceleration 100, 100 and 150, and velocity 50, 80 and 120
             // for head, neck and waist. They apply only when the joint feature is present.

@@ -79,20 +79,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /** initialize job. */
-    public void init(boolean needCrashSubmit, String crashFolder) {
+    public void init(boolean copyToSdcard, String sdcardFolder) {
         // The previous default handler is kept so uncaughtException can hand over to it. It must
         // be read before setDefaultUncaughtExceptionHandler replaces it.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
-        // The local crash folder is always files/crash. The crashFolder argument is only the
-        // sdcard copy target.
+        // The local crash folder is always files/crash.
         String crashfolder = "crash";
         File crashFoldFile = getOrCreateFolder(crashfolder);
         if (null == crashFoldFile) {
             if (LogcatConstant.DEBUG) Log.e(TAG, "create crash folder failed.");
         }
-        copyToSdcard = needCrashSubmit;
-        sdcardFolder = crashFolder;
+        this.copyToSdcard = copyToSdcard;
+        this.sdcardFolder = sdcardFolder;
     }
 
     @Override

@@ -14,11 +14,11 @@ public class Log4jHelper
      * Writes the log4j file configuration only in debug builds; otherwise it returns the logger as
      * it is already configured.
      */
-    public static Logger getLogger(String loggerName, String logFolderName)
+    public static Logger getLogger(String loggerName, String logFileName)
     {
         if(LogcatConstant.DEBUG)
         {
-            LogConfigurator logConfiguration = createConfigurator(loggerName, logFolderName);
+            LogConfigurator logConfiguration = createConfigurator(loggerName, logFileName);
             logConfiguration.configure();
         }
 
@@ -30,14 +30,14 @@ public class Log4jHelper
      * Same as the two-argument form, plus a file pattern; if configuring throws, it still returns
      * the named logger.
      */
-    public static Logger getLogger(String loggerName, String logFolderName, String filePattern)
+    public static Logger getLogger(String loggerName, String logFileName, String filePattern)
     {
         Logger gLogger = null;
         try
         {
             if(LogcatConstant.DEBUG)
             {
-                LogConfigurator logConfiguration = createConfigurator(loggerName, logFolderName);
+                LogConfigurator logConfiguration = createConfigurator(loggerName, logFileName);
                 logConfiguration.setFilePattern(filePattern);
                 logConfiguration.configure();
             }
@@ -52,13 +52,12 @@ public class Log4jHelper
         return gLogger;
     }
 
-    private static LogConfigurator createConfigurator(String loggerName, String logFolderName)
+    private static LogConfigurator createConfigurator(String loggerName, String logFileName)
     {
-        // The logger name, not logFolderName, picks the folder; logFolderName becomes the file
-        // name inside it.
+        // The logger name picks the folder; logFileName is the file name inside it.
         String folderName = loggerName;
         GlobalConstant.folderName = folderName;
-        // For example, loggerName "app" and logFolderName "main.log" give
+        // For example, loggerName "app" and logFileName "main.log" give
         // <storage>/Logcat/app/main.log.
         File logFolder = new File(Storage.getStoragePath().getAbsolutePath() + "/Logcat/" + folderName);
         if(!logFolder.exists())
@@ -68,7 +67,7 @@ public class Log4jHelper
             logFolder.mkdirs();
         }
         LogConfigurator logConfiguration = new LogConfigurator();
-        logConfiguration.setFileName(logFolder + File.separator + logFolderName);
+        logConfiguration.setFileName(logFolder + File.separator + logFileName);
         logConfiguration.setRootLevel(Level.DEBUG);
         // Keeps org.apache loggers at ERROR while the root logs from DEBUG upward.
         logConfiguration.setLevel("org.apache", Level.ERROR);
