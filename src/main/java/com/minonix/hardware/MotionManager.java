@@ -944,7 +944,7 @@ public final class MotionManager {
 
         public String get(String key) {
             if (this.values.containsKey(key))
-                return (String) this.values.get(key);
+                return this.values.get(key);
             return null;
         }
 
@@ -954,7 +954,7 @@ public final class MotionManager {
          */
         public int getInt(String key) {
             if (this.values.containsKey(key))
-                return Integer.parseInt((String) this.values.get(key));
+                return Integer.parseInt(this.values.get(key));
             return -1;
         }
 
@@ -965,7 +965,7 @@ public final class MotionManager {
                 String key = keys.next();
                 params.append(key);
                 params.append("=");
-                params.append((String) values.get(key));
+                params.append(values.get(key));
                 params.append(";");
             }
             // Assumes at least one key was parsed. With no keys there is no trailing ";" to
@@ -1173,7 +1173,7 @@ public final class MotionManager {
                 String key = keys.next();
                 params.append(key);
                 params.append("=");
-                params.append((String) values.get(key));
+                params.append(values.get(key));
                 params.append(";");
             }
             // The joint and wheel arrays are appended after the map entries. For example, zeroed
@@ -1228,7 +1228,7 @@ public final class MotionManager {
                 if (key.indexOf(paramString) < 0) {
                     params.append(key);
                     params.append("=");
-                    params.append((String) values.get(key));
+                    params.append(values.get(key));
                     params.append(";");
                 }
             }
@@ -1329,13 +1329,13 @@ public final class MotionManager {
 
         public String get(String key) {
             if (this.values.containsKey(key))
-                return (String) this.values.get(key);
+                return this.values.get(key);
             return null;
         }
 
         public int getInt(String key) {
             if (this.values.containsKey(key))
-                return Integer.parseInt((String) this.values.get(key));
+                return Integer.parseInt(this.values.get(key));
             return -1;
         }
 

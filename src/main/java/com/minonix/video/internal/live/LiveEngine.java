@@ -734,7 +734,7 @@ public class LiveEngine implements LiveDelegate {
                         
                     case 114:
                         if (engineStarted) {
-                            p2pRouter.routeMedia(((LiveClient)client), param);
+                            p2pRouter.routeMedia(client, param);
                         }
                         break;
                         
