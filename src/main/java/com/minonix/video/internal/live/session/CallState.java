@@ -234,7 +234,6 @@ public class CallState {
         connTimeStamp = 0;
         connCallId = null;
         connPeerId = null;
-        connTimeStamp = 0;
         connAccepted = false;
         connOutgoing = false;
         connOpened = false;
