@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import com.minonix.live.player.LiveClient;
 import com.minonix.live.player.voiceengine.AudioRecordFactory;
 import com.minonix.video.internal.signaling.CallSignaling;
 import com.minonix.video.internal.listener.CallReportListener;
@@ -49,7 +50,7 @@ public class VideoCall {
     private VideoStateListener mVideoStateListener = new VideoStateListener() {
         @Override
         public void onVideoInfo(int code) {
-            if (code == 3) {
+            if (code == VideoEventType.VIDEO_INFO_DEVICE_REQUIRE) {
                 postEventAndWait(VideoEventType.EVENT_VIDEO_INFO, code, "");
             } else {
                 postEvent(VideoEventType.EVENT_VIDEO_INFO, code, "");
@@ -75,17 +76,17 @@ public class VideoCall {
 
         @Override
         public void onEventModeA() {
-            postEvent(VideoEventType.EVENT_VIDEO_MODE, 2103, null);
+            postEvent(VideoEventType.EVENT_VIDEO_MODE, VideoEventType.VIDEO_MODE_CALL_BUSY, null);
         }
 
         @Override
         public void onEventModeB() {
-            postEvent(VideoEventType.EVENT_VIDEO_MODE, 2102, null);
+            postEvent(VideoEventType.EVENT_VIDEO_MODE, VideoEventType.VIDEO_MODE_CALL, null);
         }
 
         @Override
         public void onEventModeC() {
-            postEvent(VideoEventType.EVENT_VIDEO_MODE, 2101, null);
+            postEvent(VideoEventType.EVENT_VIDEO_MODE, VideoEventType.VIDEO_MODE_MONITOR, null);
         }
 
         @Override
@@ -131,7 +132,7 @@ public class VideoCall {
                     mVideoDelegate.onVideoControlEvent(112, null, null, null);
                 }
             } else if (code == 4) {
-                postEvent(VideoEventType.EVENT_VIDEO_ERROR, 10, msg);
+                postEvent(VideoEventType.EVENT_VIDEO_ERROR, VideoEventType.VIDEO_ERROR_LOGIN_FAILED, msg);
             } else if (code == 1) {
                 if (mVideoDelegate != null) {
                     mVideoDelegate.onVideoControlEvent(109, null, null, null);
@@ -207,21 +208,21 @@ public class VideoCall {
             VideoEventCallback video = mVideoEvent.get();
             if (video == null) return;
             switch (type) {
-                case 2:
+                case LiveClient.RECORDER_STARTED:
                     postEvent(VideoEventType.EVENT_RECORDER_STARTED, 0, "");
                     break;
-                case 3:
+                case LiveClient.RECORDER_STOPED:
                     postEvent(VideoEventType.EVENT_RECORDER_STOPPED, 0, "");
                     break;
-                case 4:
-                    postEvent(VideoEventType.EVENT_RECORDER_ERROR, 104, "");
+                case LiveClient.FILE_OUTPUT_ERROR:
+                    postEvent(VideoEventType.EVENT_RECORDER_ERROR, VideoEventType.RECORDER_ERROR_OUTPUT, "");
                     break;
-                case 1:
-                    int errCode = 101;
+                case LiveClient.RECORDER_INIT_ERROR:
+                    int errCode = VideoEventType.RECORDER_ERROR_INIT;
                     if (code == 2) {
-                        errCode = 102;
-                    } else if (code == 4) {
-                        errCode = 103;
+                        errCode = VideoEventType.RECORDER_WAITING_VIDEO_TIMEOUT;
+                    } else if (code == LiveClient.CREATE_FILE_ERROR) {
+                        errCode = VideoEventType.RECORDER_CREATE_FILE_ERROR;
                     }
                     postEvent(VideoEventType.EVENT_RECORDER_ERROR, errCode, "");
                     break;
@@ -232,7 +233,7 @@ public class VideoCall {
     private CaptureListener mImageCaptureListener = new CaptureListener() {
         @Override
         public void onCaptureResult(boolean success, String picPath) {
-            postEvent(VideoEventType.EVENT_CAPTURE_RESULT, success ? 1000 : 1001, picPath);
+            postEvent(VideoEventType.EVENT_CAPTURE_RESULT, success ? VideoEventType.CAPTURE_RESULT_OK : VideoEventType.CAPTURE_RESULT_FAIL, picPath);
         }
     };
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import com.minonix.live.player.LiveClient;
 import com.minonix.video.internal.console.VideoConsole;
 import com.minonix.video.internal.delegate.DefaultVideoDelegate;
 import com.minonix.video.internal.listener.CaptureListener;
@@ -381,17 +382,17 @@ public class VideoClient {
 			VideoEventCallback callback = mVideoEvent.get();
 			if (callback != null) {
 				switch (eventType) {
-					case 2:
+					case LiveClient.RECORDER_STARTED:
 						postEvent(VideoEventType.EVENT_RECORDER_STARTED, 0, "");
 						break;
-					case 3:
+					case LiveClient.RECORDER_STOPED:
 						postEvent(VideoEventType.EVENT_RECORDER_STOPPED, 0, "");
 						break;
-					case 1:
+					case LiveClient.RECORDER_INIT_ERROR:
 						postEvent(VideoEventType.EVENT_RECORDER_ERROR,
 								VideoEventType.RECORDER_ERROR_INIT, "");
 						break;
-					case 4:
+					case LiveClient.FILE_OUTPUT_ERROR:
 						postEvent(VideoEventType.EVENT_RECORDER_ERROR,
 								VideoEventType.RECORDER_ERROR_OUTPUT, "");
 						break;

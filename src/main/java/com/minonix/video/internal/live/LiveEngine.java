@@ -39,6 +39,7 @@ import com.minonix.video.media.VideoAddress;
 import com.minonix.video.media.VideoCredential;
 import com.minonix.video.media.VideoFrameProcessor;
 import com.minonix.video.media.VideoPeer;
+import com.minonix.video.media.VideoEventType;
 import com.minonix.video.media.VideoRenderer;
 import com.minonix.video.util.Logger;
 
@@ -134,7 +135,7 @@ public class LiveEngine implements LiveDelegate {
         public void start() {
             if (state == stateIdle) {
                 if (stateListener != null) {
-                    stateListener.onInfo(3);
+                    stateListener.onInfo(VideoEventType.VIDEO_INFO_DEVICE_REQUIRE);
                 }
                 client.start();
                 state = stateStarting;
@@ -185,7 +186,7 @@ public class LiveEngine implements LiveDelegate {
                 state = stateIdle;
                 pendingAction = pendingNone;
                 if (stateListener != null) {
-                    stateListener.onInfo(4);
+                    stateListener.onInfo(VideoEventType.VIDEO_INFO_DEVICE_RELEASED);
                 }
             }
         }
@@ -226,7 +227,7 @@ public class LiveEngine implements LiveDelegate {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                LiveClient.initVideoCapture(appContext, 0);
+                LiveClient.initVideoCapture(appContext, LiveClient.CAMERA_FRONT);
                 createLiveClient();
             }
         });
@@ -406,7 +407,7 @@ public class LiveEngine implements LiveDelegate {
             @Override
             public void run() {
                 if (client != null) {
-                    client.startRecordFile(path, 3);
+                    client.startRecordFile(path, LiveClient.FILE_RECORD_AV);
                 }
             }
         });
@@ -1060,7 +1061,7 @@ public class LiveEngine implements LiveDelegate {
     private Runnable connectionLostTask = new Runnable(){
         @Override
         public void run() {
-            notifyError(9, "connection is lost.");
+            notifyError(VideoEventType.VIDEO_ERROR_CONNECT_FAILED, "connection is lost.");
             executor.cancel(connectUdpTask);
 
             if (client != null) {
@@ -1380,7 +1381,7 @@ public class LiveEngine implements LiveDelegate {
         public void run() {
             logger.d("connect timeout.");
             // send timeout event to app.
-            notifyError(7, "connection timeout");
+            notifyError(VideoEventType.VIDEO_ERROR_TIMEOUT, "connection timeout");
         }
     };
 
@@ -1499,7 +1500,7 @@ public class LiveEngine implements LiveDelegate {
                 if (localAudioEnabled && !audioNullReported) {
                     logger.e("audio data is null.");
                     audioNullReported = true;
-                    notifyInfo(2);
+                    notifyInfo(VideoEventType.VIDEO_INFO_AUDIO_RECORD_FAIL);
                 }
 
                 return true;
@@ -1517,14 +1518,14 @@ public class LiveEngine implements LiveDelegate {
                     // state 2 means the start failed. -1 is a UDP port failure, -3 a camera
                     // failure, and any other code an audio or codec failure. In each case the
                     // state controller is told that the client has stopped.
-                    if (state == 2) {
-                        if (innerErrorCode == -1) {
+                    if (state == LiveClient.CLIENT_START_ERROR) {
+                        if (innerErrorCode == LiveClient.CONNECTION_ERROR) {
                             reconnectUdp();
-                            notifyError(9, "failed to connect udp port.");
-                        }else if(innerErrorCode == -3){
-                            notifyError(8, "Failed to open camera");
+                            notifyError(VideoEventType.VIDEO_ERROR_CONNECT_FAILED, "failed to connect udp port.");
+                        }else if(innerErrorCode == LiveClient.CAPTUREINIT_ERROR){
+                            notifyError(VideoEventType.VIDEO_ERROR_CAMERA_NOT_FOUND, "Failed to open camera");
                         }else {
-                            notifyError(11, "failed to init audio device or video codec.");
+                            notifyError(VideoEventType.VIDEO_ERROR_DEVICE_INIT_FAILED, "failed to init audio device or video codec.");
                         }
 
                         playbackController.onClientStopped();
@@ -1543,13 +1544,13 @@ public class LiveEngine implements LiveDelegate {
                 @Override
                 public void run() {
                     switch (event) {
-                        case 1:
-                            if(errorCode != 0){
+                        case LiveClient.CONNECTION_CREATE:
+                            if(errorCode != LiveClient.CONNECT_SUCCEED){
                                 reconnectUdp();
                             }
                             break;
 
-                        case 5:{
+                        case LiveClient.DATARECEIVE_BEGIN:{
                             executor.cancel(LiveEngine.this.connectTimeoutTask);
 
                             callStats.onConnected();
@@ -1557,9 +1558,9 @@ public class LiveEngine implements LiveDelegate {
                             break;
                         }
 
-                        case 6:
+                        case LiveClient.DATARECEIVE_BROKEN:
                             if(callSession.isNotWeb()){
-                                notifyError(12, "receive data broken.");
+                                notifyError(VideoEventType.VIDEO_ERROR_RECEIVE_DATA_FAILED, "receive data broken.");
                             }
                             break;
                             
@@ -1567,12 +1568,12 @@ public class LiveEngine implements LiveDelegate {
                             reconnectUdp();
                             break;
 
-                        case 12:
-                            notifyError(13, "network disconnected.");
+                        case LiveClient.NETWORK_DISCONNECTED:
+                            notifyError(VideoEventType.VIDEO_ERROR_NETWORK_DISCONNECTED, "network disconnected.");
                             break;
 
-                        case 13:
-                            notifyError(14, "system time error.");
+                        case LiveClient.SYSTEM_TIME_ERROR:
+                            notifyError(VideoEventType.VIDEO_ERROR_SYSTEM_TIME_ERROR, "system time error.");
                             break;
 
                         // errorCode 1 switches the route to relay and 2 to p2p. Other codes and
@@ -1676,17 +1677,17 @@ public class LiveEngine implements LiveDelegate {
                         // Event 3 ends the call for that stream. Events 0 and 1 are passed to
                         // onVideoTimeout, and event 1 also enables sending once the call is active
                         // and accepted. Other events are ignored.
-                        if (event != 1 && event != 0) {
-                            if (event == 3) {
+                        if (event != LiveClient.VIDEO_STREAM_NEEDED && event != LiveClient.VIDEO_STREAM_NOTNEEDED) {
+                            if (event == LiveClient.VIDEO_STREAM_ERROR) {
                                 callSession.endCall(streamId, client, stateListener);
                             }
                         }else {
-                            if (event == 1 &&
+                            if (event == LiveClient.VIDEO_STREAM_NEEDED &&
                                     callSession.isActive() &&
                                     callAccepted) {
                                 client.setEnableVideoSend(true);
                             }
-                            callSession.onVideoTimeout(streamId, event == 1,  client, stateListener);
+                            callSession.onVideoTimeout(streamId, event == LiveClient.VIDEO_STREAM_NEEDED,  client, stateListener);
                         }
                     }
                 }
@@ -1760,14 +1761,14 @@ public class LiveEngine implements LiveDelegate {
                 @Override
                 public void run() {
                     if (recordListener != null) {
-                        if (event == 1) {
-                            recordListener.onRecordEvent(1, info);
-                        } else if (event == 2) {
-                            recordListener.onRecordEvent(2, 0);
-                        }else if (event == 3) {
-                            recordListener.onRecordEvent(3, 0);
-                        }else if (event == 4) {
-                            recordListener.onRecordEvent(4, 0);
+                        if (event == LiveClient.RECORDER_INIT_ERROR) {
+                            recordListener.onRecordEvent(LiveClient.RECORDER_INIT_ERROR, info);
+                        } else if (event == LiveClient.RECORDER_STARTED) {
+                            recordListener.onRecordEvent(LiveClient.RECORDER_STARTED, 0);
+                        }else if (event == LiveClient.RECORDER_STOPED) {
+                            recordListener.onRecordEvent(LiveClient.RECORDER_STOPED, 0);
+                        }else if (event == LiveClient.FILE_OUTPUT_ERROR) {
+                            recordListener.onRecordEvent(LiveClient.FILE_OUTPUT_ERROR, 0);
                         }
                     }
                 }

@@ -15,10 +15,9 @@ public class LoginBody extends MessageBody {
     public final String model;
 
     /**
-     * This matches ProtocolConstants.LOCAL_PORT. It is a final instance field, so it appears in
-     * the serialized body.
+     * It is a final instance field, so it appears in the serialized body.
      */
-    private final int localPort = 6006;
+    private final int localPort = ProtocolConstants.LOCAL_PORT;
 
     private String token;
 

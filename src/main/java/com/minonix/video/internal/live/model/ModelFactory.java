@@ -38,6 +38,7 @@ import com.minonix.video.internal.model.ModelParser;
 import com.minonix.video.internal.model.ParserConfig;
 import com.minonix.video.internal.model.SubtypeAdapterFactory;
 import com.minonix.video.media.CallResponse;
+import com.minonix.video.media.VideoEventType;
 
 import java.lang.reflect.Type;
 
@@ -147,20 +148,20 @@ public class ModelFactory extends ModelParser implements MessageHandler {
             // 100, and any offline or different-room reason gives 1. ILLEGAL_BINDING gives 3, and
             // any other reason, including null, gives 4.
             if (CallResponse.BUSY.name().equalsIgnoreCase(reason)) {
-                status = 6;
+                status = VideoEventType.VIDEO_ERROR_BUSY;
             } else if (CallResponse.HALL_STATE_OPEN.name().equalsIgnoreCase(reason)) {
-                status = 5;
+                status = VideoEventType.VIDEO_ERROR_HALLON;
             } else if (CallResponse.ERROR.name().equalsIgnoreCase(reason)) {
-                status = 100;
+                status = VideoEventType.VIDEO_ERROR_UNKOWN;
             } else if (!ProtocolConstants.CALLEE_OFFLINE.equalsIgnoreCase(reason) && !ProtocolConstants.ROOM_OFFLINE.equalsIgnoreCase(reason)
                     && !ProtocolConstants.DIFFERENT_ROOM.equalsIgnoreCase(reason)) {
                 if (ProtocolConstants.ILLEGAL_BINDING.equalsIgnoreCase(reason)) {
-                    status = 3;
+                    status = VideoEventType.VIDEO_ERROR_NOT_BIND;
                 } else {
                     status = 4;
                 }
             } else {
-                status = 1;
+                status = VideoEventType.VIDEO_ERROR_OFFLINE;
             }
             mCometEvent.onEvent(104, message.getCallSession(), status, reason);
         }
