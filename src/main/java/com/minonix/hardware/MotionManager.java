@@ -617,9 +617,8 @@ public final class MotionManager {
      */
     public synchronized MotionParameters softStopMotion() {
         MotionParameters outParams = fetchParameters();
-        // 2 is the value of ROBOT_TASK_STATE_OFF. When the task is already off, the soft stop is
-        // not sent.
-        if (outParams.getInt(MotionState.KEY_STAT_TASK_STATE) != 2) {
+        // When the task is already off, the soft stop is not sent.
+        if (outParams.getInt(MotionState.KEY_STAT_TASK_STATE) != MotionParameters.ROBOT_TASK_STATE_OFF) {
             outParams.setMotionType(MotionParameters.ROBOTLIB_SOFT_STOP_ALL);
             // The content uses the OFF code, 2, which setMotionContent accepts because 2 is a
             // registered content value.
@@ -1386,29 +1385,29 @@ public final class MotionManager {
             ArrayList options = new ArrayList();
             options.add("ROBOT_TASK_MODE_MANUAL");
             options.add("ROBOT_TASK_MODE_AUTO");
-            this.contentCodes.put("ROBOT_TASK_MODE_MANUAL", Integer.valueOf(1));
-            this.contentCodes.put("ROBOT_TASK_MODE_AUTO", Integer.valueOf(2));
+            this.contentCodes.put("ROBOT_TASK_MODE_MANUAL", Integer.valueOf(ROBOT_TASK_MODE_MANUAL));
+            this.contentCodes.put("ROBOT_TASK_MODE_AUTO", Integer.valueOf(ROBOT_TASK_MODE_AUTO));
             this.contentOptions.put("ROBOTLIB_TASK_SET_MODE_TYPE",
                     options);
             options = new ArrayList();
             options.add("ROBOT_TASK_STATE_ON");
             options.add("ROBOT_TASK_STATE_OFF");
-            this.contentCodes.put("ROBOT_TASK_STATE_ON", Integer.valueOf(1));
-            this.contentCodes.put("ROBOT_TASK_STATE_OFF", Integer.valueOf(2));
+            this.contentCodes.put("ROBOT_TASK_STATE_ON", Integer.valueOf(ROBOT_TASK_STATE_ON));
+            this.contentCodes.put("ROBOT_TASK_STATE_OFF", Integer.valueOf(ROBOT_TASK_STATE_OFF));
             this.contentOptions.put("ROBOTLIB_TASK_SET_STATE_TYPE",
                     options);
             options = new ArrayList();
             options.add("ROBOT_PLAN_MODE_FREE");
             options.add("ROBOT_PLAN_MODE_COORD");
-            this.contentCodes.put("ROBOT_PLAN_MODE_FREE", Integer.valueOf(1));
-            this.contentCodes.put("ROBOT_PLAN_MODE_COORD", Integer.valueOf(2));
+            this.contentCodes.put("ROBOT_PLAN_MODE_FREE", Integer.valueOf(ROBOT_PLAN_MODE_FREE));
+            this.contentCodes.put("ROBOT_PLAN_MODE_COORD", Integer.valueOf(ROBOT_PLAN_MODE_COORD));
             this.contentOptions.put("ROBOTLIB_WHEEL_TRAJ_SET_MODE_TYPE",
                     options);
             options = new ArrayList();
             options.add("ROBOT_PLAN_TYPE_EVEN");
             options.add("ROBOT_PLAN_TYPE_INCR");
-            this.contentCodes.put("ROBOT_PLAN_TYPE_EVEN", Integer.valueOf(1));
-            this.contentCodes.put("ROBOT_PLAN_TYPE_INCR", Integer.valueOf(2));
+            this.contentCodes.put("ROBOT_PLAN_TYPE_EVEN", Integer.valueOf(ROBOT_PLAN_TYPE_EVEN));
+            this.contentCodes.put("ROBOT_PLAN_TYPE_INCR", Integer.valueOf(ROBOT_PLAN_TYPE_INCR));
             this.contentOptions.put("ROBOTLIB_WHEEL_TRAJ_SET_TYPE_TYPE",
                     options);
 
@@ -1418,8 +1417,8 @@ public final class MotionManager {
             options = new ArrayList();
             options.add("FILE_PARSE_MODE_DEFAULT");
             options.add("FILE_PARSE_MODE_LOOP");
-            this.contentCodes.put("FILE_PARSE_MODE_DEFAULT", Integer.valueOf(0));
-            this.contentCodes.put("FILE_PARSE_MODE_LOOP", Integer.valueOf(4));
+            this.contentCodes.put("FILE_PARSE_MODE_DEFAULT", Integer.valueOf(FILE_PARSE_MODE_DEFAULT));
+            this.contentCodes.put("FILE_PARSE_MODE_LOOP", Integer.valueOf(FILE_PARSE_MODE_LOOP));
             this.contentOptions.put("ROBOTLIB_TASK_AUTO_MOVE_TYPE",
                     options);
 
@@ -1534,7 +1533,7 @@ public final class MotionManager {
         }
 
         public void setPolicyType(int type) {
-            if ((type < POLICY_DEFAULT_CMD) || (type > 2)) {
+            if ((type < POLICY_DEFAULT_CMD) || (type > POLICY_MERGE_LAST_CMD)) {
                 throw new IllegalArgumentException("Unsupported type: " + type);
             }
             set("cmd-policy", type);
@@ -1632,7 +1631,7 @@ public final class MotionManager {
             // unlike in the joint setters.
             setMotionType(ROBOTLIB_AXIS_HOME_TYPE);
             setMotionContent((String) null);
-            setPolicyType(0);
+            setPolicyType(POLICY_DEFAULT_CMD);
             switch (axisId) {
                 case WAISTID:
                     set("cmd-axis", WAISTID);

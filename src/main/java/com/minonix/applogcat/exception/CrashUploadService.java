@@ -42,15 +42,15 @@ public class CrashUploadService extends Service
     }
 
     /**
-     * Sets crash type 2, the value of CRASH_TYPE_NATIVE, and puts the crash log text under the
-     * process-name extra key.
+     * Sets crash type CRASH_TYPE_NATIVE and puts the crash log text under the process-name extra
+     * key.
      */
     public static void startUploadNativeCrash(Context context, String crashLog)
     {
         try
         {
             Intent intent = new Intent(context, CrashUploadService.class);
-            intent.putExtra("intent_extra_crash_type", 2);
+            intent.putExtra("intent_extra_crash_type", CRASH_TYPE_NATIVE);
             intent.putExtra("intent_extra_process_name", crashLog);
             context.startService(intent);
         }
@@ -87,9 +87,8 @@ public class CrashUploadService extends Service
         {
             return super.onStartCommand(intent, flags, startId);
         }
-        // These two reads discard their results; the crash type defaults to 1, the value of
-        // CRASH_TYPE_JAVA.
-        intent.getIntExtra("intent_extra_crash_type", 1);
+        // These two reads discard their results; the crash type defaults to CRASH_TYPE_JAVA.
+        intent.getIntExtra("intent_extra_crash_type", CRASH_TYPE_JAVA);
         intent.getStringExtra("intent_extra_process_name");
         String imei = SysUtil.getIMEI(this);
         if(LogcatConstant.DEBUG)
