@@ -102,30 +102,26 @@ public class AskCallActivity extends PlusBaseActivity implements AskVideoCallVie
         context = this;
         Window win = getWindow();
         win.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        // The wake lock is created before bindViews so that bindViews finds it non-null and
-        // acquires it.
+        // The wake lock is created before acquireWakeLock so that acquireWakeLock finds it
+        // non-null and acquires it.
         createWakeLock();
-        bindViews();
+        acquireWakeLock();
         mode = getIntent().getStringExtra("MODE");
         playRingtone("requestvideo.mp3");
         init();
     }
 
 
-    /**
-     * In this class this method acquires the wake lock; it binds no views.
-     */
-    private void bindViews() {
+    private void acquireWakeLock() {
         if (wakeLock != null && !wakeLock.isHeld()) {
             wakeLock.acquire();
         }
     }
 
     /**
-     * In this class this method releases the wake lock and drops it, so a second call does
-     * nothing.
+     * Releases the wake lock and drops it, so a second call does nothing.
      */
-    private void dismissProgress() {
+    private void releaseWakeLock() {
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
             wakeLock = null;
@@ -286,7 +282,7 @@ public class AskCallActivity extends PlusBaseActivity implements AskVideoCallVie
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        dismissProgress();
+        releaseWakeLock();
         super.onDestroy();
     }
 

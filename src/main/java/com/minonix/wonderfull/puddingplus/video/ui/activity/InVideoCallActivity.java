@@ -87,8 +87,8 @@ public class InVideoCallActivity extends PlusBaseActivity{
         registerCloseReceiver();
         Intent intent = getIntent();
         showBabyAvatar(intent);
-        bindViews();
-        // bindViews must run first, because it creates the wake lock that this call acquires.
+        createWakeLock();
+        // createWakeLock must run first, because it creates the wake lock that this call acquires.
         acquireWakeLock();
         playRingtone("requestvideo.mp3");
     }
@@ -130,10 +130,10 @@ public class InVideoCallActivity extends PlusBaseActivity{
     }
 
     /**
-     * In this class this method creates the wake lock without acquiring it. If creation throws,
-     * wakeLock stays null and the acquire and release calls skip it.
+     * Creates the wake lock without acquiring it. If creation throws, wakeLock stays null and the
+     * acquire and release calls skip it.
      */
-    private void bindViews() {
+    private void createWakeLock() {
         PowerManager pm = (PowerManager) getSystemService(
                 POWER_SERVICE);
         try {
@@ -155,7 +155,7 @@ public class InVideoCallActivity extends PlusBaseActivity{
         super.onStop();
         // The ringtone stops as soon as the screen is no longer visible, not only when it is
         // destroyed.
-        dismissProgress();
+        releaseRingtone();
     }
 
     private void playRingtone(String fileName) {
@@ -179,9 +179,9 @@ public class InVideoCallActivity extends PlusBaseActivity{
     }
 
     /**
-     * Despite its name, this method releases the ringtone player; it is safe to call twice.
+     * Releases the ringtone player; it is safe to call twice.
      */
-    private void dismissProgress() {
+    private void releaseRingtone() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

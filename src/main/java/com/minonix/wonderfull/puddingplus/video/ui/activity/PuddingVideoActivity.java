@@ -285,7 +285,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
 
     private String lastSnapshotPath;
     /**
-     * The last mute state the user chose. setLandscape reapplies it after an orientation change if
+     * The last mute state the user chose. setPortrait reapplies it after an orientation change if
      * the manager's state no longer matches.
      */
     private boolean pendingMute;
@@ -860,7 +860,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
         } else if (isLaunchFromIncall()) {//如果是通过来电或去电去开启视频通话,不检查模式,直接开启
             startMonitor(false);
             startCallView();
-            setLandscape(false);
+            setPortrait(false);
         } else if (this.master.isPuddingPLUS() && SharedPreferencesUtil.isNotTtsVersion(master.getId())) {//检查设备端是否升级了支持视频通话的版本
             videoActivityPresenter.getMasterMaxVersion();
         } else if (this.master.isPuddingPLUS()) {
@@ -1079,7 +1079,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
             boolean result = hideInputPanel();
             if (!result)
                 if (landscape && !isLaunchFromIncall()) {
-                    setLandscape(true);
+                    setPortrait(true);
                 } else
                     finishVideo();
         }
@@ -1427,7 +1427,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
     }
 
     /**
-     * Also called from setLandscape to move the hint to the new orientation. The old timer is
+     * Also called from setPortrait to move the hint to the new orientation. The old timer is
      * cancelled first, so only one timer ticks at a time.
      */
     private void startRecording() {
@@ -1510,7 +1510,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
     }
 
     /**
-     * Also called from setLandscape when not recording, so it must be safe to call with no timer
+     * Also called from setPortrait when not recording, so it must be safe to call with no timer
      * running.
      */
     private void stopRecording() {
@@ -1541,11 +1541,11 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
     }
 
     /**
-     * The parameter means "switch to portrait". Passing the current landscape flag toggles the
-     * orientation, as the fullscreen button does.
+     * True switches to portrait, false to landscape. Passing the current landscape flag toggles
+     * the orientation, as the fullscreen button does.
      */
-    private void setLandscape(boolean isPortrait) {
-        if (isPortrait) {
+    private void setPortrait(boolean portrait) {
+        if (portrait) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mFullScreen.setImageResource(R.drawable.sel_btn_video_fullscreen);
@@ -2004,7 +2004,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
                     launchFrom = LAUNCH_FROM_INCALL_VIDEO;
                     startMonitor(false);
                     startCallView();
-                    setLandscape(false);
+                    setPortrait(false);
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
@@ -2031,7 +2031,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
         launchFrom = LAUNCH_FROM_INCALL_VIDEO;
         startMonitor(false);
         startCallView();
-        setLandscape(false);
+        setPortrait(false);
     }
 
     @Override
@@ -2064,7 +2064,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
         // Every other button only shows the wait toast.
         if (parent.getId() == R.id.fragment_video_back) {
             if (landscape)
-                setLandscape(true);
+                setPortrait(true);
             else
                 finishVideo();
         } else if (parent.getId() == R.id.btn_video_landscape_voice && isPuddingPlusMaster() && isLaunchFromIncall()) {
@@ -2106,7 +2106,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
                         if (isPuddingPlusMaster()) {
                             launchFrom = LAUNCH_FROM_INCALL_VIDEO;
                             startCallView();
-                            setLandscape(false);
+                            setPortrait(false);
                             PlayService.stopPlayPage(getBaseContext());
                             EventAgent.onEvent("215");
                         } else {
@@ -2124,7 +2124,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
                     EventAgent.onEvent("25");
                     break;
                 case R.id.btn_video_fullscreen:
-                    setLandscape(landscape);
+                    setPortrait(landscape);
                     break;
                 case R.id.btn_video_snapshot_thumbnail:
                 case R.id.btn_land_video_snapshot_thumbnail:

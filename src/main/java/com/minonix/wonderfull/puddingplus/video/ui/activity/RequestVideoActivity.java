@@ -64,7 +64,7 @@ public class RequestVideoActivity extends PlusBaseActivity {
                 requestDialog = new RequestVideoDialog(this);
                 // When this is the only running page, the caller's title becomes the message; when
                 // other pages are running, a fixed title and message are used.
-                if(!dismissProgress()){
+                if(!hasOtherRunningPages()){
                     requestDialog.setTitle(R.string.title_invite_video2);
                     requestDialog.setMessage(title);
                 }else {
@@ -120,7 +120,7 @@ public class RequestVideoActivity extends PlusBaseActivity {
         super.onStop();
         // The prompt player is released whenever the page stops, so the sound ends once the user
         // leaves or the activity finishes.
-        bindViews();
+        releasePromptSound();
     }
 
     /**
@@ -147,7 +147,7 @@ public class RequestVideoActivity extends PlusBaseActivity {
         }
     }
 
-    private void bindViews() {
+    private void releasePromptSound() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -155,7 +155,7 @@ public class RequestVideoActivity extends PlusBaseActivity {
     }
 
     //是否还有其他正在运行的页面
-    private boolean dismissProgress() {
+    private boolean hasOtherRunningPages() {
         int runningActivities = 0;
         if (mBaseHelper != null) {
             LinkedList<Activity> activities = mBaseHelper.getRunningActivities();

@@ -303,7 +303,7 @@ public class PlayListFragment extends BaseVideoFragment implements PlayResView, 
         }
     };
 
-    private boolean isListNotFull() {
+    private boolean isListFull() {
         // True when the rows together are taller than the list, e.g. height 1000 with item height
         // 120 and 10 items gives 1200 > 1000. Only then is the "loaded all" hint shown.
         return (mListView.getMeasuredHeight() < adapter.getmItemHeight() * adapter.getCount());
@@ -313,7 +313,7 @@ public class PlayListFragment extends BaseVideoFragment implements PlayResView, 
         提示已经全部记载完毕
      */
     private void showLoadedAllHint() {
-        if (isListNotFull()) {
+        if (isListFull()) {
             // The footer was just removed, so it is added back here to hold the hint text instead
             // of the progress bar.
             if (mListView.getFooterViewsCount() == 0) {
