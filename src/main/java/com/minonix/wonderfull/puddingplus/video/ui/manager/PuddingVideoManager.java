@@ -913,12 +913,8 @@ public class PuddingVideoManager
             {
                 sb = new StringBuilder(formatTimestamp() + " " + level + "/" + tag + ": " + msg + "\n");
                 sb.append(tr.toString() + "\n");
-                StackTraceElement stackTrace[] = tr.getStackTrace();
-                StackTraceElement ele[] = stackTrace;
-                int i1 = ele.length;
-                for(int j1 = 0; j1 < i1; j1++)
+                for(StackTraceElement stackElement : tr.getStackTrace())
                 {
-                    StackTraceElement stackElement = ele[j1];
                     sb.append(stackElement.toString() + "\n");
                 }
             }

@@ -24,9 +24,9 @@ public class VideoCallBean
      * Stores the caller's list reference as given, so later changes to that list show through the
      * getter.
      */
-    public void setADDis(List paramList)
+    public void setADDis(List adDis)
     {
-        this.ADDis = paramList;
+        this.ADDis = adDis;
     }
     
     public List getADDis()
@@ -37,9 +37,9 @@ public class VideoCallBean
     /**
      * Same as setADDis: the reference is kept, not copied.
      */
-    public void setVDDis(List paramList)
+    public void setVDDis(List vdDis)
     {
-        this.VDDis = paramList;
+        this.VDDis = vdDis;
     }
     
     public List getVDDis()

@@ -26,30 +26,30 @@ public class PuddingVideoService extends BasicAbstractService
     /**
      * Uses the normal action with the current master id, so no incoming-call check runs.
      */
-    public static void launch(Context paramContext)
+    public static void launch(Context context)
     {
-        launch(paramContext, "NORMAL_ACTION", AccountUtil.getCurrentMasterId());
+        launch(context, "NORMAL_ACTION", AccountUtil.getCurrentMasterId());
     }
     
     /**
      * Does nothing when no account is logged in, so callers cannot rely on the service being
      * running afterwards.
      */
-    public static void launch(Context paramContext, String paramString1, String paramString2)
+    public static void launch(Context context, String action, String masterId)
     {
         if (AccountUtil.isLogin())
         {
-            Intent localIntent = new Intent(paramContext, PuddingVideoService.class);
-            localIntent.setAction(paramString1);
-            localIntent.putExtra("EXTRA_MASTER_ID", paramString2);
-            paramContext.startService(localIntent);
+            Intent intent = new Intent(context, PuddingVideoService.class);
+            intent.setAction(action);
+            intent.putExtra("EXTRA_MASTER_ID", masterId);
+            context.startService(intent);
         }
     }
     
     /**
      * Returns null because the service is only started, never bound.
      */
-    public IBinder onBind(Intent paramIntent)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }
@@ -58,7 +58,7 @@ public class PuddingVideoService extends BasicAbstractService
      * The SDK init runs on every start command, including a restart with a null intent, so it must
      * tolerate repeated calls.
      */
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+    public int onStartCommand(Intent intent, int flags, int startId)
     {
         try
         {
@@ -67,10 +67,10 @@ public class PuddingVideoService extends BasicAbstractService
             // still run on that instance.
             videoManager = PuddingVideoManager.getInstance();
             videoManager.initVideoSdk();
-            if (paramIntent != null)
+            if (intent != null)
             {
-                String action = paramIntent.getAction();
-                String masterId = paramIntent.getStringExtra("EXTRA_MASTER_ID");
+                String action = intent.getAction();
+                String masterId = intent.getStringExtra("EXTRA_MASTER_ID");
                 MLog.logi(tag, "--->> onStartCommand() action：" + action + "   masterId:" + masterId);
                 // Only the push action triggers the passive-call check; the match ignores case.
                 if ("PUSH_INCOMING_ACTION".equalsIgnoreCase(action)) {
@@ -82,11 +82,11 @@ public class PuddingVideoService extends BasicAbstractService
                 MLog.logi(this.tag, "--->> onStartCommand() action intent = null");
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+        return super.onStartCommand(intent, flags, startId);
     }
     
     public void onCreate()
