@@ -30,14 +30,14 @@ public class AskVideoCallPresenterImpl implements  AskVideoCallPresenter {
     }
 
     @Override
-    public void askVideoCall(String serial, String seniorNum, String voiceId, String answUrl,String date) {
+    public void askVideoCall(String sort, String device, String guardianTel, String puddingSerialNum,String idx) {
 
 
         // The service is fetched per call rather than in the constructor.
         service = UrlManager.getService();
-        Log.d(TAG,serial+"::"+seniorNum+";;"+voiceId+";;"+answUrl+";;"+date);
+        Log.d(TAG,sort+"::"+device+";;"+guardianTel+";;"+puddingSerialNum+";;"+idx);
 
-        service.askVideoCall(serial,seniorNum,voiceId,answUrl,date).enqueue(new Callback<JsonObject>() {
+        service.askVideoCall(sort,device,guardianTel,puddingSerialNum,idx).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -68,11 +68,11 @@ public class AskVideoCallPresenterImpl implements  AskVideoCallPresenter {
     }
 
     @Override
-    public void answerVideoCall(String serial, String seniorNum, String voiceId, String answUrl, String date) {
+    public void answerVideoCall(String device, String guardianTel, String videoCall, String puddingSerialNum, String idx) {
 
         service = UrlManager.getService();
         // Success only reports answerSuccess; the response body is not read.
-        service.answerVideoCall(serial,seniorNum,voiceId,answUrl,date).enqueue(new Callback<JsonObject>() {
+        service.answerVideoCall(device,guardianTel,videoCall,puddingSerialNum,idx).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.d(TAG,response.body() + "::: response code");

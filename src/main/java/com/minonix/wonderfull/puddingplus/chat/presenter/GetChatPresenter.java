@@ -5,6 +5,6 @@ package com.minonix.wonderfull.puddingplus.chat.presenter;
  */
 public interface GetChatPresenter {
 
-    public void getChatInfo(String serialNum,String eldrlyNum);
+    public void getChatInfo(String serialNum,String questionDate);
 
 }

@@ -34,12 +34,12 @@ public class GetChatPresenterImpl implements GetChatPresenter {
     }
 
     @Override
-    public void getChatInfo(String serialNum,String eldrlyNum) {
+    public void getChatInfo(String serialNum,String questionDate) {
         service = UrlManager.getService();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("PUDDING_SERIALNUM",serialNum);
-            jsonObject.put("QUESTION_DATE",eldrlyNum);
+            jsonObject.put("QUESTION_DATE",questionDate);
 
         } catch (JSONException e) {
             e.printStackTrace();

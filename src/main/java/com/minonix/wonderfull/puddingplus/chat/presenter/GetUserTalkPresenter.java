@@ -15,11 +15,11 @@ public interface GetUserTalkPresenter {
 
     /**
      * 获取聊天记录
-     * @param elderlyNo
-     * @param puddingSn
-     * @param startTime
-     * @param endTime
+     * @param puddingSerialNum
+     * @param limit
+     * @param page
+     * @param sortType
      */
-    void  performGetChatLog(String elderlyNo, String puddingSn,String startTime,
-                            String endTime);
+    void  performGetChatLog(String puddingSerialNum, String limit,String page,
+                            String sortType);
 }

@@ -75,8 +75,8 @@ public class GetUserTalkPresenterImpl implements GetUserTalkPresenter{
     }
 
     @Override
-    public void  performGetChatLog(String elderlyNo, String puddingSn,String startTime,
-                                   String endTime) {
+    public void  performGetChatLog(String puddingSerialNum, String limit,String page,
+                                   String sortType) {
         // The request runs asynchronously; results arrive only through the callback below, and
         // talkList is replaced there, not appended to.
         Log.d(logTag, simpleClassName + "performGetChatLog:OnRecievedChatLogResponse :: ");
@@ -116,7 +116,7 @@ public class GetUserTalkPresenterImpl implements GetUserTalkPresenter{
             public void responseFail() {
                 Log.d(logTag, "OnRecievedChatLogResponse :: ");
             }
-        }, elderlyNo, puddingSn,startTime,endTime);
+        }, puddingSerialNum, limit,page,sortType);
     }
 
     /**

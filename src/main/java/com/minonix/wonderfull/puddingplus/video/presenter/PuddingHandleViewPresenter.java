@@ -7,7 +7,7 @@ import com.minonix.wonderfull.puddingplus.video.ui.view.VideoFragmentContainerVi
  * Presenter contract for sending typed text to the device as speech.
  */
 public interface PuddingHandleViewPresenter extends Presenter<VideoFragmentContainerView> {
-    void judgePlusOrS(boolean bl,String edtVoice);
+    void judgePlusOrS(boolean isVideo,String edtVoice);
     /**
      * 向云假期发送tts指令
      */

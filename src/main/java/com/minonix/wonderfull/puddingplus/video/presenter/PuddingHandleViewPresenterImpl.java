@@ -35,9 +35,9 @@ public class PuddingHandleViewPresenterImpl extends BasePresenter<VideoFragmentC
     }
 
     @Override
-    public void judgePlusOrS(boolean bl,String edtVoice) {
+    public void judgePlusOrS(boolean isVideo,String edtVoice) {
         // The boolean is only logged; it does not change which path is taken.
-        Log.d("메신저테스트","isVideoCall : "+bl);
+        Log.d("메신저테스트","isVideoCall : "+isVideo);
        /**
         当前版本不区分 云假期/prime ,一旦用户成功登陆,就发送云假期TTS
         */

@@ -23,9 +23,9 @@ public interface PuddingVideoActivityPresenter extends Presenter<PuddingVideoAct
     /**
      * 处理旋转
      *
-     * @param oritation rotation
+     * @param angle rotation
      */
-    void handleRotate(int oritation, boolean visible, boolean isTouched);
+    void handleRotate(int angle, boolean isLongClick, boolean left);
 
     /**
      * 停止旋转

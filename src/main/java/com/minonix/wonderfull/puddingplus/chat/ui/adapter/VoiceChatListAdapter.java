@@ -100,8 +100,8 @@ public class VoiceChatListAdapter extends BaseAdapter {
         tv_ask.setText(currentChat.getQuestion());
         // Takes characters 10 to 15 of the date string, so the date must be at least 16 characters
         // long or substring throws; the slice lands on the time part only for a fixed date layout.
-        String day = currentChat.getDate().substring(10, 16);
-        tv_answer_time.setText(day);
+        String time = currentChat.getDate().substring(10, 16);
+        tv_answer_time.setText(time);
         tv_name.setText(currentChat.getSeniorName());
         btn_answer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,15 +137,15 @@ public class VoiceChatListAdapter extends BaseAdapter {
         ll_reply.removeAllViews();
 
         View nview;
-        for(ChatInfo tv : replyList) {
+        for(ChatInfo replyInfo : replyList) {
             // Uses the inflater kept from the first inflation, so at least one row must have been
             // created before this loop runs.
             nview = inflater.inflate(R.layout.list_guardian_chat, null);
             TextView name = (TextView) nview.findViewById(R.id.tv_name);
             TextView reply = (TextView) nview.findViewById(R.id.tv_content);
             CircleImageView img = (CircleImageView) nview.findViewById(R.id.iv_guardian);
-            name.setText(tv.getGuardianName());
-            reply.setText(tv.getGuardianReply());
+            name.setText(replyInfo.getGuardianName());
+            reply.setText(replyInfo.getGuardianReply());
             Log.d(logTag, "reply");
             ll_reply.addView(nview);
         }

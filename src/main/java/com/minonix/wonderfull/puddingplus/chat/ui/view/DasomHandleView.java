@@ -115,7 +115,7 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
 
     public RecyclerView m_ListView;
     List<TalkList.mailList> InfoList = new ArrayList<TalkList.mailList>();
-    int mList = 0;
+    int talkCount = 0;
     ChatRecyclerViewAdapter mAdapter;
     RecyclerView.LayoutManager mLayoutManager;
     LinearLayout m_layoutList;
@@ -453,10 +453,9 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * The first parameter is passed through as "phone", but callers supply the current master id
-     * here. Both arguments are forwarded to WConnector in this order.
+     * Both arguments are forwarded to WConnector in this order.
      */
-    public void performRecievedTalk(String phone, String myPhone) {
+    public void performRecievedTalk(String puddingSerialNum, String guardianTel) {
         mWConnector.performRecievedTalk(new WConnector.OnRecievedResponse() {
 
                                             @Override
@@ -472,15 +471,15 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
                                                 });
 
                                                 // If the history is empty, a full-screen
-                                                // NoChatDialog is shown. mList is bumped afterwards,
+                                                // NoChatDialog is shown. talkCount is bumped afterwards,
                                                 // but nothing here reads it again.
-                                                mList = TalkList.size();
+                                                talkCount = TalkList.size();
                                                 NoChatDialog dialog = new NoChatDialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen, 0);
 
-                                                if (mList == 0) {
-                                                    Log.d(logName, "loadListView :: listCount :" + mList);
+                                                if (talkCount == 0) {
+                                                    Log.d(logName, "loadListView :: listCount :" + talkCount);
                                                     dialog.show();
-                                                    mList++;
+                                                    talkCount++;
                                                 }
 
                                                 for (int i = 0; i < TalkList.size(); i++) {
@@ -494,7 +493,7 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
 
                                                         String nowDate = mProviderDateFormat.format(oldDate);
                                                         String currentDate = mDateFormats.format(oldDate);
-                                                        mList = TalkList.size();
+                                                        talkCount = TalkList.size();
                                                         // A header row is added each time the formatted day
                                                         // changes from the previous item, so the history is
                                                         // expected in chronological order.
@@ -524,7 +523,7 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
                                             @Override
                                             public void responseFail() {
                                             }
-                                        }, phone, myPhone
+                                        }, puddingSerialNum, guardianTel
         );
     }
 
@@ -556,7 +555,7 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void sendMasterCmdSuccess(String s) {
+    public void sendMasterCmdSuccess(String text) {
     }
 
     @Override
@@ -666,14 +665,14 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
     }
 
 
-    private void enterTtsScene(String sceneId) {
+    private void enterTtsScene(String text) {
 
         // When hosted in NearTTSActivity, the activity is flagged before the presenter enters the
         // scene.
         if (context instanceof NearTTSActivity) {
             ((NearTTSActivity) context).setEnterTtsScene(true);
         }
-        presenter.enterTtsScene(sceneId);
+        presenter.enterTtsScene(text);
     }
 
 

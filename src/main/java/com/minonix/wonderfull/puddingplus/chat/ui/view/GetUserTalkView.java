@@ -1,10 +1,10 @@
 package com.minonix.wonderfull.puddingplus.chat.ui.view;
 
 /**
- * Result of loading a user's talk; refresh carries the paging and sort arguments for another load.
+ * Result of loading a user's talk; refresh delivers one row: text, type, time, sender and audio URL.
  */
 public interface GetUserTalkView {
     void loadSuccess(String reply);
     void error(String errorMsg);
-    void refresh(String phone, String startTime, String num, String sn, String sortType);
+    void refresh(String text, String type, String time, String sender, String wavUrl);
 }

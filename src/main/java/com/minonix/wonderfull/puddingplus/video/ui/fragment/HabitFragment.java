@@ -507,12 +507,12 @@ public class HabitFragment extends BaseVideoFragment implements HabitFragmentVie
     }
 
     @Override
-    public void getMasterSceneSuccess(MasterSceneData masterSceneData,final String sceneId) {
+    public void getMasterSceneSuccess(MasterSceneData masterSceneData,final String text) {
         // Type 0 enters the scene directly, type 1 only shows a toast, and type 2 asks for
         // confirmation first. Any other value is treated as needing an app update.
         if (masterSceneData.getType() == 0) {
             //无问题，直接进入场景
-            enterScene(sceneId);
+            enterScene(text);
         } else if (masterSceneData.getType() == 1) {
             if (masterSceneData.isSceneVideo()) {
                 Toaster.show(R.string.plus_interact);
@@ -525,7 +525,7 @@ public class HabitFragment extends BaseVideoFragment implements HabitFragmentVie
             sceneDialog = DialogUtil.showSceneHintDialog(getActivity(),new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    enterScene(sceneId);
+                    enterScene(text);
                 }
             },masterSceneData.getName(),getString(R.string.title_near_tts));
         } else {
@@ -570,14 +570,14 @@ public class HabitFragment extends BaseVideoFragment implements HabitFragmentVie
 
     /**
      * 标记进入TTS场景并通知presenter
-     * @param sceneId
+     * @param text
      */
-    private void enterScene(String sceneId){
+    private void enterScene(String text){
         // The flag is set only when hosted by NearTTSActivity; the presenter call runs with any
         // host.
         if (getActivity() instanceof NearTTSActivity) {
             ((NearTTSActivity) getActivity()).setEnterTtsScene(true);
         }
-        presenter.enterTtsScene(sceneId);
+        presenter.enterTtsScene(text);
     }
 }

@@ -424,10 +424,10 @@ public class PlayListFragment extends BaseVideoFragment implements PlayResView, 
     }
 
     @Override
-    public void getVideoResourceDataSuccess(List<HomePageCenterData> homePageCenterDatas, int offset, int count) {
+    public void getVideoResourceDataSuccess(List<HomePageCenterData> homePageCenterDatas, int total, int moduleCount) {
         addItems(homePageCenterDatas);
-        // Another page is offered only when offset minus count exceeds the rows already shown.
-        if (offset - count > adapter.getCount()) {//再次检查是否有更多的数据
+        // Another page is offered only when total minus moduleCount exceeds the rows already shown.
+        if (total - moduleCount > adapter.getCount()) {//再次检查是否有更多的数据
             updateLoadMoreState(true);
         } else {
             updateLoadMoreState(false);
@@ -449,12 +449,12 @@ public class PlayListFragment extends BaseVideoFragment implements PlayResView, 
     public void playResourceError(ApiException apiException) {
         // Holds the mapped error message; falls back to send_fail when there is no exception or no
         // message.
-        String errorCode = null;
+        String errorMsg = null;
         if (apiException != null) {
-            errorCode = ErrorCodeData.getErrorMsg(apiException.getErrorCode());
+            errorMsg = ErrorCodeData.getErrorMsg(apiException.getErrorCode());
         }
 
-        Toaster.show(TextUtils.isEmpty(errorCode) ? getString(R.string.send_fail) : errorCode);
+        Toaster.show(TextUtils.isEmpty(errorMsg) ? getString(R.string.send_fail) : errorMsg);
     }
 
     @Override
@@ -464,11 +464,11 @@ public class PlayListFragment extends BaseVideoFragment implements PlayResView, 
 
     @Override
     public void stopResourceError(ApiException e) {
-        String errorCode = null;
+        String errorMsg = null;
         if (e != null) {
-            errorCode = ErrorCodeData.getErrorMsg(e.getErrorCode());
+            errorMsg = ErrorCodeData.getErrorMsg(e.getErrorCode());
         }
-        Toaster.show(TextUtils.isEmpty(errorCode) ? getString(R.string.send_fail) : errorCode);
+        Toaster.show(TextUtils.isEmpty(errorMsg) ? getString(R.string.send_fail) : errorMsg);
     }
 
     public void onEventMainThread(PlayServiceSuccessEvent event) {

@@ -473,10 +473,10 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
      * answers list button is shown, the keyboard is forced open, and later sends upload the answer
      * under the given voice id.
      */
-    public void setMode(String voice, UploadAnswerView uploadPresenter) {
+    public void setMode(String voice, UploadAnswerView answerView) {
         mode = "dialog";
         voiceId = voice;
-        uploadAnswerView = uploadPresenter;
+        uploadAnswerView = answerView;
         contentContainer.setVisibility(GONE);
         stickersContainer.setVisibility(GONE);
         // the button shows with its word
@@ -489,7 +489,7 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
         // closes it. hideSoftInput only ever closes it.
         inputManager.toggleSoftInput(2, 0);
         uploadAnswerPresenter = new UploadAnswerPresenterImpl(hostContext,
-                uploadPresenter);
+                answerView);
         fillAnswers();
     }
 
@@ -848,11 +848,11 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
 
 
     @Override
-    public void getMasterSceneSuccess(final MasterSceneData data, final String appStatus) {
+    public void getMasterSceneSuccess(final MasterSceneData data, final String text) {
         // Type 0 enters the scene straight away. Type 1 shows a toast only. Type 2 asks the user
         // first. Any other type asks the user to update the app.
         if (data.getType() == 0) {
-            enterScene(appStatus);
+            enterScene(text);
             Log.d("text", data.getName());
         } else if (data.getType() == 1) {
             if (data.isSceneVideo()) {
@@ -868,7 +868,7 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
             dialog = DialogUtil.showSceneHintDialog(currentActivity, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                            enterScene(appStatus);
+                            enterScene(text);
                 }
             }, data.getName(), getResources().getString(R.string.title_near_tts));
         } else {
@@ -922,12 +922,12 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
                 .getString(R.string.send_fail) : error);
     }
 
-    private void enterScene(final String appStatus) {
+    private void enterScene(final String text) {
         // The NearTTSActivity flag is set before the presenter call, so the host sees the scene as
         // entered before the request returns.
         if (hostContext instanceof NearTTSActivity) {
             ((NearTTSActivity) hostContext).setEnterTtsScene(true);
         }
-        puddingPresenter.enterTtsScene(appStatus);
+        puddingPresenter.enterTtsScene(text);
     }
 }

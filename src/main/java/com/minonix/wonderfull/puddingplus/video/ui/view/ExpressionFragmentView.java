@@ -20,7 +20,7 @@ public interface ExpressionFragmentView extends BaseVideoFragmentView{
 	void plusSceneOrTTSError(ApiException  error);
 
 	/**
-	 * Receives the contents that were sent as TTS.
+	 * Receives the status of the TTS send.
 	 */
-	void sendTTSSuccess(String contents);
+	void sendTTSSuccess(String status);
 }

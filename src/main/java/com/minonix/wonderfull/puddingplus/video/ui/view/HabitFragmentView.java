@@ -21,9 +21,9 @@ public interface HabitFragmentView extends BaseVideoFragmentView{
 	/**
 	 * 获取设备最新场景数据成功
 	 * @param Data 设备最新场景数据
-	 * @param sceneId 场景id
+	 * @param text 要发送的文字
 	 */
-	void getMasterSceneSuccess(MasterSceneData Data, String sceneId);
+	void getMasterSceneSuccess(MasterSceneData Data, String text);
 
 	/**
 	 * 发送场景或TTS开场白协议，失败
@@ -32,8 +32,8 @@ public interface HabitFragmentView extends BaseVideoFragmentView{
 	void plusSceneOrTTSError(ApiException  error);
 
 	/**
-	 * Receives the scene name on success, while the error path shares one callback for scene and
+	 * Receives the send status on success, while the error path shares one callback for scene and
 	 * TTS.
 	 */
-	void plusSendTTSSuccess(String sceneName);
+	void plusSendTTSSuccess(String status);
 }

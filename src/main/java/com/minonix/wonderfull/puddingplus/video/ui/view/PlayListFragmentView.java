@@ -34,7 +34,8 @@ public interface PlayListFragmentView extends BaseView{
 	void loadResourceDataError(ApiException  error,String msg);
 
 	/**
-	 * Total and page size come with the list so the caller can work out whether more pages exist.
+	 * The total and the count of filtered-out modules come with the list so the caller can work
+	 * out whether more pages exist.
 	 */
-	void getVideoResourceDataSuccess(List<HomePageCenterData> result, int total, int pageSize);
+	void getVideoResourceDataSuccess(List<HomePageCenterData> result, int total, int moduleCount);
 }

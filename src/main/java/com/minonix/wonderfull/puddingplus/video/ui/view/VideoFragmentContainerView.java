@@ -5,19 +5,19 @@ import com.minonix.appcommon.network.ApiException;
 import com.minonix.wonderfull.puddingplus.bean.MasterSceneData;
 
 /**
- * Every callback here carries an extra dialog result or message string for the container to show.
+ * Every callback here also carries the text that was sent.
  */
 public interface VideoFragmentContainerView extends BaseView{
 
-    void sendMasterCmdSuccess(String resultDialog);
-    void sendMasterCmdError(ApiException  error,String message);
+    void sendMasterCmdSuccess(String text);
+    void sendMasterCmdError(ApiException  error,String text);
     /**
      * 获取布丁设备上的场景数据成功
      * @param sceneData 场景数据
      */
-    void getMasterSceneSuccess(MasterSceneData sceneData, String resultDialog);
+    void getMasterSceneSuccess(MasterSceneData sceneData, String text);
 
-    void plusSceneOrTTSError(ApiException  error,String message);
+    void plusSceneOrTTSError(ApiException  error,String text);
 
-    void plusSendTTSSuccess(String contents,String resultDialog);
+    void plusSendTTSSuccess(String text,String result);
 }
