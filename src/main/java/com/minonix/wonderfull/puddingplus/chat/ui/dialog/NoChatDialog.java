@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.WUtils.WActionBar;
 import com.minonix.wonderfull.puddingplus.WUtils.WLog;
-import com.minonix.wonderfull.puddingplus.account.model.SeniorInfo;
 import com.minonix.wonderfull.puddingplus.chat.ui.activity.ChatActivity;
 import com.minonix.wonderfull.puddingplus.chat.ui.activity.TalkFriendActivity;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
@@ -123,9 +122,8 @@ public class NoChatDialog extends Dialog {
                     noTitle.setText(context.getResources().getString(R.string.txt_no_chat, "부모"));
                     noTitleContent.setText(getContext().getResources().getString(R.string.txt_no_chat_explain, "부모", "부모"));
                 } else {
-                    // Only the first entry of the list is used; the cast assumes entries are
-                    // SeniorInfo.
-                    String name = ((SeniorInfo) SharedPrefManager.getInstance(context).getSeniorList(AccountUtil.getCurrentMasterId()).get(0)).getName();
+                    // Only the first entry of the list is used.
+                    String name = SharedPrefManager.getInstance(context).getSeniorList(AccountUtil.getCurrentMasterId()).get(0).getName();
                     noTitle.setText(context.getResources().getString(R.string.txt_no_chat, name));
                     noTitleContent.setText(context.getResources().getString(R.string.txt_no_chat_explain, name, name));
                 }
@@ -138,7 +136,7 @@ public class NoChatDialog extends Dialog {
                 if (SharedPrefManager.getInstance(context).getSeniorList(AccountUtil.getCurrentMasterId()).size() == 0) {
                     noTitleContent.setText(getContext().getResources().getString(R.string.txt_no_txt_no_talk_explain, "부모"));
                 } else {
-                    String name = ((SeniorInfo) SharedPrefManager.getInstance(context).getSeniorList(AccountUtil.getCurrentMasterId()).get(0)).getName();
+                    String name = SharedPrefManager.getInstance(context).getSeniorList(AccountUtil.getCurrentMasterId()).get(0).getName();
                     noTitleContent.setText(context.getResources().getString(R.string.txt_no_txt_no_talk_explain, name));
                 }
                 // Talk mode has no start action, so the button is hidden.

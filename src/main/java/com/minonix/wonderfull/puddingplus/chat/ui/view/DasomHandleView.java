@@ -36,7 +36,6 @@ import com.minonix.appstatistics.EventAgent;
 import com.minonix.pudding.model.data.MasterDetail;
 import com.minonix.wonderfull.puddingplus.PuddingPlusApplication;
 import com.minonix.wonderfull.puddingplus.R;
-import com.minonix.wonderfull.puddingplus.account.model.SeniorInfo;
 import com.minonix.wonderfull.puddingplus.bean.MasterSceneData;
 import com.minonix.wonderfull.puddingplus.bean.TTSContent;
 import com.minonix.wonderfull.puddingplus.chat.model.TalkList;
@@ -206,7 +205,7 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
         if (SharedPrefManager.getInstance(context).getSeniorList(AccountUtil.getCurrentMasterId()).size() == 0) {
             inputEdit.setHint(getResources().getString(R.string.tts_empty, "부모"));
         } else {
-            String name = ((SeniorInfo) SharedPrefManager.getInstance(context).getSeniorList(AccountUtil.getCurrentMasterId()).get(0)).getName();
+            String name = SharedPrefManager.getInstance(context).getSeniorList(AccountUtil.getCurrentMasterId()).get(0).getName();
             inputEdit.setHint(getResources().getString(R.string.tts_empty, name));
         }
         listButton = (ImageButton) rootView.findViewById(R.id.btn_list);
@@ -489,7 +488,7 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
                                                         // Dates must match "yyyy-MM-dd HH:mm:ss". A row that
                                                         // fails to parse is skipped entirely, with no bubble
                                                         // and no header, and the loop goes on.
-                                                        oldDate = (Date) mFormat.parse(TalkList.get(i).getREGISTRATION_DATE());
+                                                        oldDate = mFormat.parse(TalkList.get(i).getREGISTRATION_DATE());
 
                                                         String nowDate = mProviderDateFormat.format(oldDate);
                                                         String currentDate = mDateFormats.format(oldDate);

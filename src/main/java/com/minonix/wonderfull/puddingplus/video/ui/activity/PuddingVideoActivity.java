@@ -921,7 +921,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
         lastSnapshotPath = SharedPreferencesUtil.getStringValue("last_snapshot_path", null);
         MinonixVideoUtil.createRecordDir();
         initViews();
-        showLoadingAnim((String) null);
+        showLoadingAnim(null);
         initVideoFrame();
         videoManager.setMute(false);
         audioManager.setSpeakerphoneOn(true);

@@ -939,13 +939,11 @@ public class PuddingVideoManager
      */
     private String formatTimestamp()
     {
-        String s;
         if(timeFormat == null)
         {
             timeFormat = new SimpleDateFormat("MM-dd HH:mm:ss:SSS");
         }
-        s = timeFormat.format(Long.valueOf(System.currentTimeMillis()));
-        return s;
+        return timeFormat.format(System.currentTimeMillis());
     }
     
     
