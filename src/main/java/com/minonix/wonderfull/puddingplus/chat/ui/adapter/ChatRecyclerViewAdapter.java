@@ -301,7 +301,6 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter {
                     lllp.addRule(RelativeLayout.ALIGN_PARENT_END);
                     recordViewHolder.layout.setLayoutParams(lllp);
                     recordViewHolder.dateRightText.setVisibility(View.GONE);
-                    recordViewHolder.dateRightText.setVisibility(View.GONE);
                     recordViewHolder.dateLeftText.setVisibility(View.VISIBLE);
                     recordViewHolder.nameText.setVisibility(View.GONE);
                     recordViewHolder.photo.setVisibility(View.GONE);
