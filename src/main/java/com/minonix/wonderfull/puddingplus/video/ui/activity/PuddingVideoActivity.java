@@ -47,7 +47,9 @@ import com.minonix.appcommon.util.ImageLoadUtil;
 import com.minonix.appcommon.util.Toaster;
 import com.minonix.appstatistics.EventAgent;
 import com.minonix.pudding.model.data.MasterDetail;
+import com.minonix.video.media.VideoEventType;
 import com.minonix.wonderfull.puddingplus.AppConfig;
+import com.minonix.wonderfull.puddingplus.Base;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.WUtils.WLog;
 import com.minonix.wonderfull.puddingplus.base.PlusBaseActivity;
@@ -432,23 +434,23 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
                     String text = "";
                     // Code 14 finishes the screen without retrying. Every other code shows its
                     // message and retries.
-                    if (14 == code) {
+                    if (VideoEventType.VIDEO_ERROR_SYSTEM_TIME_ERROR == code) {
                         Toaster.show(R.string.video_link_error_modify_date_in_system);
                         finish();
                     } else {
-                        if (13 == code) {
+                        if (VideoEventType.VIDEO_ERROR_NETWORK_DISCONNECTED == code) {
                             text = getString(R.string.network_disconnection);
-                        } else if (1 == code) {
+                        } else if (VideoEventType.VIDEO_ERROR_OFFLINE == code) {
                             text = getString(R.string.video_not_online);
-                        } else if (2 == code) {
+                        } else if (VideoEventType.VIDEO_ERROR_REJECT == code) {
                             text = getString(R.string.pudding_refuse_video);
-                        } else if (3 == code) {
+                        } else if (VideoEventType.VIDEO_ERROR_NOT_BIND == code) {
                             text = getString(R.string.pudding_not_correct_binding_can_not_video);
-                        } else if (5 == code) {
+                        } else if (VideoEventType.VIDEO_ERROR_HALLON == code) {
                             text = getString(R.string.pudding_stick_dormancy);
-                        } else if (6 == code) {
+                        } else if (VideoEventType.VIDEO_ERROR_BUSY == code) {
                             text = getString(R.string.network_busy_retry_later);
-                        } else if (10 == code) {
+                        } else if (VideoEventType.VIDEO_ERROR_LOGIN_FAILED == code) {
                             text = getString(R.string.txt_VIDEO_ERROR_LOGIN_FAILED);
                         }
                         // loadingDialog is nulled in onPause, so while paused no error dialog is
@@ -459,7 +461,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
                         }
                         // Code 6 (busy) goes back through the ask-video-call request instead of a
                         // local reconnect. All other codes reconnect directly.
-                        if (6 != code) {
+                        if (VideoEventType.VIDEO_ERROR_BUSY != code) {
                             retryVideoConnect();
                             WLog.d(TAG, "--------------showReLoading---------------VideoEventType.VIDEO_ERROR_BUSY != code ==" + code + "::" + text);
                         } else {
@@ -594,7 +596,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
         public void onEventCaptureResult(final int code, final String path) {
             // Code 1001 means capture failed. Any other code is treated as success, and a
             // background task waits for the file at the given path to appear.
-            if (code == 1001) {
+            if (code == VideoEventType.CAPTURE_RESULT_FAIL) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1997,7 +1999,7 @@ public class PuddingVideoActivity extends PlusBaseActivity implements AskVideoCa
         WLog.d(TAG + " 버전테스트", "Base.PLUS_VERSION_NO_TTS: 84");
         // Firmware versions 84 and below get a dialog offering call-only mode. Confirming switches
         // to in-call portrait, and declining closes the screen.
-        if (data.getVcode() <= 84) {
+        if (data.getVcode() <= Base.PLUS_VERSION_NO_TTS) {
             dialog = DialogUtil.showVideoDialog(PuddingVideoActivity.this, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -137,7 +137,7 @@ public class LockFragment extends BaseVideoFragment implements LockFragmentView 
         }
         Toaster.show(TextUtils.isEmpty(message) ? getString(R.string.send_fail) : message);
         // On -701 the list is reloaded so the lock states shown match the device.
-        if (e != null && e.getErrorCode() == -701) { // 刷新列表
+        if (e != null && e.getErrorCode() == ErrorCodeData.MASTER_IS_LOCK) { // 刷新列表
             presenter.getWallowListData();
         }
     }

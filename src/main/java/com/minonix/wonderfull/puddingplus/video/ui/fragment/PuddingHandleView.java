@@ -200,9 +200,9 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
         inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action id 0 is accepted as well as IME_ACTION_SEND, so an Enter key with no
+                // IME_NULL is accepted as well as IME_ACTION_SEND, so an Enter key with no
                 // action id still sends. Returning true consumes the action either way.
-                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == 0) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
                     String content = inputEdit.getText().toString();
                     sendText(content);
                 }
@@ -485,9 +485,9 @@ public class PuddingHandleView extends LinearLayout implements View.OnClickListe
         inputEdit.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) hostContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput(2, 0) is a toggle, not a show. If the keyboard is already open, it
-        // closes it. hideSoftInput only ever closes it.
-        inputManager.toggleSoftInput(2, 0);
+        // toggleSoftInput(SHOW_FORCED, 0) is a toggle, not a show. If the keyboard is already
+        // open, it closes it. hideSoftInput only ever closes it.
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         uploadAnswerPresenter = new UploadAnswerPresenterImpl(hostContext,
                 answerView);
         fillAnswers();

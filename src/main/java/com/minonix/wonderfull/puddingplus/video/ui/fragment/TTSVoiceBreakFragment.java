@@ -549,7 +549,7 @@ public class TTSVoiceBreakFragment extends BaseVideoFragment implements
         // A recording counts only when no error was reported and the dialog measured at least 1000
         // ms; otherwise the path is cleared and the record panel stays, with the "too short" toast
         // shown only when there was no error.
-        if (recordFailed || changeVoiceDialog.getRecordeDuration() < 1000) {
+        if (recordFailed || changeVoiceDialog.getRecordeDuration() < RecordeChangeVoiceDialog.MIN_RECORDE_DURATION) {
             if (!recordFailed) {
                 Toaster.show(R.string.recorder_duration_tooshort);
             }

@@ -570,7 +570,7 @@ public class PuddingVideoManager
                     Log.i(tag, "video onEvent:" + eventType);
                     // Only codes 102 and 103 reach the listener. Other recorder error codes are
                     // logged and dropped.
-                    if (102 == code)
+                    if (VideoEventType.RECORDER_WAITING_VIDEO_TIMEOUT == code)
                     {
                         if (listener != null)
                         {
@@ -579,7 +579,7 @@ public class PuddingVideoManager
                     }
                     else
                     {
-                        if (103 == code)
+                        if (VideoEventType.RECORDER_CREATE_FILE_ERROR == code)
                         {
                             if (listener != null)
                             {
@@ -618,7 +618,7 @@ public class PuddingVideoManager
                 case EVENT_VIDEO_MODE:
                     // 2101 reports monitor mode and 2102 reports call mode. Other codes are
                     // ignored.
-                    if (2101 == code)
+                    if (VideoEventType.VIDEO_MODE_MONITOR == code)
                     {
                         if (listener != null)
                         {
@@ -627,7 +627,7 @@ public class PuddingVideoManager
                     }
                     else
                     {
-                        if (2102 == code)
+                        if (VideoEventType.VIDEO_MODE_CALL == code)
                         {
                             if (listener != null)
                             {
@@ -638,7 +638,7 @@ public class PuddingVideoManager
                     break;
                 case EVENT_VIDEO_INFO:
                     // Only code 0 is forwarded, as a bad-network notice.
-                    if (code == 0)
+                    if (code == VideoEventType.VIDEO_INFO_BUFFERING_START)
                     {
                         if (listener != null)
                         {
