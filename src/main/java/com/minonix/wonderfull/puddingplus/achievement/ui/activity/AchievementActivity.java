@@ -82,7 +82,7 @@ public class AchievementActivity extends PlusBaseActivity implements Achievement
      * load.
      */
     private void bindViews() {
-        dismissProgress();
+        initTitle();
         adapter = new AchievementAdapter(this, this);
         recycleView.setAdapter(adapter);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
@@ -91,10 +91,7 @@ public class AchievementActivity extends PlusBaseActivity implements Achievement
         presenter.getBabyAchievement();
     }
 
-    /**
-     * Despite its name, this only sets the action bar title.
-     */
-    private void dismissProgress() {
+    private void initTitle() {
         setActionBarTitle(R.string.title_achievement);
     }
 

@@ -93,7 +93,7 @@ public class AchievementDetailActivity extends PlusBaseActivity implements Achie
             this.type = getIntent().getStringExtra(EXTRA_TYPE);
         }
 
-        dismissProgress();
+        initTitle();
         initSwipeView();
         adapter = new AchievementDetailAdapter(this,type);
         mListView.setAdapter(adapter);
@@ -105,9 +105,9 @@ public class AchievementDetailActivity extends PlusBaseActivity implements Achie
     }
 
     /**
-     * Despite its name, this only chooses the action bar title from the type, ignoring case.
+     * Chooses the action bar title from the type, ignoring case.
      */
-    private void dismissProgress() {
+    private void initTitle() {
         if ("word".equalsIgnoreCase(type)) {
             setActionBarTitle(R.string.title_achievement_word);
         } else if ("sentence".equalsIgnoreCase(type)) {

@@ -102,7 +102,7 @@ public class AddBabyInfoActivity extends PlusBaseActivity implements AddBabyInfo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dismissProgress();
+        readIntentExtras();
         mBabyBirthday.setVisibility(View.VISIBLE);
         bindListeners();
         initTitleAndButtons();
@@ -191,7 +191,7 @@ public class AddBabyInfoActivity extends PlusBaseActivity implements AddBabyInfo
     /**
      * 读取传入的参数, 没有主控ID时使用当前主控
      */
-    private void dismissProgress() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             // A missing extra defaults to 1, which is the first-setup path.

@@ -111,7 +111,7 @@ public class CropImageActivity extends PlusBaseActivity {
         if (checkImageSize(options.outWidth, options.outHeight, maxSize)) {
             sourceBitmap = BitmapUtil.decodeFile(imageFile, AppConfig.WINDOW_WIDTH);
             exifRotation = BitmapUtil.getBitmapRotation(imageFile);
-            dismissProgress();
+            showCropView();
         }
 
     }
@@ -120,7 +120,7 @@ public class CropImageActivity extends PlusBaseActivity {
      * Builds a fresh crop view from the source bitmap rotated by user plus EXIF rotation, and
      * replaces whatever the container held.
      */
-    private void dismissProgress() {
+    private void showCropView() {
 
         int lineSize = 500;
 

@@ -179,7 +179,7 @@ public class PreAddPuddingActivity extends PlusBaseActivity implements MyAccount
         if (AccountUtil.getMasterCount() == 0) {
             //发现没有主控的而时候开启一个定时任务起起扫描主控
             retryCount = 0;
-            dismissProgress();
+            startPolling();
         }
 
         currentMaster = AccountUtil.getCurrentMaster();
@@ -292,7 +292,7 @@ public class PreAddPuddingActivity extends PlusBaseActivity implements MyAccount
     }
 
 
-    private void dismissProgress() {
+    private void startPolling() {
         // Each polling tick fetches the device list. The null check skips ticks that arrive after
         // the presenter has been detached.
         masterListQueryTask = new MasterListQueryTask(new ExecuteListener() {

@@ -105,7 +105,7 @@ public class CollectionPlayMusicActivity extends PlusBaseActivity implements Col
         // Fragments are refreshed on every return after a pause, not on the first resume, since
         // they load on creation.
         if (needsRefresh) {
-            dismissProgress();
+            refreshFragments();
             needsRefresh = false;
         }
     }
@@ -154,7 +154,7 @@ public class CollectionPlayMusicActivity extends PlusBaseActivity implements Col
         mViewAlbumLine.setBackgroundColor(viewId == R.id.rl_album ? selectColor : cancelColor);
     }
 
-    private void dismissProgress() {
+    private void refreshFragments() {
         int count = pagerAdapter.getCount();
         // Assumes every adapter item is a CollectionPlayMusicFragment; any other type throws
         // ClassCastException.

@@ -151,7 +151,7 @@ public class PuddingHistoryActivity extends PlusBaseActivity implements
      */
     private void bindViews() {
         setActionBarTitle(getString(R.string.pudding_history_title));
-        dismissProgress();
+        initSwipeView();
         //1 获取列表 adapter
         adapter = new PuddingHistoryAdapter(this);
         adapter.setActivityCallBack(activityCallBack);
@@ -166,7 +166,7 @@ public class PuddingHistoryActivity extends PlusBaseActivity implements
     /**
      * 刷新进度条
      */
-    private void dismissProgress() {
+    private void initSwipeView() {
         mSwipeView.setProgressBackgroundColorSchemeResource(R.color.white);
         mSwipeView.setColorSchemeResources(R.color.refresh_color, R.color.refresh_color);
         mSwipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

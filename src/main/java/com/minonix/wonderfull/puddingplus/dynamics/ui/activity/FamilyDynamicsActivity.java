@@ -159,7 +159,7 @@ public class FamilyDynamicsActivity extends PlusBaseActivity implements FamilyDy
 
     private void bindViews() {
         registerReceiver();
-        dismissProgress();
+        initTitleBar();
         mSwipeView.setProgressBackgroundColorSchemeResource(R.color.white);
         mSwipeView.setColorSchemeResources(R.color.refresh_color, R.color.refresh_color);
         mSwipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -188,7 +188,7 @@ public class FamilyDynamicsActivity extends PlusBaseActivity implements FamilyDy
         });
     }
 
-    private void dismissProgress() {
+    private void initTitleBar() {
         title.setText(R.string.title_family_dynamics);
         mBtnRight.setText(R.string.family_dynamics_settings);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.setting_icon);

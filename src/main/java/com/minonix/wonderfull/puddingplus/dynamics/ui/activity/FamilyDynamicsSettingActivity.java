@@ -80,7 +80,7 @@ public class FamilyDynamicsSettingActivity extends PlusBaseActivity implements F
         // Any exception here is only printed, so a failure leaves the screen showing its layout
         // defaults instead of closing the activity.
         try {
-            dismissProgress();
+            initTitle();
             // The server request is started before bindViews, so bindViews draws whatever entity
             // is cached at that moment; a later success callback updates the views again.
             presenter.getFamilyDynamicsTrackEntityFromServer();
@@ -140,7 +140,7 @@ public class FamilyDynamicsSettingActivity extends PlusBaseActivity implements F
         }
     }
 
-    private void dismissProgress() {
+    private void initTitle() {
         setActionBarTitle(R.string.title_setting_family_dynamics);
     }
 

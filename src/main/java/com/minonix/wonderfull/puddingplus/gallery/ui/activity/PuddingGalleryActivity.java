@@ -55,10 +55,9 @@ public class PuddingGalleryActivity extends PlusBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Despite its name, this builds the whole screen: title bar, pager adapter and the
-        // snapshot fragment. It relies on the views already being bound by the time super.onCreate
-        // returns.
-        dismissProgress();
+        // Builds the whole screen: title bar, pager adapter and the snapshot fragment. It relies
+        // on the views already being bound by the time super.onCreate returns.
+        initScreen();
     }
 
     @Override
@@ -92,7 +91,7 @@ public class PuddingGalleryActivity extends PlusBaseActivity {
 
     }
 
-    private void dismissProgress() {
+    private void initScreen() {
         bindViews();
         // The adapter must exist before initFragment adds to it, and it is set on the pager only
         // after the fragment is added.

@@ -158,7 +158,7 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanLi
     @Override
     protected void onResume() {
         super.onResume();
-        dismissProgress();
+        showBabyInfo();
         isResumed=true;
     }
 
@@ -205,7 +205,7 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanLi
         });
     }
 
-    private void dismissProgress() {
+    private void showBabyInfo() {
         // Called from onResume, so name, age and avatar refresh after returning from
         // AddBabyInfoActivity.
         BabyInfoData babyInfo = AccountUtil.getCurrentBabyInfoData(AccountUtil.getCurrentMasterId());

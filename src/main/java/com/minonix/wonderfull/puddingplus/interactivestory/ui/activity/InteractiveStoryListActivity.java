@@ -92,7 +92,7 @@ public class InteractiveStoryListActivity extends PlusBaseActivity implements In
 
     private void bindViews() {
         setActionBarTitle(getString(R.string.title_interactive_story_title));
-        dismissProgress();
+        initRecyclerView();
         //设置进度背景色
         swipeContainer.setProgressBackgroundColorSchemeResource(R.color.white);
         //设置刷新指示器颜色
@@ -112,10 +112,10 @@ public class InteractiveStoryListActivity extends PlusBaseActivity implements In
         refresh();
     }
     /**
-     * Despite its name this only sets up the adapter and layout manager; the adapter is built once
-     * with the id known at that time.
+     * Sets up the adapter and layout manager; the adapter is built once with the id known at that
+     * time.
      */
-    private void dismissProgress() {
+    private void initRecyclerView() {
         if (storyAdapter == null) {
             storyAdapter = new InteractiveStoryListAdapter(this, stories, storyId);
         }

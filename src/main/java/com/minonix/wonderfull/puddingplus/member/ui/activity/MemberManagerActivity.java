@@ -80,7 +80,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
             bindViews();
             // The cached member list is drawn first, then a network refresh redraws it when
             // getMasterInfoSuccess reports FLAG_MASTER_DETAIL.
-            dismissProgress();
+            showMembers();
             masterInfoPresenter.getMasterDetailFromNet();
         }
     }
@@ -114,7 +114,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
      * this again. Order is one manager, then the current user, then everyone else. The final row
      * is padded or an add tile is appended.
      */
-    private final void dismissProgress() {
+    private final void showMembers() {
         mLayoutMember.removeAllViews();
 
         boolean needHidden = false;
@@ -453,7 +453,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
                 users.add(index, user);
                 masterDetail.setUsers(users);
                 AccountUtil.setMasterDetail(masterDetail);
-                dismissProgress();
+                showMembers();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -466,7 +466,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
             users.remove(user);
             masterDetail.setUsers(users);
             AccountUtil.setMasterDetail(masterDetail);
-            dismissProgress();
+            showMembers();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -488,7 +488,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
     @Override
     public void transManagerSuccess() {
         Toaster.show(R.string.trans_succussed);
-        dismissProgress();
+        showMembers();
     }
 
     @Override
@@ -515,7 +515,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
         // Only a master-detail fetch reloads and redraws; a list fetch leaves the screen as it is.
         if (FLAG_MASTER_DETAIL == from) {
             masterDetail = AccountUtil.getCurrentMaster();
-            dismissProgress();
+            showMembers();
         }
     }
 
