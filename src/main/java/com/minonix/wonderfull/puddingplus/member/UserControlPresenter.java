@@ -90,11 +90,11 @@ public class UserControlPresenter  extends CommonPresenter implements InviteUser
       }
 
       @Override public void accept(int role, String invitedUserId) {
-        acceptUser2(role, invitedUserId);
+        acceptUser(role, invitedUserId);
       }
 
       @Override public void reject(String invitedUserId) {
-        rejectUser2(invitedUserId,false);
+        rejectUser(invitedUserId,false);
       }
 
       @Override public void disconnect(String invitedUserId, boolean isSelf) {
@@ -266,7 +266,7 @@ public class UserControlPresenter  extends CommonPresenter implements InviteUser
    * only the user who first registered the device may grant access. An HTTP 500 means the
    * requester must log out and back in.
    */
-  private void acceptUser2(int role, final String invitedUserId) {
+  private void acceptUser(int role, final String invitedUserId) {
     JSONObject data=new JSONObject();
       try {
           data.put("INVITED_USER",invitedUserId);
@@ -330,7 +330,7 @@ public class UserControlPresenter  extends CommonPresenter implements InviteUser
    * registerInvitedUser with role "0" instead of a plain reload. inviteUserError uses this path to
    * re-register after a failed invite.
    */
-  private void rejectUser2(final String invitedUserId, final boolean registerAfter) {
+  private void rejectUser(final String invitedUserId, final boolean registerAfter) {
     JSONObject data=new JSONObject();
     try {
         data.put("INVITED_USER",invitedUserId);
@@ -477,7 +477,7 @@ public class UserControlPresenter  extends CommonPresenter implements InviteUser
 
   /**
    * A null exception shows the generic failure. For any error code other than -314, the invited
-   * user is rejected and then re-registered through rejectUser2 with registerAfter true. The error
+   * user is rejected and then re-registered through rejectUser with registerAfter true. The error
    * message is shown either way.
    */
   @Override public void inviteUserError(ApiException ex) {
@@ -486,7 +486,7 @@ public class UserControlPresenter  extends CommonPresenter implements InviteUser
       }else{
           Logger.d(Integer.valueOf(ex.getErrorCode()));
           if (-314 != ex.getErrorCode()) {
-              rejectUser2(ex.getString(),true);
+              rejectUser(ex.getString(),true);
           }
           String msg= ErrorCodeData.getErrorMsg(ex.getErrorCode());
           if (!TextUtils.isEmpty(msg)){

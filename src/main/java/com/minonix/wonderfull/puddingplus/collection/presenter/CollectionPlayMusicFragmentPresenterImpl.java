@@ -181,12 +181,12 @@ public class CollectionPlayMusicFragmentPresenterImpl extends BasePresenter<Coll
     }
 
     @Override
-    public void deleteCollection(final PlayMusicCollection favoriteIds)
+    public void deleteCollection(final PlayMusicCollection collection)
     {
         final ArrayList<Integer> listIds = new ArrayList<>();
         // Only this one favorite id is sent, and the same list is handed back to the view on
         // success or failure.
-        listIds.add(favoriteIds.getFavoriteid());
+        listIds.add(collection.getFavoriteid());
         CollectionDeleteReq collectionDeleteReq = new CollectionDeleteReq();
         collectionDeleteReq.setIds(listIds);
         collectionModel.collectionDelete(collectionDeleteReq, new CommonResponseCallback.Listener<Object>()

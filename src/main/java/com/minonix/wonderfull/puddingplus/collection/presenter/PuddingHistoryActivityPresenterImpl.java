@@ -116,14 +116,14 @@ public class PuddingHistoryActivityPresenterImpl extends BasePresenter<PuddingHi
     }
 
     @Override
-    public void saveDatas(List<PuddingHistory> alertDatas) {
+    public void saveDatas(List<PuddingHistory> histories) {
         // The cache is wiped before inserting, so the stored set always equals the last list
         // saved; a null list leaves the cache empty.
         clearCache();
-        if (alertDatas != null) {
+        if (histories != null) {
             PuddingHistoryCache cache;
-            for (PuddingHistory datas : alertDatas) {
-                cache = toCacheEntity(datas);
+            for (PuddingHistory history : histories) {
+                cache = toCacheEntity(history);
                 insertCache(cache);
             }
         }
@@ -132,13 +132,13 @@ public class PuddingHistoryActivityPresenterImpl extends BasePresenter<PuddingHi
     @Override
     public List<PuddingHistory> loadLocalData() {
         List<PuddingHistoryCache> datas = loadAllCache();
-        List<PuddingHistory> alertDatas = new ArrayList<>();
-        PuddingHistory alertData;
+        List<PuddingHistory> histories = new ArrayList<>();
+        PuddingHistory history;
         for (PuddingHistoryCache data : datas) {
-            alertData = toHistory(data);
-            alertDatas.add(alertData);
+            history = toHistory(data);
+            histories.add(history);
         }
-        return alertDatas;
+        return histories;
     }
 
     @Override

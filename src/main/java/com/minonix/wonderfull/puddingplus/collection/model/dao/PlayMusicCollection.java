@@ -98,11 +98,8 @@ public class PlayMusicCollection {
     public PlayMusicCollection(){
     }
 
-    /**
-     * The parameter fills playId, not the pid field.
-     */
-    public PlayMusicCollection(Long pid){
-        this.playId = pid;
+    public PlayMusicCollection(Long playId){
+        this.playId = playId;
     }
 
     /**

@@ -357,13 +357,13 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
     }
 
     //删除本地数据并通知activity
-    private void deleteItems(List<Integer> positions) {
-        // The presenter picks the deleted item from the positions and the pending list, and may
+    private void deleteItems(List<Integer> favoriteIds) {
+        // The presenter picks the deleted item from the favorite ids and the pending list, and may
         // return null.
-        PlayMusicCollection deleteSelectionData = presenter.getDeleteSelectionData(positions, pendingDeleteItems);
+        PlayMusicCollection deleteSelectionData = presenter.getDeleteSelectionData(favoriteIds, pendingDeleteItems);
         adapter.removeItem(deleteSelectionData);
 
-        removeFromPending(positions);
+        removeFromPending(favoriteIds);
 
         // The total is decremented locally, not fetched again. For example, 5 becomes 4, and the
         // new value is reported before it is stored.
@@ -378,8 +378,8 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
         }
 
         String tagType = collectionType == TYPE_SINGLE_MUSIC ? "leaf" : "tag";
-        // Only the first position is used to delete the local cached copy.
-        presenter.deletesLocalMuisc(tagType, positions.get(0));
+        // Only the first id is used to delete the local cached copy.
+        presenter.deletesLocalMuisc(tagType, favoriteIds.get(0));
     }
 
     private void handleLoadedData(List<PlayMusicCollection> result) {
@@ -405,9 +405,9 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
         notifyTotalCount(totalCount);
     }
 
-    private void removeFromPending(List<Integer> positions) {
+    private void removeFromPending(List<Integer> favoriteIds) {
         PlayMusicCollection deleteSelectionData =
-                presenter.getDeleteSelectionData(positions, pendingDeleteItems);
+                presenter.getDeleteSelectionData(favoriteIds, pendingDeleteItems);
         if (deleteSelectionData != null && pendingDeleteItems.contains(deleteSelectionData)) {
             pendingDeleteItems.remove(deleteSelectionData);
         }
@@ -487,11 +487,11 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
     }
 
     @Override
-    public void onDeleteCollectioSuccess(ArrayList<Integer> positions) {
+    public void onDeleteCollectioSuccess(ArrayList<Integer> favoriteIds) {
         Toaster.show(R.string.collection_canceled_success);
         // This flags the home page to reload when it is shown next, since a collection changed.
         HomePageActivity.IS_REFRESH_HOMEPAGE = true;
-        deleteItems(positions);
+        deleteItems(favoriteIds);
         if (adapter != null && adapter.getCount() == 0){
             int errMsgId = collectionType == TYPE_SINGLE_MUSIC ? R.string.collection_single_no_data_content
                     : R.string.collection_album_no_data_content;
@@ -500,10 +500,10 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
     }
 
     @Override
-    public void onDeleteCollectionFailed(ArrayList<Integer> positions) {
+    public void onDeleteCollectionFailed(ArrayList<Integer> favoriteIds) {
         Toaster.show(R.string.collection_canceled_failed);
         // Clearing the pending entry lets the user swipe-delete the same item again.
-        removeFromPending(positions);
+        removeFromPending(favoriteIds);
     }
 
 

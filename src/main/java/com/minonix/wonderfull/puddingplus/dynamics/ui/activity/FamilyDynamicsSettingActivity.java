@@ -145,10 +145,10 @@ public class FamilyDynamicsSettingActivity extends PlusBaseActivity implements F
     }
 
     @Override
-    public void onSetFamilyDynamicsSuccess(String reason, String opValue) {
+    public void onSetFamilyDynamicsSuccess(String state, String type) {
         FamilyDynamicsTrackEntity entity = presenter.getFamilyDynamicsTrackEntityCache();
-        if ("ft".equalsIgnoreCase(opValue)) {
-            boolean isOn = !"0".equals(reason);
+        if ("ft".equalsIgnoreCase(type)) {
+            boolean isOn = !"0".equals(state);
             mSwitchEnableFamilyDynamics.setSelected(isOn);
             if (isOn) {
                 mSettingRl2.setVisibility(View.VISIBLE);
@@ -160,23 +160,23 @@ public class FamilyDynamicsSettingActivity extends PlusBaseActivity implements F
             // The push switch is redrawn from the cache here because its row becomes visible again
             // when tracking is turned on.
             if (entity != null) {
-                entity.setFaceTrack(reason);
+                entity.setFaceTrack(state);
                 isOn = "1".equals(entity.getUserPush());
                 mSwitchEnableDynamicsPush.setSelected(isOn);
             }
-            if ("1".equals(reason)) {
+            if ("1".equals(state)) {
                 mPicMode.setImageResource(R.drawable.setting_on_choose);
                 mVideoMode.setImageResource(R.drawable.setting_on_unchoose);
-            } else if ("2".equals(reason)) {
+            } else if ("2".equals(state)) {
                 mPicMode.setImageResource(R.drawable.setting_on_unchoose);
                 mVideoMode.setImageResource(R.drawable.setting_on_choose);
             }
         }
         else {
-            mSwitchEnableDynamicsPush.setSelected("1".equals(reason));
+            mSwitchEnableDynamicsPush.setSelected("1".equals(state));
             if (entity != null)
             {
-                entity.setUserPush(reason);
+                entity.setUserPush(state);
             }
         }
 

@@ -5,10 +5,10 @@ import com.minonix.appcommon.network.ApiException;
 
 public interface FamilyDynamicsSettingView extends BaseView {
     /**
-     * Echoes the user and device the setting was applied to, so the view can match the result to
-     * its request.
+     * Echoes the state value and the setting type ("ft" or "ap") that were applied, so the view can
+     * match the result to its request.
      */
-    void onSetFamilyDynamicsSuccess(String userId, String deviceId);
+    void onSetFamilyDynamicsSuccess(String state, String type);
 
     void onSetFamilyDynamicsFailed(ApiException e);
 }

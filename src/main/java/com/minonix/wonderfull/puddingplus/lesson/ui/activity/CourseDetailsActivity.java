@@ -312,7 +312,7 @@ public class CourseDetailsActivity extends PlusBaseActivity implements
     }
 
     @Override
-    public void getMasterSceneSuccess(MasterSceneData data, int errorCode) {
+    public void getMasterSceneSuccess(MasterSceneData data, int id) {
         // A null result, empty key, an rkid scene or type 0 plays the course straight away.
         if (data == null || TextUtils.isEmpty(data.getKey())
                 || data.isSceneRkid() || data.getType() == 0) {

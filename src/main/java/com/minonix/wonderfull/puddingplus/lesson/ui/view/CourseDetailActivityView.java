@@ -31,9 +31,9 @@ public interface CourseDetailActivityView extends BaseView {
     void playCourseError(ApiException e);
 
     /**
-     * The robot's scene arrived; errorCode is the id the presenter was asked with.
+     * The robot's scene arrived; id is the course id the presenter was asked with.
      */
-    void getMasterSceneSuccess(MasterSceneData data, int errorCode);
+    void getMasterSceneSuccess(MasterSceneData data, int id);
 
     /**
      * Reading the robot's scene failed.

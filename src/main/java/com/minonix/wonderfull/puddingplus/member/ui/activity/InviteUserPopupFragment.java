@@ -141,9 +141,9 @@ public class InviteUserPopupFragment extends PopupFragment implements InviteUser
     // then comes from the "name" extra, which may be null and is not checked.
     if(requestCode == 100 && memberActivity.RESULT_OK == resultCode && data.getStringExtra("code") != null && data.getStringExtra("show") != null){
       String show = data.getStringExtra("show");
-      String code = data.getStringExtra("name");
+      String name = data.getStringExtra("name");
       codeShowName .setText(show);
-      codeName.setText(code);
+      codeName.setText(name);
       // The "show" value becomes the country code that is sent with the invite and that picks the
       // length rule in confirm().
       countryCode = show;

@@ -127,7 +127,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
             //重新排序：管理员显示在最前，其后是当前用户，再后是其他成员
             LinkedList<User> orderList = new LinkedList<>();
             User currentUser = null;
-            User fakeUser = null;
+            User otherManager = null;
 
             for (int i = 0; i < users.size(); i++) {
                 User user = users.get(i);
@@ -141,7 +141,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
                         } else {
                             // Only the last non-self manager found is kept; any earlier one is
                             // dropped from the list.
-                            fakeUser = user;
+                            otherManager = user;
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
             // throws inside the per-item try, so it is skipped.
             orderList.addFirst(currentUser);
 
-            if (fakeUser != null) orderList.addFirst(fakeUser);
+            if (otherManager != null) orderList.addFirst(otherManager);
 
             //开始渲染
 
