@@ -133,7 +133,7 @@ public class PuddingSnapshotFragment extends PlusBaseFragment implements
                 }
                 // Type 0 is a date title that fills the row, type 1 is a picture in one cell, and
                 // any other type also fills the row.
-                switch (((MinonixImageEntity) adapter.getData().get(position)).getType()) {
+                switch (adapter.getData().get(position).getType()) {
                     case 0:
                         // 标题占满一行
                         size = 4;
@@ -246,7 +246,7 @@ public class PuddingSnapshotFragment extends PlusBaseFragment implements
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            MinonixImageEntity item = (MinonixImageEntity) adapter.getData().get(position);
+            MinonixImageEntity item = adapter.getData().get(position);
             // Only picture cells get offsets; title rows are left with no spacing.
             if (item.getType() == 1) {
                 switch (item.getIndex()) {

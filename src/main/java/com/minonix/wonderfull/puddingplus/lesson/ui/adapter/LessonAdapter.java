@@ -119,7 +119,7 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // Integer percentage of lessons learned, rounded down; for example 3
                         // learned of 7 gives 300 / 7 = 42. The zero check keeps a course with no
                         // lessons from dividing by zero.
-                        lessonHolder.tvProgressbar.setProgress(Integer.valueOf((entity.getLearned() * 100) / entity.getLesson()));
+                        lessonHolder.tvProgressbar.setProgress((entity.getLearned() * 100) / entity.getLesson());
                     } else {
                         lessonHolder.tvProgressbar.setProgress(0);
                     }
