@@ -485,7 +485,7 @@ public class UserControlPresenter  extends CommonPresenter implements InviteUser
           Toaster.show(R.string.invite_user_failed);
       }else{
           Logger.d(Integer.valueOf(ex.getErrorCode()));
-          if (-314 != ex.getErrorCode()) {
+          if (ErrorCodeData.ALEADY_BIND_MAINCTRL_CODE != ex.getErrorCode()) {
               rejectUser(ex.getString(),true);
           }
           String msg= ErrorCodeData.getErrorMsg(ex.getErrorCode());
@@ -664,7 +664,7 @@ public class UserControlPresenter  extends CommonPresenter implements InviteUser
       String msg= ErrorCodeData.getErrorMsg(ex.getErrorCode());
       if (!TextUtils.isEmpty(msg)){
           Toaster.show(ex.getErrorDesc());
-      }else if (ex != null && -312 == ex.getErrorCode()) {
+      }else if (ex != null && ErrorCodeData.USER_NOT_BIND_WITH_MC_CODE == ex.getErrorCode()) {
           Toaster.show(R.string.trans_failed_for_not_bind);
           removeUserFromMaster(user);
       } else {

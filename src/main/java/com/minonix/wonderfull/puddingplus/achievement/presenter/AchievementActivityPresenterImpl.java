@@ -120,10 +120,10 @@ public class AchievementActivityPresenterImpl extends BasePresenter<AchievementA
                 achievementHeadItem = new AchievementAdapter.AchievementHeadItem(null, null, null,
                         data.getStar(), data.getLevel(), data.getDescription());
             }
-            list.add(new AchievementAdapter.AchievementItem(0, achievementHeadItem));
+            list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_HEADER, achievementHeadItem));
 
             // 分组间隔
-            list.add(new AchievementAdapter.AchievementItem(6, null));
+            list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_HEAD_LINE, null));
 
             // 单词
             BabyAchievementModule module = data.getWord();
@@ -137,16 +137,16 @@ public class AchievementActivityPresenterImpl extends BasePresenter<AchievementA
                 // The three booleans mark which of the word, sentence or listen sections this
                 // title belongs to; exactly one is true per section.
                 AchievementAdapter.AchievementTitleItem titleItem = new AchievementAdapter.AchievementTitleItem(module.getTotal(), R.drawable.icon_word, desc, true, false, false);
-                list.add(new AchievementAdapter.AchievementItem(1, titleItem));
+                list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_TITLE, titleItem));
 
                 if (module.getTotal() != 0) {
-                    list.add(new AchievementAdapter.AchievementItem(5, null));
+                    list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_LINE, null));
                 }
-                list.add(new AchievementAdapter.AchievementItem(2, module));
+                list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_WORD, module));
             }
 
             // 分组间隔
-            list.add(new AchievementAdapter.AchievementItem(6, null));
+            list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_HEAD_LINE, null));
 
             // 短句
             module = data.getSentence();
@@ -156,16 +156,16 @@ public class AchievementActivityPresenterImpl extends BasePresenter<AchievementA
                     desc = BaseApplication.mApp.getResources().getString(R.string.has_not_study_sentence_count);
                 }
                 AchievementAdapter.AchievementTitleItem titleItem = new AchievementAdapter.AchievementTitleItem(module.getTotal(), R.drawable.icon_short, desc, false, true, false);
-                list.add(new AchievementAdapter.AchievementItem(1, titleItem));
+                list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_TITLE, titleItem));
 
                 if (module.getTotal() != 0) {
-                    list.add(new AchievementAdapter.AchievementItem(5, null));
+                    list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_LINE, null));
                 }
-                list.add(new AchievementAdapter.AchievementItem(3, module));
+                list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_SENTENCE, module));
             }
 
             // 分组间隔
-            list.add(new AchievementAdapter.AchievementItem(6, null));
+            list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_HEAD_LINE, null));
 
             // 听力
             module = data.getListen();
@@ -177,12 +177,12 @@ public class AchievementActivityPresenterImpl extends BasePresenter<AchievementA
                     desc = BaseApplication.mApp.getResources().getString(R.string.has_not_study_listen_count);
                 }
                 AchievementAdapter.AchievementTitleItem titleItem = new AchievementAdapter.AchievementTitleItem(module.getTotal(), R.drawable.icon_ear, desc, false, false, true);
-                list.add(new AchievementAdapter.AchievementItem(1, titleItem));
+                list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_TITLE, titleItem));
 
                 if (module.getTotal() != 0) {
-                    list.add(new AchievementAdapter.AchievementItem(5, null));
+                    list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_LINE, null));
                 }
-                list.add(new AchievementAdapter.AchievementItem(4, module));
+                list.add(new AchievementAdapter.AchievementItem(AchievementAdapter.TYPE_LISTEN, module));
             }
         }
         return list;

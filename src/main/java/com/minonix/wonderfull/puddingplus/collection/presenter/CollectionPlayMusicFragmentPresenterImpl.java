@@ -9,6 +9,7 @@ import com.minonix.appcommon.network.ApiException;
 import com.minonix.appcommon.network.ApiUtil;
 import com.minonix.appcommon.network.BaseResponse;
 import com.minonix.appcommon.network.CommonResponseCallback;
+import com.minonix.appcommon.network.ErrorCodeData;
 import com.minonix.pudding.model.data.LoginData;
 import com.minonix.wonderfull.puddingplus.bean.CollectionDeleteReq;
 import com.minonix.wonderfull.puddingplus.bean.CollectionListReq;
@@ -336,7 +337,7 @@ public class CollectionPlayMusicFragmentPresenterImpl extends BasePresenter<Coll
                     ApiException apiException = ApiUtil.getApiException(e);
                     if (apiException != null)
                     {
-                        if (apiException.getErrorCode() == -502)
+                        if (apiException.getErrorCode() == ErrorCodeData.NET_BAD_CODE)
                         {
                             setNoNetwork(true);
                         }

@@ -18,6 +18,7 @@ import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.DateUtil;
 import com.minonix.wonderfull.puddingplus.dynamics.model.FamilyDynamicsModel;
 import com.minonix.wonderfull.puddingplus.dynamics.model.FamilyDynamicsModelImpl;
+import com.minonix.wonderfull.puddingplus.dynamics.ui.activity.FamilyDynamicsActivity;
 import com.minonix.wonderfull.puddingplus.dynamics.ui.view.FamilyDynamicsActivityView;
 import com.minonix.wonderfull.puddingplus.utils.reservoir.Reservoir;
 import com.minonix.wonderfull.puddingplus.utils.reservoir.ReservoirCallback;
@@ -194,8 +195,8 @@ public class FamilyDynamicsActivityPresenterImpl extends BasePresenter<FamilyDyn
     @Override
     public void delMsg(final List<FamilyDynamicsEntity> deleteData) {
         // The subList result is discarded, so deleteData is not shortened.
-        if (deleteData.size() > 100)
-            deleteData.subList(0, 100);
+        if (deleteData.size() > FamilyDynamicsActivity.MAX_DELETE)
+            deleteData.subList(0, FamilyDynamicsActivity.MAX_DELETE);
         // Ids are joined with commas, e.g. ids 5, 9, 12 give "5,9,12".
         StringBuilder buffer = new StringBuilder();
         for (int i = 0; i < deleteData.size(); i++) {

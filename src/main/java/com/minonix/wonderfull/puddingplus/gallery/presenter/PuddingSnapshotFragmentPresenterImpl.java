@@ -67,7 +67,7 @@ public class PuddingSnapshotFragmentPresenterImpl extends BasePresenter<PuddingS
                                 entity.setCategory(1);
                                 entity.setType(1);
                                 //内容
-                                entity.setIndex(count++ % 4);
+                                entity.setIndex(count++ % PuddingSnapshotFragmentView.COLUMNS_COUNT);
                                 resultList.add(entity);
                             }
                             getActivityView().updateUi(resultList);

@@ -63,9 +63,9 @@ public class InteractiveStoryListPresenterImpl extends BasePresenter<Interactive
                             totalPages = interactiveStoryData.getPages();
                             // Example: pages 3 and current 1 gives type 1; current 3 gives type 2.
                             if (totalPages > currentPage) {
-                                loadMoreEntity.type = 1;
+                                loadMoreEntity.type = InteractiveStoryLoadMoreEntity.TYPE_LOADING;
                             } else {
-                                loadMoreEntity.type = 2;
+                                loadMoreEntity.type = InteractiveStoryLoadMoreEntity.TYPE_NOMORE;
                             }
                             // The entity goes last in the server's list, so the view shows it as
                             // the footer row.
@@ -75,7 +75,7 @@ public class InteractiveStoryListPresenterImpl extends BasePresenter<Interactive
 
                             getActivityView().closeLoadng();
                         } else {
-                            loadMoreEntity.type = 2;
+                            loadMoreEntity.type = InteractiveStoryLoadMoreEntity.TYPE_NOMORE;
                             getActivityView().closeLoadng();
                         }
                     }
@@ -98,7 +98,7 @@ public class InteractiveStoryListPresenterImpl extends BasePresenter<Interactive
     @Override
     public void loadMoreInteractiveStorys(int cid) {
         // Stops when every page is loaded; type 3 after a failure still allows a retry.
-        if (loadMoreEntity.type == 2) {
+        if (loadMoreEntity.type == InteractiveStoryLoadMoreEntity.TYPE_NOMORE) {
             return;
         }
         GetInteractiveStoryListReq req = new GetInteractiveStoryListReq();
@@ -118,9 +118,9 @@ public class InteractiveStoryListPresenterImpl extends BasePresenter<Interactive
 
                         totalPages = interactiveStoryData.getPages();
                         if (totalPages > currentPage) {
-                            loadMoreEntity.type = 1;
+                            loadMoreEntity.type = InteractiveStoryLoadMoreEntity.TYPE_LOADING;
                         } else {
-                            loadMoreEntity.type = 2;
+                            loadMoreEntity.type = InteractiveStoryLoadMoreEntity.TYPE_NOMORE;
                         }
                         list.add(loadMoreEntity);
 
@@ -137,7 +137,7 @@ public class InteractiveStoryListPresenterImpl extends BasePresenter<Interactive
                     // Undoes the earlier increment so a retry asks for the same page, and type 3
                     // lets the footer show the failure.
                     currentPage--;
-                    loadMoreEntity.type = 3;
+                    loadMoreEntity.type = InteractiveStoryLoadMoreEntity.TYPE_HTTP_ERROR;
                     getActivityView().updateLastItem();
                 }
             }

@@ -249,7 +249,7 @@ public class AchievementDetailActivity extends PlusBaseActivity implements Achie
     public void getBabyAchievementDetailError(ApiException e) {
         stopLoading();
         // Error code -502 gets its own message and no toast. Any other error toasts as well.
-        if (e != null && e.getErrorCode() == -502) {
+        if (e != null && e.getErrorCode() == ErrorCodeData.NET_BAD_CODE) {
             mEmptyLayout.setVisibility(View.VISIBLE);
             mErrorMsg.setText(R.string.not_bad_net_error);
         } else {

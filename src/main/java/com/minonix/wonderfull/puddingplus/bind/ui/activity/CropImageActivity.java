@@ -21,6 +21,7 @@ import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.WUtils.WLog;
 import com.minonix.wonderfull.puddingplus.base.PlusBaseActivity;
 import com.minonix.wonderfull.puddingplus.common.BitmapUtil;
+import com.minonix.wonderfull.puddingplus.common.IntentUtil;
 import com.minonix.wonderfull.puddingplus.common.ViewUtil;
 import com.minonix.wonderfull.puddingplus.common.cropimage.CropImage;
 import com.minonix.wonderfull.puddingplus.common.cropimage.CropImageView;
@@ -61,7 +62,7 @@ public class CropImageActivity extends PlusBaseActivity {
     public static void launch(Activity activity, String file) {
         Intent intent = new Intent(activity, CropImageActivity.class);
         intent.putExtra("EXTRA_IMAGE", file);
-        activity.startActivityForResult(intent, 202);
+        activity.startActivityForResult(intent, IntentUtil.INTENT_IMAGE_CROPED);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.minonix.applogcat.MLog;
 import com.minonix.wonderfull.puddingplus.bind.ui.activity.CropImageActivity;
 import com.minonix.wonderfull.puddingplus.common.BitmapUtil;
 import com.minonix.wonderfull.puddingplus.common.FileUtil;
+import com.minonix.wonderfull.puddingplus.common.IntentUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +32,7 @@ public class CamearUtil {
     public static void onActivity(Activity ctx, File f, OnSelectFilePath listener,
     int requestCode, int resultCode, Intent data) {
         try {
-            if (requestCode == 201 && data != null) {
+            if (requestCode == IntentUtil.INTENT_IMAGE_MEDIA && data != null) {
                 //from gallery
 
                 Uri uri = data.getData();
@@ -82,7 +83,7 @@ public class CamearUtil {
                 }
 
 
-            } else if (requestCode == 200)                                              {
+            } else if (requestCode == IntentUtil.INTENT_IMAGE_CAMERA)                                              {
 
                 //from camera
                 String photo = f.getAbsolutePath();
@@ -101,7 +102,7 @@ public class CamearUtil {
                     photofile.delete();
                 }
 
-            } else if (requestCode == 202 && data != null) {
+            } else if (requestCode == IntentUtil.INTENT_IMAGE_CROPED && data != null) {
                 //from crop
                 String cropfile = data.getStringExtra("EXTRA_IMAGE");
                 if (listener != null) {

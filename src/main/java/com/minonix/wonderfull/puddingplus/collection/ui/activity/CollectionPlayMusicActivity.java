@@ -129,8 +129,8 @@ public class CollectionPlayMusicActivity extends PlusBaseActivity implements Col
     private void bindViews() {
         // Fragment order sets the page indexes: type 1 at page 0, type 2 at page 1, matching the
         // tab ids used in onViewClick.
-        pagerAdapter.addFragment(CollectionPlayMusicFragment.newInstance(1));
-        pagerAdapter.addFragment(CollectionPlayMusicFragment.newInstance(2));
+        pagerAdapter.addFragment(CollectionPlayMusicFragment.newInstance(CollectionPlayMusicFragment.TYPE_SINGLE_MUSIC));
+        pagerAdapter.addFragment(CollectionPlayMusicFragment.newInstance(CollectionPlayMusicFragment.TYPE_ALBUM));
     }
 
     private void setCurrentPage(int i) {

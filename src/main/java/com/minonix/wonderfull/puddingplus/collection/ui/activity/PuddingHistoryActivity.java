@@ -430,7 +430,7 @@ public class PuddingHistoryActivity extends PlusBaseActivity implements
             Toaster.show(msg);
         }
         // 错误状态
-        if (adapter.getCount() == 0 && e.getErrorCode() == -502) {
+        if (adapter.getCount() == 0 && e.getErrorCode() == ErrorCodeData.NET_BAD_CODE) {
             List<PuddingHistory> puddingHistories = presenter
                     .loadLocalData();
             if (puddingHistories != null && puddingHistories.size() > 0) {

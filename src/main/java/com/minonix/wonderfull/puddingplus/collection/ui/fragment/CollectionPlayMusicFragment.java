@@ -447,7 +447,7 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
 
         // With error code -502 and nothing on screen, the cached local list is shown instead of an
         // empty error page.
-        if (adapter.getCount() == 0 && e.getErrorCode() == -502) {
+        if (adapter.getCount() == 0 && e.getErrorCode() == ErrorCodeData.NET_BAD_CODE) {
             switch (collectionType) {
                 case TYPE_SINGLE_MUSIC:
                     List<PlayMusicCollection> muiscLocal = presenter.loadSingleMusicLocal();

@@ -402,10 +402,10 @@ public class FamilyDynamicsActivity extends PlusBaseActivity implements FamilyDy
          * 当缓存无数据时显示错误提示
          */
         if (presenter.getShowData() == null || presenter.getShowData().isEmpty()) {
-            emptyLayout.setVisibility(e.getErrorCode() == -502
+            emptyLayout.setVisibility(e.getErrorCode() == ErrorCodeData.NET_BAD_CODE
                     ? View.VISIBLE : View.GONE);
             errorMsg.setGravity(Gravity.CENTER);
-            errorMsg.setText(e.getErrorCode() == -502
+            errorMsg.setText(e.getErrorCode() == ErrorCodeData.NET_BAD_CODE
                     ? R.string.not_bad_net_error : R.string.not_baby_dynamic);
         }
 

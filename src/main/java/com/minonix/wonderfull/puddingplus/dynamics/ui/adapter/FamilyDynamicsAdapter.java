@@ -25,6 +25,7 @@ import com.minonix.wonderfull.puddingplus.bean.FamilyDynamicsEntity;
 import com.minonix.wonderfull.puddingplus.bean.MinonixImageEntity;
 import com.minonix.wonderfull.puddingplus.common.DateUtil;
 import com.minonix.wonderfull.puddingplus.common.Util;
+import com.minonix.wonderfull.puddingplus.dynamics.ui.activity.FamilyDynamicsActivity;
 import com.minonix.wonderfull.puddingplus.dynamics.ui.viewholder.FamilyDynamicsPicHolder;
 import com.minonix.wonderfull.puddingplus.dynamics.ui.viewholder.FamilyDynamicsTextHolder;
 import com.minonix.wonderfull.puddingplus.dynamics.ui.viewholder.FamilyDynamicsTimeHolder;
@@ -98,7 +99,7 @@ public class FamilyDynamicsAdapter extends BaseAdapter {
     public boolean isSelectAll() {
         // Time header rows can't be checked, so "all" means every row except them, or the 100
         // limit. With 12 rows of which 3 are headers, 9 checked entries means all.
-        return checkedMap.size() == getCount() - getTimeItemCount() || checkedMap.size() >= 100;
+        return checkedMap.size() == getCount() - getTimeItemCount() || checkedMap.size() >= FamilyDynamicsActivity.MAX_DELETE;
     }
 
     public int getTimeItemCount() {
@@ -629,7 +630,7 @@ public class FamilyDynamicsAdapter extends BaseAdapter {
             // A full selection is detected by count alone: every non-time row checked, or the
             // 100 limit reached. Pressing again then clears everything, so the method acts as a
             // toggle.
-            if (checkedMap.size() == getCount() - getTimeItemCount() || checkedMap.size() >= 100) {
+            if (checkedMap.size() == getCount() - getTimeItemCount() || checkedMap.size() >= FamilyDynamicsActivity.MAX_DELETE) {
                 checkedMap.clear();
                 selectedEntities.clear();
             } else {
@@ -646,7 +647,7 @@ public class FamilyDynamicsAdapter extends BaseAdapter {
 
                     // Stops at 100 selected entities, so with more rows selectAll leaves a partial
                     // selection and isSelectAll stays false.
-                    if (selectedEntities.size() >= 100) {
+                    if (selectedEntities.size() >= FamilyDynamicsActivity.MAX_DELETE) {
                         Toaster.show(PuddingPlusApplication.mApp.getString(R.string.dynamics_delete_count,
                                 "100"));
                         break;
@@ -691,7 +692,7 @@ public class FamilyDynamicsAdapter extends BaseAdapter {
             // Caps a selection at 100 items; the toast reports the limit and the item stays
             // unchecked, so the caller's checkbox state must be re-synced by the following
             // notifyDataSetChanged.
-            if (selectedEntities.size() >= 100) {
+            if (selectedEntities.size() >= FamilyDynamicsActivity.MAX_DELETE) {
                 Toaster.show(PuddingPlusApplication.mApp.getString(R.string.dynamics_delete_count,
                         "100"));
                 return;

@@ -19,6 +19,7 @@ import com.minonix.wonderfull.puddingplus.common.ViewUtil;
 import com.minonix.wonderfull.puddingplus.gallery.ui.activity.PuddingGalleryDetailActivity;
 import com.minonix.wonderfull.puddingplus.gallery.ui.viewholder.LocalImageImageHolder;
 import com.minonix.wonderfull.puddingplus.gallery.ui.viewholder.LocalImageTitleHolder;
+import com.minonix.wonderfull.puddingplus.gallery.ui.view.PuddingSnapshotFragmentView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class PuddingGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // Each cell is a quarter of the window width, so a 1080 px window gives 270 px squares;
         // integer division drops any remainder.
-        this.itemSize = (AppConfig.WINDOW_WIDTH / 4) * 1;
+        this.itemSize = AppConfig.WINDOW_WIDTH / PuddingSnapshotFragmentView.COLUMNS_COUNT;
         checkedStates = new HashMap<>();
         checkedEntities = new ArrayList<>();
     }

@@ -136,14 +136,14 @@ public class PuddingSnapshotFragment extends PlusBaseFragment implements
                 switch (adapter.getData().get(position).getType()) {
                     case 0:
                         // 标题占满一行
-                        size = 4;
+                        size = PuddingSnapshotFragmentView.COLUMNS_COUNT;
                         break;
                     case 1:
                         // 图片占一格
                         size = 1;
                         break;
                     default:
-                        size = 4;
+                        size = PuddingSnapshotFragmentView.COLUMNS_COUNT;
                         break;
                 }
                 return size;

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.minonix.appcommon.network.ApiException;
+import com.minonix.appcommon.network.ErrorCodeData;
 import com.minonix.appcommon.util.ImageLoadUtil;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.base.PlusBaseActivity;
@@ -146,7 +147,7 @@ public class SampleStoryActivity extends PlusBaseActivity implements SampleStory
         scrollContent.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         // Error code -502 gets the bad-network message; any other code gets the no-lesson message.
-        if (e.getErrorCode() == -502) {
+        if (e.getErrorCode() == ErrorCodeData.NET_BAD_CODE) {
             errorMsg.setText(R.string.not_bad_net_error);
         } else {
             errorMsg.setText(R.string.not_net_lesson);

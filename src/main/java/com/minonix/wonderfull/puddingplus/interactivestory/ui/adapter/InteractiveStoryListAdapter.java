@@ -192,15 +192,15 @@ public class InteractiveStoryListAdapter extends RecyclerView.Adapter {
         // Other type values change nothing, so a recycled footer keeps its last text and spinner
         // state.
         switch (loadMoreEntity.type) {
-            case 1: // 加载中
+            case InteractiveStoryLoadMoreEntity.TYPE_LOADING: // 加载中
                 holder.progressLoad.setVisibility(View.VISIBLE);
                 holder.tvValue.setText(activity.getString(R.string.loading_more));
                 break;
-            case 3: // 加载失败
+            case InteractiveStoryLoadMoreEntity.TYPE_HTTP_ERROR: // 加载失败
                 holder.progressLoad.setVisibility(View.GONE);
                 holder.tvValue.setText(activity.getString(R.string.loading_error));
                 break;
-            case 2: // 加载完成
+            case InteractiveStoryLoadMoreEntity.TYPE_NOMORE: // 加载完成
                 holder.progressLoad.setVisibility(View.GONE);
                 holder.tvValue.setText(activity.getString(R.string.loaded_all));
                 break;

@@ -192,7 +192,7 @@ public class CourseDetailsActivity extends PlusBaseActivity implements
         // title and list (4).
         List<CourseDetailViewBean> list = new ArrayList<>();
         CourseDetailViewBean bean0 = new CourseDetailViewBean();
-        bean0.setType(0);
+        bean0.setType(CourseDetailAdapter.TYPE_HEADER);
         bean0.setDescription(data.getDescription());
         bean0.setName(data.getName());
         bean0.setImg(data.getImg());
@@ -201,7 +201,7 @@ public class CourseDetailsActivity extends PlusBaseActivity implements
         list.add(bean0);
 
         CourseDetailViewBean spaceBean = new CourseDetailViewBean();
-        spaceBean.setType(6);
+        spaceBean.setType(CourseDetailAdapter.TYPE_HEAD_LINE);
         list.add(spaceBean);
 
         // The word block needs a non-empty list, while the sentence block below only needs a
@@ -210,7 +210,7 @@ public class CourseDetailsActivity extends PlusBaseActivity implements
                 && data.getWord().getList().size() > 0) {
 
             CourseDetailViewBean bean3 = new CourseDetailViewBean();
-            bean3.setType(1);
+            bean3.setType(CourseDetailAdapter.TYPE_TITLE);
             bean3.setName(data.getWord().getName());
             // Name type 1, 2 and 3 mark the word, sentence and listen titles respectively.
             bean3.setNameType(1);
@@ -218,47 +218,47 @@ public class CourseDetailsActivity extends PlusBaseActivity implements
 
             CourseDetailItem word = data.getWord();
             CourseDetailViewBean bean1 = new CourseDetailViewBean();
-            bean1.setType(2);
+            bean1.setType(CourseDetailAdapter.TYPE_WORD);
             bean1.setWord(word);
             list.add(bean1);
 
         }
         CourseDetailViewBean line1 = new CourseDetailViewBean();
-        line1.setType(5);
+        line1.setType(CourseDetailAdapter.TYPE_LINE);
         list.add(line1);
 
         if (data.getSentence() != null && data.getSentence().getList() != null) {
 
             CourseDetailViewBean bean3 = new CourseDetailViewBean();
-            bean3.setType(1);
+            bean3.setType(CourseDetailAdapter.TYPE_TITLE);
             bean3.setName(data.getSentence().getName());
             bean3.setNameType(2);
             list.add(bean3);
 
             CourseDetailItem sentence = data.getSentence();
             CourseDetailViewBean bean2 = new CourseDetailViewBean();
-            bean2.setType(3);
+            bean2.setType(CourseDetailAdapter.TYPE_SENTENCE);
             bean2.setSentence(sentence);
             list.add(bean2);
 
         }
 
         CourseDetailViewBean line2 = new CourseDetailViewBean();
-        line2.setType(5);
+        line2.setType(CourseDetailAdapter.TYPE_LINE);
         list.add(line2);
 
         if (data.getListen() != null && data.getListen().getList() != null
                 && data.getListen().getList().size() > 0) {
 
             CourseDetailViewBean bean3 = new CourseDetailViewBean();
-            bean3.setType(1);
+            bean3.setType(CourseDetailAdapter.TYPE_TITLE);
             bean3.setName(data.getListen().getName());
             bean3.setNameType(3);
             list.add(bean3);
 
             CourseDetailItem listen = data.getListen();
             CourseDetailViewBean bean4 = new CourseDetailViewBean();
-            bean4.setType(4);
+            bean4.setType(CourseDetailAdapter.TYPE_LISTEN);
             bean4.setListen(listen);
             list.add(bean4);
         }
@@ -277,7 +277,7 @@ public class CourseDetailsActivity extends PlusBaseActivity implements
         mEmptyLayout.setVisibility(View.VISIBLE);
         // Error code -502 picks the bad-network message; anything else, or a null exception, shows
         // the service error.
-        if (e != null && e.getErrorCode() == -502) {
+        if (e != null && e.getErrorCode() == ErrorCodeData.NET_BAD_CODE) {
             mErrorMsg.setText(R.string.not_bad_net_error);
         } else {
             mErrorMsg.setText(R.string.service_error_lesson);

@@ -205,7 +205,7 @@ public class LessonActivity extends PlusBaseActivity implements LessonActivityVi
             List<LessonInfoViewBean> list = new ArrayList<>();
             // The first page starts with a header row (type 1) holding the description.
             LessonInfoViewBean head = new LessonInfoViewBean();
-            head.setType(1);
+            head.setType(LessonAdapter.TYPE_TOP);
             head.setDescription(data.getDescription());
 
             if (isFirstPage()) {
@@ -215,7 +215,7 @@ public class LessonActivity extends PlusBaseActivity implements LessonActivityVi
                 List<LessonInfoEntity> entities = data.getList();
                 for (int i = 0; i < entities.size(); i++) {
                     LessonInfoViewBean bean = new LessonInfoViewBean();
-                    bean.setType(0);
+                    bean.setType(LessonAdapter.TYPE_LESSON);
                     bean.setEntity(entities.get(i));
                     list.add(bean);
                 }
@@ -236,7 +236,7 @@ public class LessonActivity extends PlusBaseActivity implements LessonActivityVi
         }
         mEmptyLayout.setVisibility(View.VISIBLE);
         // Error code -502 picks the bad-network message; anything else shows the service error.
-        if (e != null && e.getErrorCode() == -502) {
+        if (e != null && e.getErrorCode() == ErrorCodeData.NET_BAD_CODE) {
             mErrorMsg.setText(R.string.not_bad_net_error);
         } else {
             mErrorMsg.setText(R.string.service_error_lesson);

@@ -248,7 +248,7 @@ public class LessonDetailActivity extends PlusBaseActivity implements LessonDeta
                     LessonDetailViewBean freePrivateLessonViewBean = new LessonDetailViewBean();
                     // Every item gets view type 0, and each carries the lesson's total star count
                     // alongside its entity.
-                    freePrivateLessonViewBean.setType(0);
+                    freePrivateLessonViewBean.setType(LessonDetailAdapter.TYPE_LESSON);
                     freePrivateLessonViewBean.setStarTotal(lessonDetailData.getStarTotal());
                     freePrivateLessonViewBean.setEntity(list.get(i));
                     listViewbean.add(freePrivateLessonViewBean);
@@ -274,7 +274,7 @@ public class LessonDetailActivity extends PlusBaseActivity implements LessonDeta
         mEmptyLayout.setVisibility(View.VISIBLE);
         // Code -502 gets the bad-network text and every other code gets the service-error text.
         // The empty layout is shown in both cases.
-        if (error.getErrorCode() == -502) {
+        if (error.getErrorCode() == ErrorCodeData.NET_BAD_CODE) {
             mErrorMsg.setText(R.string.not_bad_net_error);
         } else {
             mErrorMsg.setText(R.string.service_error_lesson);

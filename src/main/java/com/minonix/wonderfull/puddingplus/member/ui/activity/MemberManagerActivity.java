@@ -501,7 +501,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
         } else {
             // Code -312 leads to the member being taken off the local list, in addition to the
             // failure toast.
-            if (null != e && -312 == e.getErrorCode()) {
+            if (null != e && ErrorCodeData.USER_NOT_BIND_WITH_MC_CODE == e.getErrorCode()) {
                 Toaster.show(R.string.trans_failed_for_not_bind);
                 removeUserFromList(user);
             } else {
@@ -535,7 +535,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
         if (null != e) {
             // Code -312 is handled like a successful delete: the member is taken off the local
             // list.
-            if (-312 == e.getErrorCode()) {
+            if (ErrorCodeData.USER_NOT_BIND_WITH_MC_CODE == e.getErrorCode()) {
                 removeUserFromList(user);
             } else {
                 String errMsg = ErrorCodeData.getErrorMsg(e.getErrorCode());
@@ -592,7 +592,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
             Toaster.show(R.string.update_remark_failed);
         } else {
             int code = e.getErrorCode();
-            if (-302 == code) {
+            if (ErrorCodeData.LEAST_TWO_CHAR_CODE == code) {
                 Toaster.show(R.string.update_failed_for_short_two_char);
             } else if (-2 == code) {
                 Toaster.show(R.string.update_error);
@@ -619,7 +619,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
         } else {
             int code = e.getErrorCode();
             // Only codes -302 and -2 show a message; any other failure is silent.
-            if (-302 == code) {
+            if (ErrorCodeData.LEAST_TWO_CHAR_CODE == code) {
                 Toaster.show(R.string.update_failed_for_short_two_char);
             } else if (-2 == code) {
                 Toaster.show(R.string.update_error);
