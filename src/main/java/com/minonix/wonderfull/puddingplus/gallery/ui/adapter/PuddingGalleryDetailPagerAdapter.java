@@ -85,7 +85,7 @@ public class PuddingGalleryDetailPagerAdapter extends PagerAdapter {
 			// The previous page's zoom is reset before the current view is switched to the new
 			// page.
 			if(pager.mCurrentView != null){
-				((GalleryViewPager) container).mCurrentView.resetScale();
+				pager.mCurrentView.resetScale();
 			}
 			currentPosition = position;
 			if(null != itemChangeListener){

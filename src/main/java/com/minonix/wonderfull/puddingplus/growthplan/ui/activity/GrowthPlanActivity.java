@@ -326,9 +326,9 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanLi
 
     private void bindGrowthPlanData(GrowthPlanData growthPlanData){
         this.growthPlanData=growthPlanData;
-        // Both operands test the same thing, so only a null argument returns early. The field has
-        // already been overwritten with null at that point.
-        if(growthPlanData==null || growthPlanData==null){
+        // Only a null argument returns early. The field has already been overwritten with null at
+        // that point.
+        if(growthPlanData==null){
             return;
         }
         setSpecialAndEarlyEdu(growthPlanData.getDes(), growthPlanData.getTips());
