@@ -120,8 +120,8 @@ public class ChildrenSettingWakeUpActivity extends PlusBaseActivity implements C
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        bindViews();
-        dismissProgress();
+        readIntentData();
+        initViews();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ChildrenSettingWakeUpActivity extends PlusBaseActivity implements C
      * Copies the incoming alarm into fields. With no MorningCall, alarmId stays 0 and timer 0, so
      * the later steps take the new-alarm path.
      */
-    private void bindViews() {
+    private void readIntentData() {
         Intent intent = getIntent();
         if (intent == null) {
             return;
@@ -172,10 +172,10 @@ public class ChildrenSettingWakeUpActivity extends PlusBaseActivity implements C
     }
 
     /**
-     * Order matters: the bell, week and time views all read the fields that bindViews has just
-     * filled.
+     * Order matters: the bell, week and time views all read the fields that readIntentData has
+     * just filled.
      */
-    private void dismissProgress() {
+    private void initViews() {
         title.setText(titleText);
         butnRight.setText(R.string.butn_save);
         butnRight.setVisibility(View.VISIBLE);

@@ -54,8 +54,8 @@ public class MorningCallActivity extends PlusBaseActivity
 
 
     /**
-     * Intent extra read by bindViews(); a missing extra gives -1 and launch(Context) passes 0, and
-     * neither one scrolls the pager.
+     * Intent extra read by readIntentData(); a missing extra gives -1 and launch(Context) passes 0,
+     * and neither one scrolls the pager.
      */
     public static final String KEY_SOURCE_ID = "KEY_SOURCE_ID";
 
@@ -106,8 +106,8 @@ public class MorningCallActivity extends PlusBaseActivity
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        bindViews();
-        dismissProgress();
+        readIntentData();
+        initViews();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MorningCallActivity extends PlusBaseActivity
     /**
      * 收集Intent数据(ResId)
      */
-    private void bindViews() {
+    private void readIntentData() {
         Intent intent = getIntent();
         if (intent != null) {
             sourceId = intent.getIntExtra(KEY_SOURCE_ID, -1);
@@ -144,7 +144,7 @@ public class MorningCallActivity extends PlusBaseActivity
     /**
      * 初始化View
      */
-    private void dismissProgress() {
+    private void initViews() {
         initTitleRightButton();
         initViewPager();
         // Shows the locally buffered list first so the pager is not empty while the network
@@ -237,7 +237,7 @@ public class MorningCallActivity extends PlusBaseActivity
         if (morningCallAlarm != null) {
             List<MorningCall> alarms = morningCallAlarm.getAlarms();
             // Only the first alarm is used. An empty or null list leaves the buffered data from
-            // dismissProgress() on screen, and the alarm views unchanged.
+            // initViews() on screen, and the alarm views unchanged.
             if (alarms != null && !alarms.isEmpty()) {
                 morningCall = alarms.get(0);
                 List<MorningCallData> list = morningCall.getList();

@@ -91,8 +91,8 @@ public class NightCallActivity extends PlusBaseActivity implements MorningCallAc
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        bindViews();
-        dismissProgress();
+        readIntentData();
+        initViews();
     }
 
     @Override
@@ -116,14 +116,14 @@ public class NightCallActivity extends PlusBaseActivity implements MorningCallAc
         playResPresenter = null;
     }
 
-    private void bindViews() {
+    private void readIntentData() {
         Intent intent = getIntent();
         if (null != intent) {
             sourceId = intent.getIntExtra(KEY_SOURCE_ID, -1);
         }
     }
 
-    private void dismissProgress() {
+    private void initViews() {
         initTitleButton();
         initViewPager();
         // Cached data fills the pager right away; the network result from getMorningCall(2) later

@@ -115,7 +115,7 @@ public class GalleryActivity extends PlusBaseActivity {
                     @Override
                     public void onTapLongClick(View v) {
                         // A long press opens the save dialog for the current image.
-                        bindViews();
+                        showSavePictureDialog();
                     }
                 });
             }
@@ -128,7 +128,7 @@ public class GalleryActivity extends PlusBaseActivity {
     /**
      * Shows the save dialog; choosing save writes currentUrl to the gallery.
      */
-    private void bindViews() {
+    private void showSavePictureDialog() {
         try {
             SavePicDialog savePicDialog = new SavePicDialog(this);
             savePicDialog.setCancel(null);

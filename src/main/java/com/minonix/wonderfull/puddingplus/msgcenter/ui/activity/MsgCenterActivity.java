@@ -146,7 +146,7 @@ public class MsgCenterActivity extends PlusBaseActivity implements MsgCenterActi
      * Sets up the toolbar and refresh callbacks; the first load waits for layout.
      */
     private void bindViews() {
-        dismissProgress();
+        initTitleBar();
         mSwipeView.setProgressBackgroundColorSchemeResource(R.color.white);
         mSwipeView.setColorSchemeResources(R.color.refresh_color,
                 R.color.refresh_color);
@@ -185,9 +185,9 @@ public class MsgCenterActivity extends PlusBaseActivity implements MsgCenterActi
     }
 
     /**
-     * Despite the name, sets up the title bar: title, edit button and back icon.
+     * Sets up the title bar: title, edit button and back icon.
      */
-    private void dismissProgress() {
+    private void initTitleBar() {
         title.setText(R.string.title_msg_center);
         title.setVisibility(View.VISIBLE);
         mBtnRight.setText(R.string.msg_edit);
@@ -530,7 +530,7 @@ public class MsgCenterActivity extends PlusBaseActivity implements MsgCenterActi
                 } else {
                     enterEditMode();
                 }
-                // Same edit toggle as the listener in dismissProgress; the click handler set last
+                // Same edit toggle as the listener in initTitleBar; the click handler set last
                 // on the button wins.
                 mTvSelect.setText(getString(R.string.select_all));
                 break;

@@ -40,7 +40,7 @@ public class PicReviewActivity extends PlusBaseActivity implements
                 finish();
             }
             bindViews();
-            dismissProgress();
+            showPictures();
         } catch (Exception e) {
             e.printStackTrace();
             MobclickAgent.reportError(getApplicationContext(), e);
@@ -91,7 +91,7 @@ public class PicReviewActivity extends PlusBaseActivity implements
      * Sets both thumbnails from their URLs with a placeholder, puts the placeholder in the large
      * view, then fetches the large images.
      */
-    private void dismissProgress() {
+    private void showPictures() {
         String url1 = imageUrls.get(0);
         ImageLoadUtil.showImageForUrl(url1, mPicOne, R.drawable.img_message_pic);
         String url2 = imageUrls.get(1);

@@ -84,7 +84,7 @@ public class NearTTSActivity extends PlusBaseActivity implements MasterInfoView,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindViews();
-        dismissProgress();
+        initViews();
         currentMaster = AccountUtil.getCurrentMaster();
         // Passing false shows the guide only when the stored preference asks for it; the title tip
         // button passes true to force it.
@@ -146,10 +146,10 @@ public class NearTTSActivity extends PlusBaseActivity implements MasterInfoView,
     }
 
     /**
-     * Despite its name, this wires the history view, the send handle and the quick-response list,
-     * then starts local and network loads.
+     * Wires the history view, the send handle and the quick-response list, then starts local and
+     * network loads.
      */
-    private void dismissProgress() {
+    private void initViews() {
         ttsPresenter.initDatabase();
         fragmentManager = getSupportFragmentManager();
         mLayoutTTSNearContent.setIttsHisView(new TTSHisView.ITTSHisView() {

@@ -210,9 +210,8 @@ public class PlayListActivity extends PlusBaseActivity implements PlayListView {
         super.onCreate(savedInstanceState);
 
         bindViews();
-        // Despite its name, this reads the intent into playData and dataList. It must run before
-        // showPlayData.
-        dismissProgress();
+        // Reads the intent into playData and dataList. It must run before showPlayData.
+        readIntentData();
 
         // Requests the first page. If the intent has no entry, an empty HomePageCenterData is
         // used, so its id and title are sent as they are.
@@ -268,7 +267,7 @@ public class PlayListActivity extends PlusBaseActivity implements PlayListView {
         mListView.setOnItemClickListener(itemClickListener);
     }
 
-    private void dismissProgress() {
+    private void readIntentData() {
         if (getIntent() != null) {
             Parcelable parcelable = getIntent().getParcelableExtra("EXTRA_PLAY_DATA");
             if (parcelable != null && parcelable instanceof HomePageCenterData) {

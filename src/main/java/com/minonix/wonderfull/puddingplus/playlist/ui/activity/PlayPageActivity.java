@@ -98,8 +98,8 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
     public static final int TYPE_PUDDING_HISTORY = 5;
 
     /**
-     * Read only in bindViews and never written by the starters in this class. Any non-null value
-     * makes exitPage launch the home page instead of finishing.
+     * Read only in readIntentData and never written by the starters in this class. Any non-null
+     * value makes exitPage launch the home page instead of finishing.
      */
     private static final String KEY_FROM = "key_from";
     private String fromKey;
@@ -189,8 +189,8 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
     }
 
     /**
-     * The extra keys written here must match the ones read in bindViews. The growth-path flag is
-     * written only by startPlayPageActivityGrowthPlan.
+     * The extra keys written here must match the ones read in readIntentData. The growth-path flag
+     * is written only by startPlayPageActivityGrowthPlan.
      */
     public static void startPlayPageActivity(Activity activity, HomePageCenterData data, String categoryName,
                                              boolean fromCollection, boolean fromList, boolean fromHomePage,int type) {
@@ -238,11 +238,11 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
 
         registerPushReceiver();
 
-        // Order matters. bindViews fills playData and formType, dismissProgress sets up the
+        // Order matters. readIntentData fills playData and formType, initViews sets up the
         // animations and the volume bar, and bindPlayData then dereferences playData. If the
         // intent carries no EXTRA_PLAY_DATA, bindPlayData throws a NullPointerException.
-        bindViews();
-        dismissProgress();
+        readIntentData();
+        initViews();
         bindPlayData();
 
         // For the morning, night and history types the skip buttons start hidden. The
@@ -366,7 +366,7 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
     }
 
     // 取得界面数据
-    private void bindViews() {
+    private void readIntentData() {
         Intent intent = getIntent();
         if (null != intent) {
 
@@ -401,7 +401,7 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
 
 
     // 还原为默认界面
-    private void dismissProgress() {
+    private void initViews() {
         // Requires the loading view's drawable to be an AnimationDrawable. Otherwise this cast
         // throws.
         loadingAnimation = (AnimationDrawable) mLoadingResIv.getDrawable();

@@ -77,9 +77,8 @@ public class AllResourceActivity extends PlusBaseActivity implements AllResource
         initSwipeRefresh();
         initRecycler();
         refreshData();
-        // Decides between the search guide and the red point; it does not touch the refresh
-        // spinner.
-        dismissProgress();
+        // Decides between the search guide and the red point.
+        initSearchGuide();
         Intent intent = getIntent();
         fromSource = intent.getStringExtra("key_from");
 
@@ -123,7 +122,7 @@ public class AllResourceActivity extends PlusBaseActivity implements AllResource
         });
     }
 
-    private void dismissProgress() {
+    private void initSearchGuide() {
         // The search guide is shown only until the user taps it once. The red point is set up only
         // after the guide is dismissed, or at once when no guide is due, so the two never show
         // together.

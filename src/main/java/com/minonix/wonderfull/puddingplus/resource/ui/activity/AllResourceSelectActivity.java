@@ -81,7 +81,7 @@ public class AllResourceSelectActivity extends PlusBaseActivity implements Filte
     private List<FilterResourceBaseAdapter.FilterContentItem> filterAges;
 
     /**
-     * The item is passed as a Parcelable extra and read back in bindViews.
+     * The item is passed as a Parcelable extra and read back in readIntentData.
      */
     public static void launch(Context context, AllResourceTitleItem item) {
         Intent intent = new Intent(context, AllResourceSelectActivity.class);
@@ -92,8 +92,8 @@ public class AllResourceSelectActivity extends PlusBaseActivity implements Filte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindViews();
-        dismissProgress();
+        readIntentData();
+        initViews();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AllResourceSelectActivity extends PlusBaseActivity implements Filte
     /**
      * 绑定页面基本参数
      */
-    private void bindViews() {
+    private void readIntentData() {
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra(KEY_TITLE_MODULES_ITEM)) {
             titleItem = intent.getParcelableExtra(KEY_TITLE_MODULES_ITEM);
@@ -130,7 +130,7 @@ public class AllResourceSelectActivity extends PlusBaseActivity implements Filte
     /**
      * 初始化标题和筛选按钮，并加载数据
      */
-    private void dismissProgress() {
+    private void initViews() {
         title.setText(getString(R.string.filter_resource_title));
         // The else branch is taken only for module items, which get the filter button and the
         // module request. If titleItem is null, an empty title is used in this

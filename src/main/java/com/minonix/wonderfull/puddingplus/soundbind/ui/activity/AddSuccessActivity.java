@@ -80,13 +80,13 @@ public class AddSuccessActivity extends PlusBaseActivity {
                 sendCeremonyCmd();
                 MLog.logd("-------------video play complete-----------");
                 ConfigAfterActivity.showConfigAfterActivity(AddSuccessActivity.this);
-                dismissProgress();
+                finishDelayed();
             }
         });
 
     }
 
-    private void dismissProgress() {
+    private void finishDelayed() {
         // Finishing 300 ms later lets ConfigAfterActivity start first; the isFinishing check
         // avoids a second finish.
         handler.postDelayed(new Runnable() {

@@ -82,16 +82,16 @@ public class ConfigWifiFifthActivity extends PlusBaseActivity implements ConfigW
         super.onCreate(savedInstanceState);
 
         // 初始化数据
-        dismissProgress();
+        readIntentExtras();
 
-        bindViews2();
+        initViews();
 
         initActionBar();
 
         loadUserId();
 
         // 执行动画
-        bindViews();
+        scheduleConnectAnimation();
 
         // Add receiver
         registerWifiReceiver();
@@ -122,7 +122,7 @@ public class ConfigWifiFifthActivity extends PlusBaseActivity implements ConfigW
     /**
      * 延时执行连接动画
      */
-    private void bindViews() {
+    private void scheduleConnectAnimation() {
         // The 100 ms delay lets onCreate finish before the animations start. The message is
         // removed in onDestroy if it has not yet fired.
         handler.sendMessageDelayed(handler.obtainMessage(MSG_SHOW_CONNECT_ANIM), 100);
@@ -131,7 +131,7 @@ public class ConfigWifiFifthActivity extends PlusBaseActivity implements ConfigW
     /**
      * 初始化数据
      */
-    private void dismissProgress() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             // initFlag defaults to 1, a new-controller setup, when the extra is missing. The SSID
@@ -142,7 +142,7 @@ public class ConfigWifiFifthActivity extends PlusBaseActivity implements ConfigW
         }
     }
 
-    private void bindViews2() {
+    private void initViews() {
         animRootView = findViewById(R.id.anim_rl1);
         animView1 = findViewById(R.id.anim1);
         animImage1 = (ImageView) findViewById(R.id.anim2);

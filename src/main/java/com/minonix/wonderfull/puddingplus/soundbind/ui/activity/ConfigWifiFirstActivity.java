@@ -155,8 +155,8 @@ public class ConfigWifiFirstActivity extends PlusBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindViews();
-        dismissProgress();
+        readIntentExtras();
+        initViews();
         initActionBar();
         initData();
         registerConfigReceiver();
@@ -175,7 +175,7 @@ public class ConfigWifiFirstActivity extends PlusBaseActivity {
      * Reads the flag later passed to the second page; it stays 1 when no intent or no extra is
      * given.
      */
-    private void bindViews() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             initFlag = intent.getIntExtra("EXTRA_INIT_FLAG", 1);
@@ -187,7 +187,7 @@ public class ConfigWifiFirstActivity extends PlusBaseActivity {
      * and the animated parts hidden until their step. It also starts the tip chain, which runs
      * alongside the animation chain.
      */
-    private void dismissProgress() {
+    private void initViews() {
         mBtnReady.setBackgroundResource(R.drawable.sel_btn_disable);
         mBtnReady.setTextColor(getResources().getColor(R.color.gray_disable));
         mBtnReady.setEnabled(false);

@@ -140,9 +140,9 @@ public class ConfigWifiFourthActivity extends PlusBaseActivity implements Config
         presenter = null;
     }
 
-    private void bindViews() {
-        // Despite its name this binds nothing: it schedules the ready state, so the ready button
-        // appears 3.5 s after the 1.5 s slide ends, about 5 s after onCreate.
+    private void scheduleReadyState() {
+        // Schedules the ready state, so the ready button appears 3.5 s after the 1.5 s slide ends,
+        // about 5 s after onCreate.
         Message message = handler.obtainMessage(ACTION_SEND_SOUND);
         //位移动画结束后延迟3.5秒再显示准备按钮
         handler.sendMessageDelayed(message, 3500L);
@@ -152,7 +152,7 @@ public class ConfigWifiFourthActivity extends PlusBaseActivity implements Config
      * Called only from VoiceSender's success callback; shows the received state stateDelay ms
      * later through the handler.
      */
-    private void dismissProgress() {
+    private void scheduleReceivedState() {
         Message message = handler.obtainMessage(ACTION_FINISH_MAIN);
         // Redundant with obtainMessage, which already sets what; kept so the code is explicit.
         message.what = ACTION_FINISH_MAIN;
@@ -295,7 +295,7 @@ public class ConfigWifiFourthActivity extends PlusBaseActivity implements Config
             public void onAnimationEnd(Animation animation) {
                 // The ready button is scheduled only after the slide finishes, so the user cannot
                 // send before the intro completes.
-                bindViews();
+                scheduleReadyState();
             }
 
 
@@ -345,7 +345,7 @@ public class ConfigWifiFourthActivity extends PlusBaseActivity implements Config
                     new VoiceSender.SenderCallback() {
                         @Override
                         public void onSucceed() {
-                            dismissProgress();
+                            scheduleReceivedState();
                         }
 
                         @Override

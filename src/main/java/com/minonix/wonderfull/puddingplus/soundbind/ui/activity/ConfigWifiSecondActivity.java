@@ -95,8 +95,8 @@ public class ConfigWifiSecondActivity extends PlusBaseActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindViews();
-        dismissProgress();
+        readIntentExtras();
+        initViews();
         initActionBar();
         initData();
         registerConfigReceiver();
@@ -117,7 +117,7 @@ public class ConfigWifiSecondActivity extends PlusBaseActivity implements View.O
 
     }
 
-    private void bindViews() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             // Falls back to 1 when the extra is absent, which matches the field's default.
@@ -125,7 +125,7 @@ public class ConfigWifiSecondActivity extends PlusBaseActivity implements View.O
         }
     }
 
-    private void dismissProgress() {
+    private void initViews() {
         // A window height of 0 means the size has not been measured yet, so measure it before
         // comparing against 1000.
         if (AppConfig.WINDOW_HEIGHT == 0) {

@@ -98,7 +98,7 @@ public class ConfigWifiThirdActivity extends PlusBaseActivity
         readIntentExtras();
         initViews();
         setupActionBar();
-        bindViews();
+        scheduleNearPuddingPrompt();
         startArrowAnimation();
         registerFinishReceiver();
     }
@@ -120,7 +120,7 @@ public class ConfigWifiThirdActivity extends PlusBaseActivity
         presenter = null;
     }
 
-    private void bindViews() {
+    private void scheduleNearPuddingPrompt() {
         // Message 0 is delayed 800 ms so the first voice prompt starts after the page has settled;
         // onDestroy removes it if the page closes first.
         handler.sendMessageDelayed(handler.obtainMessage(0),800);

@@ -84,7 +84,7 @@ public class SplashActivity extends PlusBaseActivity implements PushTokenView, S
         // Starts the update check. Navigation to the next screen is triggered only from its
         // callbacks.
         getUpdateInfo();
-        bindViews();
+        setupWindowFlags();
         createToken();
         initAnalytics();
         recordStatistics();
@@ -92,7 +92,7 @@ public class SplashActivity extends PlusBaseActivity implements PushTokenView, S
         Fabric.with(this, new Crashlytics());
     }
 
-    private void bindViews() {
+    private void setupWindowFlags() {
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -154,21 +154,21 @@ public class SplashActivity extends PlusBaseActivity implements PushTokenView, S
         public void handleMessage(Message msg) {
             if (!isFinishing()) {
                 switch (msg.what) {
-                    case ACTION_DISPLAY_PROGRESS:
-                        dismissProgress();
+                    case ACTION_LAUNCH_NEXT_PAGE:
+                        launchNextPage();
                         break;
                 }
             }
         }
     };
 
-    private static final int ACTION_DISPLAY_PROGRESS = 10;
+    private static final int ACTION_LAUNCH_NEXT_PAGE = 10;
 
     /**
      * Routes a logged-in user with no masters to the add-device page, another logged-in user to
      * home, and anyone else to login, then closes the splash.
      */
-    private void dismissProgress() {
+    private void launchNextPage() {
        try{
            if (AccountUtil.isLogin()) {
                if (AccountUtil.getMasterCount() == 0) {
@@ -198,7 +198,7 @@ public class SplashActivity extends PlusBaseActivity implements PushTokenView, S
      */
     private void scheduleNextPage() {
         if (handler != null) {
-            handler.sendEmptyMessageDelayed(ACTION_DISPLAY_PROGRESS, 1500);
+            handler.sendEmptyMessageDelayed(ACTION_LAUNCH_NEXT_PAGE, 1500);
         }
     }
     private void initAnalytics() {

@@ -80,12 +80,12 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
     checking = true;
 
     mTvVersion.setText("v" + AppConfig.CLIENT_VERSION_NAME);
-    // Despite its name, this starts the version check through the presenter, so the presenter must
-    // already be attached here.
-    dismissProgress();
+    // This starts the version check through the presenter, so the presenter must already be
+    // attached here.
+    checkAppVersion();
   }
 
-  private void dismissProgress() {
+  private void checkAppVersion() {
     this.presenter.checkAppVersion();
   }
 
@@ -105,7 +105,7 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
     if(null != updateList){
       handleCheckResult(updateList);
     }else{
-      dismissProgress();
+      checkAppVersion();
     }
   }
 
@@ -125,7 +125,7 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
         // While the initial check is running the dialog is suppressed, so opening the screen never
         // pops it up unasked.
         if(! checking){
-          showUpdateDialog2(url, md5, isForce, version, feature);
+          showUpdateDialog(url, md5, isForce, version, feature);
         }
         showNewVersion();
       }
@@ -135,7 +135,7 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
   }
 
   private CustomDialog updateDialog;
-  private void showUpdateDialog2(final String url, final String md5, boolean forceUpdate,
+  private void showUpdateDialog(final String url, final String md5, boolean forceUpdate,
       String updatedVersion, String feature) {
     // Only one dialog exists at a time; it is rebuilt only after a button clears the field.
     if(null == updateDialog){

@@ -114,11 +114,11 @@ public class ShareEntryActivity extends PlusBaseActivity implements ShareEntryAc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Extras must be read before bindViews(), because dismissProgress() branches on shareType
-        // and the circle and friend branches start sharing at once with the loaded paths and
-        // content type.
+        // Extras must be read before registerWxApi(), because showShareTarget() branches on
+        // shareType and the circle and friend branches start sharing at once with the loaded
+        // paths and content type.
         loadShareExtras(getIntent());
-        bindViews();
+        registerWxApi();
     }
 
     @Override
@@ -170,16 +170,16 @@ public class ShareEntryActivity extends PlusBaseActivity implements ShareEntryAc
     /**
      * The API object must be registered before any sendReq call; onDestroy unregisters it.
      */
-    private void bindViews() {
+    private void registerWxApi() {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         wxApi.registerApp("YOUR_WX_APP_ID");
-        dismissProgress();
+        showShareTarget();
     }
 
     /**
      * ll2 is never hidden here, so the Kakao option stays visible in the chooser panel.
      */
-    private void dismissProgress() {
+    private void showShareTarget() {
         switch (shareType) {
             case TYPE_DEFAULT:
                 window.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class ShareEntryActivity extends PlusBaseActivity implements ShareEntryAc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with registerApp in bindViews.
+        // Pairs with registerApp in registerWxApi.
         wxApi.unregisterApp();
     }
 
