@@ -15,7 +15,7 @@ public interface NearTTSPresenter extends Presenter<NearTTSActivityView> {
      */
     long getTTSContentCount();
 
-    void sendTTSText(int type, String songName);
+    void sendTTSText(int type, String text);
 
     /**
      * true keeps the close-range heartbeat alive, false leaves the close-range scene.

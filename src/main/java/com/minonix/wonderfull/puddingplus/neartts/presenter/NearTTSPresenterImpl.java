@@ -73,21 +73,21 @@ public class NearTTSPresenterImpl extends BasePresenter<NearTTSActivityView> imp
     }
 
     @Override
-    public void sendTTSText(int type, String songName) {
+    public void sendTTSText(int type, String text) {
         // Empty text sends nothing and fires no callback to the view.
-        if (TextUtils.isEmpty(songName)) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         SendTTSTextData requestData = new SendTTSTextData();
         requestData.setMainctl(AccountUtil.getCurrentMasterId());
         String url;
-        // Type 1 sends songName as an action to perform; any other type has it spoken as text.
+        // Type 1 sends text as an action to perform; any other type has it spoken as text.
         if (type == 1) {
             url = "VoiceServer/aiActions";
-            requestData.setTodo(songName);
+            requestData.setTodo(text);
         } else {
             url = "VoiceServer/textToSpeech";
-            requestData.setText(songName);
+            requestData.setText(text);
         }
 
         masterInfoModel.sendMasterCmd(requestData,url, new CommonResponseCallback.Listener<Object>() {

@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface QueAndAnswerPresenter extends Presenter<QueAndAnswerActivityView> {
     /**
-     * page selects which page of the list to load.
+     * start is the index of the first entry to load and count the number of entries.
      */
-    void responseList(final int page, int device);
+    void responseList(final int start, int count);
 
     void responseDel(List<Integer> ids);
 }

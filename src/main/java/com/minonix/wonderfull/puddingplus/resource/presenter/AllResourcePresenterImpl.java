@@ -71,20 +71,20 @@ public class AllResourcePresenterImpl extends BasePresenter<AllResourceView> imp
     @Override
     public List<AllResourceItem> buildAllResourceItems(List<AllResourceMoudles> list) {
         // Stays null when the input is empty, so callers must handle a null result.
-        List<AllResourceItem> list2 = null;
+        List<AllResourceItem> items = null;
         if (list != null && list.size() > 0) {
-            list2 = new ArrayList<AllResourceItem>();
+            items = new ArrayList<AllResourceItem>();
             for (AllResourceMoudles allResourceMoudles : list) {
                 // Class modules become one row holding all their categories, and are skipped when
                 // they have none.
                 if (allResourceMoudles.isClass()) {
                     if (allResourceMoudles.getCategories() != null && allResourceMoudles.getCategories().size() > 0) {
                         // class item
-                        list2.add(new AllResourceItem(3, allResourceMoudles.getCategories()));
+                        items.add(new AllResourceItem(3, allResourceMoudles.getCategories()));
                     }
                 } else if (allResourceMoudles.isAge()) {
                     // age item
-                    list2.add(new AllResourceItem(4, null));
+                    items.add(new AllResourceItem(4, null));
                 } else if (allResourceMoudles.isDefaultMod()) {
                     // Default modules produce a title row followed by up to DEFAULT_SPAN_COUNT
                     // category rows and a closing "more" row.
@@ -94,9 +94,9 @@ public class AllResourcePresenterImpl extends BasePresenter<AllResourceView> imp
                     AllResourceItem<AllResourceTitleItem> item = new AllResourceItem<>(0, allResourceTitleItem);
                     // Raw list, since the categories are passed on as row data without being
                     // typed.
-                    List list1 = allResourceMoudles.getCategories();
-                    if (list1 != null && list1.size() > 0) {
-                        list2.add(item);
+                    List categories = allResourceMoudles.getCategories();
+                    if (categories != null && categories.size() > 0) {
+                        items.add(item);
                     } else {
                         // A module with no categories adds no title row either, so no header is
                         // left empty.
@@ -105,27 +105,27 @@ public class AllResourcePresenterImpl extends BasePresenter<AllResourceView> imp
 
                     // Caps the rows shown per module, e.g. 6 categories give 4 rows and 2
                     // categories give 2 rows.
-                    if (list1.size() >= DEFAULT_SPAN_COUNT) {
+                    if (categories.size() >= DEFAULT_SPAN_COUNT) {
                         spanCount = DEFAULT_SPAN_COUNT;
                     } else {
-                        spanCount = list1.size();
+                        spanCount = categories.size();
                     }
 
                     // spanCount is an instance field that each default module overwrites, so it
                     // holds only the last module's value.
                     for (int i = 0; i < spanCount; i++) {
                         // category item, followed by a "view more" item after the last one
-                        list2.add(new AllResourceItem(1, list1.get(i)));
+                        items.add(new AllResourceItem(1, categories.get(i)));
                         // spanCount never exceeds the list size, so the more row is added exactly
                         // once, after the last category row.
-                        if (i + 1 == spanCount || i + 1 == list1.size()) {
-                            list2.add(new AllResourceItem(2, null));
+                        if (i + 1 == spanCount || i + 1 == categories.size()) {
+                            items.add(new AllResourceItem(2, null));
                         }
                     }
                 }
             }
         }
 
-        return list2;
+        return items;
     }
 }

@@ -28,7 +28,7 @@ public class SearchAllResourceAdapter<D> extends RecyclerView.Adapter<RecyclerVi
     public interface SearchResultClickListener {
         void searchResultSingerAction(HomePageCateItem item);
         void searchResultAlbumAction(HomePageCateItem item);
-        void searchMoreAction(boolean more);
+        void searchMoreAction(boolean isSingle);
     }
 
     // 数据源
@@ -142,10 +142,10 @@ public class SearchAllResourceAdapter<D> extends RecyclerView.Adapter<RecyclerVi
         private int type;
         private int mold;
 
-        public RowDataModle(int type,int type1, T data) {
+        public RowDataModle(int type,int mold, T data) {
             this.type = type;
             this.data = data;
-            this.mold = type1;
+            this.mold = mold;
         }
 
         public int getMold() {

@@ -163,7 +163,7 @@ public class SearchModleImpl extends AbstractServiceImpl implements SearchModle 
 
     private void beginSearch(final SearchDataModle model){
 
-        float sq = 0.0f;
+        float delaySeconds = 0.0f;
 
         cancelTimer();
 
@@ -182,7 +182,7 @@ public class SearchModleImpl extends AbstractServiceImpl implements SearchModle 
         if (model.isFirstPage){
             if (!TextUtils.isEmpty(model.searchReq.getKeyword())){
                 if (currentSearchTimer - lastSearchTime < KuickSearchAfterTimer){
-                    sq = KuickSearchAfterTimer;
+                    delaySeconds = KuickSearchAfterTimer;
                 }
             }
         }
@@ -190,7 +190,7 @@ public class SearchModleImpl extends AbstractServiceImpl implements SearchModle 
         // Updated on every call, so continuous typing keeps each call delayed.
         lastSearchTime = currentSearchTimer;
 
-        Log.d("SearchModleImpl", "beginSearch: " + "延迟执行时间  " + sq + " s");
+        Log.d("SearchModleImpl", "beginSearch: " + "延迟执行时间  " + delaySeconds + " s");
 
         // A zero delay still hops through the Timer thread before reaching the handler.
         timer.schedule(new TimerTask() {
@@ -200,7 +200,7 @@ public class SearchModleImpl extends AbstractServiceImpl implements SearchModle 
                 message.obj = model;
                 searchHandler.sendMessage(message);
             }
-        }, (long)(sq * 1000.0f));
+        }, (long)(delaySeconds * 1000.0f));
 
     }
 

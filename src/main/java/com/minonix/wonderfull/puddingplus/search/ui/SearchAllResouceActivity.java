@@ -148,8 +148,8 @@ public class SearchAllResouceActivity extends PlusBaseActivity {
         }
 
         @Override
-        public void searchMoreAction(boolean album) {
-            if(album){
+        public void searchMoreAction(boolean isSingle) {
+            if(isSingle){
                 EventAgent.onEvent("304");
             }else{
                 EventAgent.onEvent("303");

@@ -9,7 +9,7 @@ import com.minonix.wonderfull.puddingplus.soundbind.ui.view.ConfigWifiActivityVi
 public interface ConfigWifiPresenter extends Presenter<ConfigWifiActivityView> {
     public void openMasterSoundWaveMode();
     /**
-     * confixResultCode is not sent with the request; it is only handed back to the view on error.
+     * tryCount is not sent with the request; it is only handed back to the view on error.
      */
-    public void getWifiConfigResult(int confixResultCode,String from);
+    public void getWifiConfigResult(int tryCount,String from);
 }

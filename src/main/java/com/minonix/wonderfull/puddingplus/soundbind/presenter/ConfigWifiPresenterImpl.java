@@ -50,7 +50,7 @@ public class ConfigWifiPresenterImpl extends BasePresenter<ConfigWifiActivityVie
     }
 
     @Override
-    public void getWifiConfigResult(final int confixResultCode,String from) {
+    public void getWifiConfigResult(final int tryCount,String from) {
         GetConfigWifiResultReq reqData = new GetConfigWifiResultReq();
         reqData.setFrom(from);
         configWifiModel.getConfigWifiResult(reqData, new CommonResponseCallback.Listener<WifiResultData>() {
@@ -70,7 +70,7 @@ public class ConfigWifiPresenterImpl extends BasePresenter<ConfigWifiActivityVie
                 // error is dropped.
                 if (getActivityView() != null){
                     ApiException apiException = ApiUtil.getApiException(error);
-                    getActivityView().getWifiConfigResultErro(apiException,confixResultCode);
+                    getActivityView().getWifiConfigResultErro(apiException,tryCount);
                 }
             }
         });

@@ -14,12 +14,12 @@ public interface MemberManagerView extends BaseView{
     public void inviteUserError(ApiException responseError);
 
     /**
-     * The String argument accompanies the user whose name was changed.
+     * newName is the name that was set for user.
      */
-    void updateUserNameSuccess(User user, String s);
+    void updateUserNameSuccess(User user, String newName);
     void updateUserNameError(ApiException responseError);
 
-    void updateUserRemarkSuccess(User user, String s);
+    void updateUserRemarkSuccess(User user, String newName);
     void updateUserRemarkError(ApiException responseError);
 
     void deleteUserSuccess(User user);

@@ -566,11 +566,11 @@ public class ChildrenSettingWakeUpActivity extends PlusBaseActivity implements C
         if(type == 1 && bells !=null){
             if(selectedBellIndex<bells.size()){
                 for (int i = 0; i < bells.size(); i++) {
-                    MorningCallBells bells1 = bells.get(i);
+                    MorningCallBells bell = bells.get(i);
                     if(i == selectedBellIndex){
-                        bells1.setSelected(1);
+                        bell.setSelected(1);
                     }else{
-                        bells1.setSelected(0);
+                        bell.setSelected(0);
                     }
                 }
             }

@@ -462,11 +462,11 @@ public class MorningCallActivity extends PlusBaseActivity
 
     /**
      * 显示Guide弹框
-     * @param isNeverShowAgain :
+     * @param forceShow : show it even when the stored guide flag is off
      */
-    private void showGuideDialog(boolean isNeverShowAgain) {
+    private void showGuideDialog(boolean forceShow) {
         MasterDetail masterDetail = AccountUtil.getCurrentMaster();
-        if ((isNeverShowAgain || SharedPreferencesUtil.isGuideMorning()) && masterDetail != null) {
+        if ((forceShow || SharedPreferencesUtil.isGuideMorning()) && masterDetail != null) {
             guideDialog = DialogUtil.showGuideDialog(this, masterDetail.isPuddingPLUS(),
                     R.string.guide_morning);
         }

@@ -398,11 +398,11 @@ public class NightCallActivity extends PlusBaseActivity implements MorningCallAc
     }
 
     /**
-     * isAuto is true only for the user-triggered path here, which despite its name forces the
-     * dialog.
+     * forceShow is true only for the user-triggered path here, and shows the dialog even when
+     * the stored guide flag is off.
      */
-    private void showGuideDialog(boolean isAuto) {
-        if (isAuto || SharedPreferencesUtil.isGuideNight()) {
+    private void showGuideDialog(boolean forceShow) {
+        if (forceShow || SharedPreferencesUtil.isGuideNight()) {
             MasterDetail currentMaster = AccountUtil.getCurrentMaster();
             if (null != currentMaster) {
                 guideDialog = DialogUtil

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public interface MsgCenterActivityView extends BaseView {
 
     /**
-     * isRefresh tells the view whether msgs replaces the current list or is appended to it.
+     * isLoadMore tells the view whether msgs is appended to the current list or replaces it.
      */
-    void getMsgsSuccess(MsgOrderTimeRspData msgs, boolean isRefresh);
+    void getMsgsSuccess(MsgOrderTimeRspData msgs, boolean isLoadMore);
 
     void getMsgsError( ApiException e);
 
@@ -20,9 +20,10 @@ public interface MsgCenterActivityView extends BaseView {
     void deleteMsgsSuccess();
 
     /**
-     * isLocalList tells the view whether the failed delete concerned the locally held list.
+     * needShowErrInfo is the flag the caller passed to deleteMsgs; it tells the view whether to
+     * show the delete failure.
      */
-    void deleteMsgsError(ApiException e, boolean isLocalList);
+    void deleteMsgsError(ApiException e, boolean needShowErrInfo);
 
     void notifyDataSetChanged(ArrayList<MsgData> localDataCopyList);
 

@@ -62,11 +62,11 @@ public class TTSHisView extends LinearLayout {
     }
 
     /**
-     * When isFromFastLab is false the new item is appended to the existing history; when true, the
+     * When clearFirst is false the new item is appended to the existing history; when true, the
      * history is cleared first.
      */
-    public void buildSingle(TTSContent ttsContent,boolean isFromFastLab) {
-        if (isFromFastLab) {
+    public void buildSingle(TTSContent ttsContent,boolean clearFirst) {
+        if (clearFirst) {
             MLog.loge("TTSHisView", "build single view with clear other all views");
             removeAllViews();
         }

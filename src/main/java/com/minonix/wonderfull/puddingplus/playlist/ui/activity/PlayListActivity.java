@@ -596,15 +596,15 @@ public class PlayListActivity extends PlusBaseActivity implements PlayListView {
     }
 
     @Override
-    public void getPlayListError(ApiException e, String msg) {
+    public void getPlayListError(ApiException e, String listName) {
         loading = false;
         // Shows the server description when the error code has a known message, and the generic
-        // text with msg otherwise.
+        // text with listName otherwise.
         String errorMsg = e != null ? ErrorCodeData.getErrorMsg(e.getErrorCode()) : null;
         if (!TextUtils.isEmpty(errorMsg)) {
             Toaster.show(e.getErrorDesc());
         } else {
-            Toaster.show(getString(R.string.get_failed, msg));
+            Toaster.show(getString(R.string.get_failed, listName));
         }
 
         // The empty view appears only when nothing is listed yet. A failed later page keeps the
@@ -648,13 +648,13 @@ public class PlayListActivity extends PlusBaseActivity implements PlayListView {
     }
 
     @Override
-    public void getCateOrModulesResourceDataError(ApiException e, String msg) {
+    public void getCateOrModulesResourceDataError(ApiException e, String listName) {
         loading = false;
         String errorMsg = e != null ? ErrorCodeData.getErrorMsg(e.getErrorCode()) : null;
         if (!TextUtils.isEmpty(errorMsg)) {
             Toaster.show(e.getErrorDesc());
         } else {
-            Toaster.show(getString(R.string.get_failed, msg));
+            Toaster.show(getString(R.string.get_failed, listName));
         }
     }
 

@@ -17,7 +17,7 @@ public interface PlayListView extends BaseView {
 
     void getPlayListSuccess(PlayResourceData resourceData);
 
-    void getPlayListError(ApiException ex, String errorMsg);
+    void getPlayListError(ApiException ex, String listName);
 
     /**
      * Delivers the data loaded for a category or module.
@@ -25,9 +25,9 @@ public interface PlayListView extends BaseView {
     void getCateOrModulesResourceDataSuccess(HomeCatModluesData res);
 
     /**
-     * Both the exception and a separate message are handed over so the view can show either one.
+     * The exception comes with the name of the list that failed, for the generic failure text.
      */
-    void getCateOrModulesResourceDataError(ApiException ex, String errorMsg);
+    void getCateOrModulesResourceDataError(ApiException ex, String listName);
 
     /**
      * 添加到收藏列表成功

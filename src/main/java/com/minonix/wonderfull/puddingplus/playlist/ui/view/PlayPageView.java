@@ -16,9 +16,9 @@ import java.util.ArrayList;
 public interface PlayPageView extends BaseView {
 
     /**
-     * Scene and home page centre data arrive together with the channel they were requested for.
+     * Scene and home page centre data arrive together with the play type they were requested for.
      */
-    void getMasterSceneSuccess(MasterSceneData masterSceneData, HomePageCenterData homePageCenterData, int channelId);
+    void getMasterSceneSuccess(MasterSceneData masterSceneData, HomePageCenterData homePageCenterData, int playType);
 
     void getMasterSceneError(ApiException ex);
 

@@ -190,15 +190,15 @@ public class AllResourceSelectActivity extends PlusBaseActivity implements Filte
      * 更新年龄和资源
      *
      * @param age  年龄文字，分类类型时不显示
-     * @param ages 资源标题
+     * @param resourceTitle 资源标题
      */
-    private void updateAgeText(String age, String ages) {
+    private void updateAgeText(String age, String resourceTitle) {
         StringBuilder text = new StringBuilder(getString(R.string.find, " "));
         // Category pages show just the title. Module pages put the age text before it.
         if (!TextUtils.equals(moduleType, "cls")) {
             text.append(age).append(" ");
         }
-        text.append(ages);
+        text.append(resourceTitle);
         tvAge.setText(text.toString());
     }
 

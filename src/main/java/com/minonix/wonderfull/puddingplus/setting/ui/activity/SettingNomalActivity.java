@@ -852,7 +852,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
     }
 
     @Override
-    public void showMasterUpdateDialog(String version) {
+    public void showMasterUpdateDialog(String features) {
         // Builds a new dialog only when none is showing, so repeated version callbacks do not
         // stack dialogs. A stale hidden dialog is cancelled first.
         if (updateMasterDialog == null || !updateMasterDialog.isShowing()) {
@@ -861,7 +861,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
                 updateMasterDialog = null;
             }
 
-            String msg = TextUtils.isEmpty(version) ? getString(R.string.update_default_info) : version;
+            String msg = TextUtils.isEmpty(features) ? getString(R.string.update_default_info) : features;
             updateMasterDialog = new UpdateMasterDialog(SettingNomalActivity.this);
             updateMasterDialog.setMessageGravity(Gravity.LEFT);
             updateMasterDialog.setTitle(R.string.update_pudding_title);

@@ -333,7 +333,7 @@ public class ConfigWifiThirdActivity extends PlusBaseActivity
         //do nothing
     }
 
-    @Override public void getWifiConfigResultErro(ApiException e, int errorCode) {
+    @Override public void getWifiConfigResultErro(ApiException e, int tryCount) {
         //do nothing
     }
 

@@ -168,32 +168,32 @@ public class ConfigWifiHelper {
     }
 
     /**
-     * Builds "v1#a#b#c#d#e" with '#' as field separator. A null field stays empty but keeps its
-     * separator, so there are always five fields. For example ("p", "x#y", null, "k", "WPA") gives
-     * "v1#p#x\#y##k#WPA".
+     * Builds "v1#ssid#password#userId#extra1#extra2" with '#' as field separator. A null field
+     * stays empty but keeps its separator, so there are always five fields. For example ("p",
+     * "x#y", null, "k", "WPA") gives "v1#p#x\#y##k#WPA".
      */
-    public String generateSoundwaveStr(String packageId, String wpSSID, String ussSSID,
-                                       String wifiPassword, String wifiEncryption) {
+    public String generateSoundwaveStr(String ssid, String password, String userId,
+                                       String extra1, String extra2) {
         StringBuilder builder = new StringBuilder();
         builder.append("v1#");
-        if (packageId != null) {
-            builder.append(escape(packageId));
+        if (ssid != null) {
+            builder.append(escape(ssid));
         }
         builder.append('#');
-        if (wpSSID != null) {
-            builder.append(escape(wpSSID));
+        if (password != null) {
+            builder.append(escape(password));
         }
         builder.append('#');
-        if (ussSSID != null) {
-            builder.append(escape(ussSSID));
+        if (userId != null) {
+            builder.append(escape(userId));
         }
         builder.append('#');
-        if (wifiPassword != null) {
-            builder.append(escape(wifiPassword));
+        if (extra1 != null) {
+            builder.append(escape(extra1));
         }
         builder.append('#');
-        if (wifiEncryption != null) {
-            builder.append(escape(wifiEncryption));
+        if (extra2 != null) {
+            builder.append(escape(extra2));
         }
         return builder.toString();
     }

@@ -12,7 +12,7 @@ public interface UpdateMasterView extends BaseView {
 
     void updateMasterUpdateMask(boolean hasUpdate);
 
-    void showMasterUpdateDialog(String version);
+    void showMasterUpdateDialog(String features);
 
     void onForceUpdateMasterSuccess();
 
