@@ -278,7 +278,7 @@ public class MsgCenterActivity extends PlusBaseActivity implements MsgCenterActi
                 // This assumes presenter.getShowData() is non-empty when canLoadMore is true; an
                 // empty list makes size() - 1 equal -1 and get throws, caught below.
                 if (canLoadMore && presenter.getShowData() != null) {
-                    ((MsgData) presenter.getShowData().get(presenter.getShowData().size() - 1))
+                    presenter.getShowData().get(presenter.getShowData().size() - 1)
                             .setShowBottomLine(false);
                     adapter.notifyDataSetChanged();
                 }

@@ -17,7 +17,6 @@ import com.minonix.applogcat.MLog;
 import com.minonix.pudding.model.data.Msg;
 import com.minonix.pudding.model.data.MsgArticle;
 import com.minonix.pudding.model.data.MsgData;
-import com.minonix.pudding.model.data.MsgOperate;
 import com.minonix.pudding.model.data.MsgVideo;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.bean.MinonixImageEntity;
@@ -148,7 +147,7 @@ public class MsgAdapter extends BaseAdapter {
                     content = msg.getData().getContent();
                 } else if (msgViewType == 7 && msg.getUrls() != null && !msg.getUrls().isEmpty()
                         && msg.getUrls().get(0) != null) {
-                    content = ((MsgOperate) msg.getUrls().get(0)).getContent();
+                    content = msg.getUrls().get(0).getContent();
                 }
                 holder.msgContent.setText(content);
                 final boolean showTopLine = data.isShowTopLine();
@@ -174,7 +173,7 @@ public class MsgAdapter extends BaseAdapter {
                         holder.layoutItem.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                MinonixWebViewActivity.launch(context, ((MsgOperate) msg.getUrls().get(0)).getUrl());
+                                MinonixWebViewActivity.launch(context, msg.getUrls().get(0).getUrl());
                             }
                         });
                     } else {

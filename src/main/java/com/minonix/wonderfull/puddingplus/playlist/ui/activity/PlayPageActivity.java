@@ -500,7 +500,7 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
                 }
             });
         } else {
-            setCoverBitmap((Bitmap)null);
+            setCoverBitmap(null);
         }
     }
 

@@ -113,7 +113,7 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
     // A null or empty list, or a first entry with no URL, counts as already up to date; only the
     // first URL of the first entry is used.
     if(null != list && !list.isEmpty()){
-      CheckUpdateRspData clientUp = (CheckUpdateRspData) list.get(0);
+      CheckUpdateRspData clientUp = list.get(0);
       if(null == clientUp.getUrl() || clientUp.getUrl().isEmpty()){
         showLatestVersion();
       }else{
