@@ -17,6 +17,7 @@ import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.msgcenter.model.MsgCenterModel;
 import com.minonix.wonderfull.puddingplus.msgcenter.model.MsgCenterModelImpl;
 import com.minonix.wonderfull.puddingplus.msgcenter.ui.view.MsgCenterActivityView;
+import com.minonix.wonderfull.puddingplus.push.PuddingPushConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
                 MsgData msgData = list.get(0);
                 MsgData titleMsgData = new MsgData();
                 Msg msgMsg = new Msg();
-                msgMsg.setCategory(-1);
+                msgMsg.setCategory(PuddingPushConstant.MSGTYPE_CUSTOMER_TIME);
                 msgMsg.setContent(msgData.getMsg().getDate());
                 titleMsgData.setMsgs(msgMsg);
                 showData.add(0, titleMsgData);
@@ -251,7 +252,7 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
                     MsgData title = new MsgData();
                     Msg newMsg = new Msg();
                     // Category -1 marks a date title row rather than a real message.
-                    newMsg.setCategory(-1);
+                    newMsg.setCategory(PuddingPushConstant.MSGTYPE_CUSTOMER_TIME);
                     newMsg.setContent(date);
                     title.setMsgs(newMsg);
                     showData.add(title);

@@ -31,6 +31,7 @@ import com.minonix.wonderfull.puddingplus.bean.ChildrenSettingAlarmReq;
 import com.minonix.wonderfull.puddingplus.bean.HomePageCenterData;
 import com.minonix.wonderfull.puddingplus.bean.MorningCall;
 import com.minonix.wonderfull.puddingplus.bean.MorningCallBells;
+import com.minonix.wonderfull.puddingplus.bean.PlayResourceReq;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.DateUtil;
 import com.minonix.wonderfull.puddingplus.common.Util;
@@ -273,7 +274,7 @@ public class ChildrenSettingWakeUpActivity extends PlusBaseActivity implements C
                     // 播放声音
                     HomePageCenterData data = new HomePageCenterData();
                     data.setId(bellsTemp.getSrcid());
-                    playPresenter.playResource(AccountUtil.getCurrentMasterId(), data,9,false);
+                    playPresenter.playResource(AccountUtil.getCurrentMasterId(), data,PlayResourceReq.ACT_CHILDREN_MORINING,false);
                 }
 
             }

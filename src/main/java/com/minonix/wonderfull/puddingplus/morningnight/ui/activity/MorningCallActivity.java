@@ -25,6 +25,7 @@ import com.minonix.wonderfull.puddingplus.bean.HomePageCenterData;
 import com.minonix.wonderfull.puddingplus.bean.MorningCall;
 import com.minonix.wonderfull.puddingplus.bean.MorningCallAlarm;
 import com.minonix.wonderfull.puddingplus.bean.MorningCallData;
+import com.minonix.wonderfull.puddingplus.bean.PlayResourceReq;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.DateUtil;
 import com.minonix.wonderfull.puddingplus.common.DialogUtil;
@@ -199,7 +200,7 @@ public class MorningCallActivity extends PlusBaseActivity
                     playResPresenter.stopResource(AccountUtil.getCurrentMasterId(), data.getId());
                 } else {
                     playResPresenter.playResource(AccountUtil.getCurrentMasterId(), data,
-                            9, false);
+                            PlayResourceReq.ACT_CHILDREN_MORINING, false);
                     // The tip is only stored on the play path. It is shown later by the
                     // PlayServiceSuccessEvent handler, not here.
                     playTip = pageAdapter.getPlaTip(position);
@@ -352,7 +353,7 @@ public class MorningCallActivity extends PlusBaseActivity
                 // A value above 86400, the number of seconds in a day, is read as absolute epoch
                 // seconds for a one-off alarm. Smaller values are seconds into the day for a
                 // repeating alarm.
-                if (timer > 86400) {
+                if (timer > ChildrenSettingWakeUpActivity.ONE_DAY_SECOND) {
                     // 单次
                     mTvWeek.setText(getString(R.string.call_week, DateUtil.parseDate(timer * 1000L,
                             getString(R.string.date_format_m_d))));

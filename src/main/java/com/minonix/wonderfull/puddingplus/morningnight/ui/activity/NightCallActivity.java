@@ -299,7 +299,7 @@ public class NightCallActivity extends PlusBaseActivity implements MorningCallAc
                 // A value above 86400 seconds is treated as an absolute epoch time in seconds for
                 // a one-off alarm; at or below it, the value is an offset within a day for a
                 // repeating alarm.
-                if (time > 86400L) {
+                if (time > ChildrenSettingWakeUpActivity.ONE_DAY_SECOND) {
                     //date-time
                     mTvWeek.setText(getString(R.string.call_right,
                             DateUtil

@@ -137,8 +137,8 @@ public class MsgCenterActivity extends PlusBaseActivity implements MsgCenterActi
         // Only notifications from a push launch are cleared; a normal launch leaves them.
         if (fromNotify) {
             // 取消推送内容的通知.
-            NotifyUtil.mNotificationManager.cancel(102);
-            NotifyUtil.mNotificationManager.cancel(103);
+            NotifyUtil.mNotificationManager.cancel(NotifyUtil.NOTIFIER_REQ_BIND_ID);
+            NotifyUtil.mNotificationManager.cancel(NotifyUtil.NOTIFIER_SOS_ID);
         }
     }
 

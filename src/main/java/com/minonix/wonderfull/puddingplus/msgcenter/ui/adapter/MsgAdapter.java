@@ -23,6 +23,7 @@ import com.minonix.wonderfull.puddingplus.bean.MinonixImageEntity;
 import com.minonix.wonderfull.puddingplus.gallery.ui.activity.PuddingGalleryDetailActivity;
 import com.minonix.wonderfull.puddingplus.msgcenter.ui.activity.PicReviewActivity;
 import com.minonix.wonderfull.puddingplus.msgcenter.ui.viewholder.Holders;
+import com.minonix.wonderfull.puddingplus.push.PuddingPushConstant;
 import com.minonix.wonderfull.puddingplus.web.ui.activity.MinonixWebViewActivity;
 
 import java.util.ArrayList;
@@ -427,8 +428,8 @@ public class MsgAdapter extends BaseAdapter {
             for (MsgData data : dataList) {
                 // This counts category -1 to match getItemViewType's time type. If getMsg()
                 // returns null here it throws, whereas getItemViewType would catch it.
-                timeCount = data.getMsg().getCategory() == -1 ? timeCount + 1
-                        : timeCount;
+                timeCount = data.getMsg().getCategory() == PuddingPushConstant.MSGTYPE_CUSTOMER_TIME
+                        ? timeCount + 1 : timeCount;
             }
         }
         return timeCount;
@@ -576,10 +577,10 @@ public class MsgAdapter extends BaseAdapter {
         }
         try {
             switch (msg.getCategory()) {
-                case 89:
+                case PuddingPushConstant.MSGTYPE_ALARM_MASTER_NO_POWER:
                     iv.setImageResource(R.drawable.icon_message_battery);
                     break;
-                case 78:
+                case PuddingPushConstant.MSGTYPE_ALARM:
                     // A clock item with unread == 0 gets the normal icon, and any other value gets
                     // the grey icon.
                     if (msg.getUnread() == 0) {
@@ -590,19 +591,19 @@ public class MsgAdapter extends BaseAdapter {
                     }
 
                     break;
-                case 9:
+                case PuddingPushConstant.MSGTYPE_ALARM_MOVE:
                     iv.setImageResource(R.drawable.icon_message_motion);
                     break;
-                case 1031:
+                case PuddingPushConstant.MSGTYPE_BABY_VIDEO:
                     iv.setImageResource(R.drawable.icon_message_baby_video);
                     break;
-                case 1030:
+                case PuddingPushConstant.MASTER_WECHA:
                     iv.setImageResource(R.drawable.icon_message_wecha);
                     break;
-                case 2003:
+                case PuddingPushConstant.MASTER_SEND_VIDEO:
                     iv.setImageResource(R.drawable.icon_message_video);
                     break;
-                case 1032:
+                case PuddingPushConstant.MSGTYPE_OPERATE:
                     iv.setImageResource(R.drawable.icon_message_default);
                     break;
                 default:
@@ -623,29 +624,29 @@ public class MsgAdapter extends BaseAdapter {
                 // Every value returned here must stay within 0..7, because getViewTypeCount
                 // reports 8 (the length of viewTypes). A type outside that range breaks view
                 // recycling.
-                case -1:
+                case PuddingPushConstant.MSGTYPE_CUSTOMER_TIME:
                     // 时间
                     type = 0;
                     break;
-                case 9:
+                case PuddingPushConstant.MSGTYPE_ALARM_MOVE:
                     type = 2;
                     break;
-                case 1031:
+                case PuddingPushConstant.MSGTYPE_BABY_VIDEO:
                     type = 6;
                     break;
-                case 89:
+                case PuddingPushConstant.MSGTYPE_ALARM_MASTER_NO_POWER:
                     type = 1;
                     break;
-                case 1030:
+                case PuddingPushConstant.MASTER_WECHA:
                     type = 5;
                     break;
-                case 2003:
+                case PuddingPushConstant.MASTER_SEND_VIDEO:
                     type = 4;
                     break;
-                case 78:
+                case PuddingPushConstant.MSGTYPE_ALARM:
                     type = 3;
                     break;
-                case 1032:
+                case PuddingPushConstant.MSGTYPE_OPERATE:
                     // 运营
                     type = 7;
                     break;

@@ -45,6 +45,7 @@ import com.minonix.wonderfull.puddingplus.bean.CollectionPlayAddRspData;
 import com.minonix.wonderfull.puddingplus.bean.CollectionResourceReq;
 import com.minonix.wonderfull.puddingplus.bean.HomePageCenterData;
 import com.minonix.wonderfull.puddingplus.bean.MasterSceneData;
+import com.minonix.wonderfull.puddingplus.bean.PlayResourceReq;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.BitmapUtil;
 import com.minonix.wonderfull.puddingplus.common.DateUtil;
@@ -64,6 +65,7 @@ import com.minonix.wonderfull.puddingplus.playlist.presenter.PlayResPresenterImp
 import com.minonix.wonderfull.puddingplus.playlist.ui.other.PlayUtil;
 import com.minonix.wonderfull.puddingplus.playlist.ui.view.PlayPageView;
 import com.minonix.wonderfull.puddingplus.playlist.ui.view.PlayResView;
+import com.minonix.wonderfull.puddingplus.push.PuddingPushConstant;
 import com.minonix.wonderfull.puddingplus.service.PlayService;
 
 import de.greenrobot.event.EventBus;
@@ -531,9 +533,9 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
     private void updateCategoryVisibility() {
         // Push 87 and any other id both show the category when it has text. Only 88 hides it
         // outright.
-        if (87 == pushId) {
+        if (PuddingPushConstant.MSGTYPE_HOMEPAGE_STATE_UPDATE == pushId) {
             showCategoryIfNotEmpty();
-        } else if (88 == pushId) {
+        } else if (PuddingPushConstant.MSGTYPE_HOMEPAGE_STATE_UPDATE_FROM_MASTER == pushId) {
             mResCategoryName.setVisibility(View.GONE);
         } else {
             showCategoryIfNotEmpty();
@@ -666,17 +668,17 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
     private void startPlayResource() {
         if (fromCollection) {
             //播放收藏列表
-           requestPlayByType(8);
+           requestPlayByType(PlayResourceReq.ACT_COLLECTION);
         } else {
 
         // For a call type, formType is 1 to 3, so playByFormType always sends one of 9, 10 or 11.
         if(isCallType()){//播放早安中安晚安
           playByFormType();
         }else if (isInteractiveStoryType()) {
-            requestPlayByType(12);
+            requestPlayByType(PlayResourceReq.ACT_INTERSTORY);
         } else {
             //播放所有
-            requestPlayByType(0);
+            requestPlayByType(PlayResourceReq.ACT_CURRENT);
         }
     }
     }
@@ -688,18 +690,18 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
     private void playPrevious() {
         //播放上一条
         if ("voice".equalsIgnoreCase(playSource)) {
-            requestPlayByType(3);
+            requestPlayByType(PlayResourceReq.ACT_MASTER_PRE);
         } else {
-            requestPlayByType(1);
+            requestPlayByType(PlayResourceReq.ACT_PRE);
         }
     }
 
     private void playNext() {
         //播放下一条
         if ("voice".equalsIgnoreCase(playSource)) {
-            requestPlayByType(4);
+            requestPlayByType(PlayResourceReq.ACT_MASTER_NEXT);
         } else {
-            requestPlayByType(2);
+            requestPlayByType(PlayResourceReq.ACT_NEXT);
         }
     }
 
@@ -1360,13 +1362,13 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView,P
     private  void playByFormType(){
         switch (formType){
             case PlayPageActivity.TYPE_MORNING_CALL:
-                requestPlayByType(9);
+                requestPlayByType(PlayResourceReq.ACT_CHILDREN_MORINING);
                 break;
             case PlayPageActivity.TYPE_NIGHT_CALL:
-                requestPlayByType(10);
+                requestPlayByType(PlayResourceReq.ACT_CHILDREN_NIGHT);
                 break;
             case PlayPageActivity.TYPE_HISTORY:
-                requestPlayByType(11);
+                requestPlayByType(PlayResourceReq.ACT_CHILDREN_HISSTORY);
                 break;
             default:
                 break;
