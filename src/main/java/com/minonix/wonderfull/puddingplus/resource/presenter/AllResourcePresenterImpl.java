@@ -15,6 +15,7 @@ import com.minonix.wonderfull.puddingplus.bean.resource.AllResourceTitleItem;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.resource.model.ResourceModel;
 import com.minonix.wonderfull.puddingplus.resource.model.ResourceModelImpl;
+import com.minonix.wonderfull.puddingplus.resource.ui.adapter.AllResourceAdapter;
 import com.minonix.wonderfull.puddingplus.resource.ui.view.AllResourceView;
 
 import java.util.ArrayList;
@@ -80,18 +81,18 @@ public class AllResourcePresenterImpl extends BasePresenter<AllResourceView> imp
                 if (allResourceMoudles.isClass()) {
                     if (allResourceMoudles.getCategories() != null && allResourceMoudles.getCategories().size() > 0) {
                         // class item
-                        items.add(new AllResourceItem(3, allResourceMoudles.getCategories()));
+                        items.add(new AllResourceItem(AllResourceAdapter.TYPE_CLASS, allResourceMoudles.getCategories()));
                     }
                 } else if (allResourceMoudles.isAge()) {
                     // age item
-                    items.add(new AllResourceItem(4, null));
+                    items.add(new AllResourceItem(AllResourceAdapter.TYPE_AGE, null));
                 } else if (allResourceMoudles.isDefaultMod()) {
                     // Default modules produce a title row followed by up to DEFAULT_SPAN_COUNT
                     // category rows and a closing "more" row.
                     AllResourceTitleItem allResourceTitleItem = new AllResourceTitleItem(allResourceMoudles.getId(), allResourceMoudles.getTitle(),
                             allResourceMoudles.getDescription(), allResourceMoudles.getIcon(), allResourceMoudles.getAttr());
                     // title item
-                    AllResourceItem<AllResourceTitleItem> item = new AllResourceItem<>(0, allResourceTitleItem);
+                    AllResourceItem<AllResourceTitleItem> item = new AllResourceItem<>(AllResourceAdapter.TYPE_TITLE, allResourceTitleItem);
                     // Raw list, since the categories are passed on as row data without being
                     // typed.
                     List categories = allResourceMoudles.getCategories();
@@ -115,11 +116,11 @@ public class AllResourcePresenterImpl extends BasePresenter<AllResourceView> imp
                     // holds only the last module's value.
                     for (int i = 0; i < spanCount; i++) {
                         // category item, followed by a "view more" item after the last one
-                        items.add(new AllResourceItem(1, categories.get(i)));
+                        items.add(new AllResourceItem(AllResourceAdapter.TYPE_ICON, categories.get(i)));
                         // spanCount never exceeds the list size, so the more row is added exactly
                         // once, after the last category row.
                         if (i + 1 == spanCount || i + 1 == categories.size()) {
-                            items.add(new AllResourceItem(2, null));
+                            items.add(new AllResourceItem(AllResourceAdapter.TYPE_LINE, null));
                         }
                     }
                 }

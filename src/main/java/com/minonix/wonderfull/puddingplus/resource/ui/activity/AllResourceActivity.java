@@ -216,7 +216,7 @@ public class AllResourceActivity extends PlusBaseActivity implements AllResource
                 // other type, such as a title, fills the whole row. getItem must return a non-null
                 // item for every position the grid asks about.
                 switch (adapter.getItem(position).getType()) {
-                    case 1:
+                    case AllResourceAdapter.TYPE_ICON:
                         spanSize = 1;
                         break;
                     default:
@@ -314,7 +314,7 @@ public class AllResourceActivity extends PlusBaseActivity implements AllResource
             emptyLayout.setVisibility(View.VISIBLE);
             swipe.setVisibility(View.GONE);
             // Error code -502 gets its own message; any other code uses the default text.
-            if (e.getErrorCode() == -502) {
+            if (e.getErrorCode() == ErrorCodeData.NET_BAD_CODE) {
                 errorMsg.setText(R.string.not_bad_net_error);
             } else {
                 errorMsg.setText(R.string.not_net_lesson);

@@ -422,7 +422,7 @@ public class AllResourceSelectActivity extends PlusBaseActivity implements Filte
         // Only a failure on the first page replaces the list with an empty or no-network state. A
         // failed load-more leaves the list as it is and does not advance page, so the same page is
         // retried.
-        if (page == 1 && e.getErrorCode() == -502) {
+        if (page == 1 && e.getErrorCode() == ErrorCodeData.NET_BAD_CODE) {
             llDes.setVisibility(View.GONE);
             showListState(TYPE_DATA_NO_NETWORK);
         } else if (page == 1) {

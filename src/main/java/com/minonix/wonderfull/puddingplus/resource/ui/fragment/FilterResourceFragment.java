@@ -137,7 +137,7 @@ public class FilterResourceFragment extends BaseFragment implements FilterResour
                 // Type 1 items take one cell, so four fit per row; headers (0), the divider (2)
                 // and any other type span the full row.
                 switch (adapter.getItem(position).getType()) {
-                    case 1:// content
+                    case FilterResourceBaseAdapter.TYPE_CONTENT:// content
                         spanSize = 1;
                         break;
                     default:
@@ -175,18 +175,18 @@ public class FilterResourceFragment extends BaseFragment implements FilterResour
         List<FilterResourceItem> list = new ArrayList<>();
 
         // 年龄分类
-        list.add(new FilterResourceItem(0, getString(R.string.by_age)));
+        list.add(new FilterResourceItem(FilterResourceBaseAdapter.TYPE_TITLE, getString(R.string.by_age)));
         if (ageItems != null) {
             for (FilterContentItem contentItem : ageItems) {
                 // Age items are tagged with content type 4 and category items with 5; this tag is
                 // changed on the caller's objects in place.
-                contentItem.setContentType(4);
-                list.add(new FilterResourceItem(1, contentItem));
+                contentItem.setContentType(FilterResourceBaseAdapter.TYPE_CONTENT_AGE);
+                list.add(new FilterResourceItem(FilterResourceBaseAdapter.TYPE_CONTENT, contentItem));
             }
         }
-        list.add(new FilterResourceItem(2, ""));
+        list.add(new FilterResourceItem(FilterResourceBaseAdapter.TYPE_LINE, ""));
         // 分类类别
-        list.add(new FilterResourceItem(0, getString(R.string.by_type)));
+        list.add(new FilterResourceItem(FilterResourceBaseAdapter.TYPE_TITLE, getString(R.string.by_type)));
         List<FilterResourceItem> categoryResourceItems = buildCategoryItems(category);
         list.addAll(categoryResourceItems);
         return list;
@@ -206,8 +206,8 @@ public class FilterResourceFragment extends BaseFragment implements FilterResour
                     // A new FilterContentItem is made per module, so selection state on category
                     // items does not carry across rebuilds.
                     FilterContentItem content = new FilterContentItem(contentItem.getId(), contentItem.getTitle());
-                    content.setContentType(5);
-                    categoryResourceItems.add(new FilterResourceItem(1, content));
+                    content.setContentType(FilterResourceBaseAdapter.TYPE_CONTENT_CAT);
+                    categoryResourceItems.add(new FilterResourceItem(FilterResourceBaseAdapter.TYPE_CONTENT, content));
                 }
             }
         }

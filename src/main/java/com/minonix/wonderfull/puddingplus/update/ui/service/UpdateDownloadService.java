@@ -113,7 +113,7 @@ public class UpdateDownloadService extends Service {
                             // intent, refreshed with each new result.
                             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 5, original, PendingIntent.FLAG_UPDATE_CURRENT);
                             notificationBuilder.setContentText(getString(R.string.update_app_success)).setProgress(0, 0, false).setContentIntent(contentIntent);
-                            NotifyUtil.mNotificationManager.notify(105, notificationBuilder.build());
+                            NotifyUtil.mNotificationManager.notify(NotifyUtil.NOTIFIER_PROGRESS_ID, notificationBuilder.build());
                             Util.installFile(getApplicationContext(), path);
                             MLog.logd("UpdateDownloadService", "[UpdateDownloadService] md5 match! go install!");
                         } else {
@@ -122,7 +122,7 @@ public class UpdateDownloadService extends Service {
                             file.delete();
                             notificationBuilder.setContentTitle(getString(R.string.progress_download_title_failed));
                             notificationBuilder.setContentText(getString(R.string.progress_download_failed)).setProgress(0, 0, false);
-                            NotifyUtil.mNotificationManager.notify(105, notificationBuilder.build());
+                            NotifyUtil.mNotificationManager.notify(NotifyUtil.NOTIFIER_PROGRESS_ID, notificationBuilder.build());
                         }
                         // Clearing the URL before stopSelf lets a later launch with the same URL
                         // download again.
@@ -140,7 +140,7 @@ public class UpdateDownloadService extends Service {
                         // e is dereferenced in the log line above, so a null e throws there and
                         // this null check never gets to act.
                         if (e != null && e.getExceptionCode() == 500) {
-                            notificationBuilder.setContentTitle(ErrorCodeData.getErrorMsg(500));
+                            notificationBuilder.setContentTitle(ErrorCodeData.getErrorMsg(ErrorCodeData.SERVER_WENT_WRONG_CODE_OTHER));
                         } else {
                             notificationBuilder.setContentTitle(getString(R.string.progress_download_title_failed));
                         }
@@ -151,11 +151,11 @@ public class UpdateDownloadService extends Service {
                         intentDownload.putExtra("EXTRA_APP_DOWNLOAD_URL", getCurrentDownloadUrl());
                         intentDownload.putExtra("extra_md5", md5);
                         PendingIntent retryIntent = PendingIntent.getService(BaseApplication.mApp,
-                                105,
+                                NotifyUtil.NOTIFIER_PROGRESS_ID,
                                 intentDownload,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         notificationBuilder.setContentText(getString(R.string.progress_download_failed)).setProgress(0, 0, false).setContentIntent(retryIntent);
-                        NotifyUtil.mNotificationManager.notify(105, notificationBuilder.build());
+                        NotifyUtil.mNotificationManager.notify(NotifyUtil.NOTIFIER_PROGRESS_ID, notificationBuilder.build());
                         currentDownloadUrl = null;
                         // Resetting the last check time to 0 lets the next update check run at
                         // once rather than waiting out its interval.
@@ -197,7 +197,7 @@ public class UpdateDownloadService extends Service {
                         notificationBuilder.setProgress(100, (int) progress, false)
                                 .setContentText(getString(R.string.progress_download_progree, progress + "") + "%");
 
-                        NotifyUtil.mNotificationManager.notify(105, notificationBuilder.build());
+                        NotifyUtil.mNotificationManager.notify(NotifyUtil.NOTIFIER_PROGRESS_ID, notificationBuilder.build());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -31,6 +31,7 @@ import com.minonix.wonderfull.puddingplus.AppConfig;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.base.PlusBaseActivity;
 import com.minonix.wonderfull.puddingplus.common.BitmapUtil;
+import com.minonix.wonderfull.puddingplus.wxshare.ShareConstant;
 import com.minonix.wonderfull.puddingplus.wxshare.presenter.ShareEntryActivityPresenter;
 import com.minonix.wonderfull.puddingplus.wxshare.presenter.ShareEntryActivityPresenterImpl;
 import com.minonix.wonderfull.puddingplus.wxshare.ui.view.ShareEntryActivityView;
@@ -208,13 +209,13 @@ public class ShareEntryActivity extends PlusBaseActivity implements ShareEntryAc
      * content. Any other value only shows a toast.
      */
     private void shareLocalContent() {
-        if (contentType == 1) {
+        if (contentType == ShareConstant.LOCAL_PIC_CONTENTTYPE) {
             shareLocalImage();
-        } else if (contentType == 2) {
+        } else if (contentType == ShareConstant.LOCAL_VIDEO_CONTENTTYPE) {
             shareLocalVideo();
-        } else if (contentType == 3) {
+        } else if (contentType == ShareConstant.CLOUD_PIC_CONTENTTYPE) {
             shareRemoteImage();
-        } else if (contentType == 4) {
+        } else if (contentType == ShareConstant.CLOUD_VIDEO_CONTENTTYPE) {
             shareByServer();
         } else {
             Toaster.show(R.string.not_support_share_content_type);
@@ -301,7 +302,7 @@ public class ShareEntryActivity extends PlusBaseActivity implements ShareEntryAc
     private boolean isWxTimelineSupported() {
         // Timeline sharing is offered only when the installed app reports a supported API level at
         // or above this threshold; below it the user gets a toast and the activity stays open.
-        return wxApi.getWXAppSupportAPI() >= 553779201;
+        return wxApi.getWXAppSupportAPI() >= ShareConstant.WX_TIMELINE_SUPPORTED_VERSION;
     }
 
     private void shareToWeixin() {
@@ -321,13 +322,13 @@ public class ShareEntryActivity extends PlusBaseActivity implements ShareEntryAc
         // timeline.
         Log.d("wechat",timeLine+", "+contentType+" 1");
         //本地图片和远程图片分享图片，动态分享的都是视频
-        if (contentType == 1) {
+        if (contentType == ShareConstant.LOCAL_PIC_CONTENTTYPE) {
             sendLocalImageToWx(timeLine);
-        } else if (contentType == 2) {
+        } else if (contentType == ShareConstant.LOCAL_VIDEO_CONTENTTYPE) {
             shareDynamicVideoToWx(timeLine);
-        } else if (contentType == 3) {
+        } else if (contentType == ShareConstant.CLOUD_PIC_CONTENTTYPE) {
             sendRemoteImageToWx(timeLine);
-        } else if (contentType == 4) {
+        } else if (contentType == ShareConstant.CLOUD_VIDEO_CONTENTTYPE) {
             sendCloudVideoToWx(timeLine);
         } else {
             Toaster.show(R.string.not_support_share_content_type);
