@@ -73,7 +73,6 @@ public class SplashActivity extends PlusBaseActivity implements PushTokenView, S
         // screen.
         if (handler != null) {
             handler.removeMessages(11);
-            handler.removeMessages(11);
             handler = null;
         }
     }
