@@ -188,13 +188,13 @@ public final class BindRoutes {
         cloud.route("/qrcode", request -> {
             JsonObject user = user(cloud, request);
             if (user == null) {
-                return Cloud.result(-602, null);
+                return Cloud.result(AccountRoutes.TOKEN_INVALID, null);
             }
             String text = data(request).has("requestUrl") ? data(request).get("requestUrl").getAsString() : "";
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("mcid=([0-9A-Za-z]+)").matcher(text);
             JsonObject robot = m.find() ? cloud.robots.get(m.group(1)) : null;
             if (robot == null) {
-                return Cloud.result(-12, null);
+                return Cloud.result(AccountRoutes.CHECK_PARAM_FAIL, null);
             }
             JsonObject manager = manager(robot);
             String userId = user.get("userId").getAsString();
@@ -212,7 +212,7 @@ public final class BindRoutes {
         cloud.route("/users/getbindmcs", request -> {
             JsonObject user = user(cloud, request);
             if (user == null) {
-                return Cloud.result(-602, null);
+                return Cloud.result(AccountRoutes.TOKEN_INVALID, null);
             }
             JsonArray list = new JsonArray();
             for (String id : cloud.bindings.getOrDefault(user.get("userId").getAsString(), new ArrayList<>())) {
@@ -229,7 +229,7 @@ public final class BindRoutes {
         action(cloud, "/users/custom", "mc/getWifiResult", request -> {
             JsonObject user = user(cloud, request);
             if (user == null) {
-                return Cloud.result(-602, null);
+                return Cloud.result(AccountRoutes.TOKEN_INVALID, null);
             }
             JsonObject result = wifiResults.get(String.valueOf(string(data(request), "from")));
             return result == null ? Cloud.result(-1, null) : Cloud.result(0, result);
@@ -240,10 +240,10 @@ public final class BindRoutes {
                 JsonObject user = user(cloud, request);
                 String id = string(data(request), "mainctl");
                 if (user == null) {
-                    return Cloud.result(-602, null);
+                    return Cloud.result(AccountRoutes.TOKEN_INVALID, null);
                 }
                 if (id == null || !cloud.bindings.getOrDefault(user.get("userId").getAsString(), new ArrayList<>()).contains(id)) {
-                    return Cloud.result(-312, null);
+                    return Cloud.result(ControlRoutes.NOT_BOUND, null);
                 }
                 if (command.endsWith("ceremony")) {
                     ceremonies.add(id);
@@ -257,14 +257,14 @@ public final class BindRoutes {
             JsonObject data = data(request);
             String id = string(data, "mainctl");
             if (user == null) {
-                return Cloud.result(-602, null);
+                return Cloud.result(AccountRoutes.TOKEN_INVALID, null);
             }
             if (id == null || !cloud.bindings.getOrDefault(user.get("userId").getAsString(), new ArrayList<>()).contains(id)) {
-                return Cloud.result(-312, null);
+                return Cloud.result(ControlRoutes.NOT_BOUND, null);
             }
             String name = string(data, "nickname");
             if (name == null || name.trim().isEmpty()) {
-                return Cloud.result(-12, null);
+                return Cloud.result(AccountRoutes.CHECK_PARAM_FAIL, null);
             }
             JsonObject baby = babies.computeIfAbsent(id, k -> new JsonObject());
             baby.addProperty("mcid", id);
@@ -276,7 +276,7 @@ public final class BindRoutes {
         action(cloud, "/users/info", "users/getbaby", request -> {
             JsonObject user = user(cloud, request);
             if (user == null) {
-                return Cloud.result(-602, null);
+                return Cloud.result(AccountRoutes.TOKEN_INVALID, null);
             }
             JsonArray list = new JsonArray();
             JsonObject baby = babies.get(String.valueOf(string(data(request), "mainctl")));
@@ -289,7 +289,7 @@ public final class BindRoutes {
         action(cloud, "/users/info", "baby/upimg", request -> {
             String file = request.parts.get("file");
             if (file == null || file.isEmpty()) {
-                return Cloud.result(-12, null);
+                return Cloud.result(AccountRoutes.CHECK_PARAM_FAIL, null);
             }
             JsonObject uploaded = new JsonObject();
             uploaded.addProperty("imgurl", AccountRoutes.keep("baby" + personId.incrementAndGet() + ".jpg", file));
@@ -299,13 +299,13 @@ public final class BindRoutes {
         action(cloud, "/mainctrls/mcbind", "delmctl", request -> {
             JsonObject user = user(cloud, request);
             if (user == null) {
-                return Cloud.result(-602, null);
+                return Cloud.result(AccountRoutes.TOKEN_INVALID, null);
             }
             String userId = user.get("userId").getAsString();
             String id = string(data(request), "mainctl");
             JsonObject robot = id == null ? null : cloud.robots.get(id);
             if (robot == null || !cloud.bindings.getOrDefault(userId, new ArrayList<>()).contains(id)) {
-                return Cloud.result(-312, null);
+                return Cloud.result(ControlRoutes.NOT_BOUND, null);
             }
             JsonArray users = robot.getAsJsonArray("users");
             for (int i = users.size() - 1; i >= 0; i--) {

@@ -298,11 +298,11 @@ public final class ChatRoutes {
         JsonObject data = request.json().getAsJsonObject("data");
         String robot = data == null ? null : string(data, "mainctl");
         if (robot == null || !bound(string(data, "myid"), robot)) {
-            return Cloud.result(-312, null);
+            return Cloud.result(ControlRoutes.NOT_BOUND, null);
         }
         JsonObject detail = cloud.robots.get(robot);
         if (detail == null || !detail.has("online") || !detail.get("online").getAsBoolean()) {
-            return Cloud.result(-321, null);
+            return Cloud.result(ControlRoutes.OFFLINE, null);
         }
         return null;
     }

@@ -127,12 +127,12 @@ public final class HomeRoutes {
     private static void robot(Cloud cloud) {
         BindRoutes.action(cloud, "/mainctrls/mctlgetter", "detail", request -> {
             JsonObject robot = boundRobot(cloud, request);
-            return robot == null ? Cloud.result(-312, null) : Cloud.result(0, robot);
+            return robot == null ? Cloud.result(ControlRoutes.NOT_BOUND, null) : Cloud.result(0, robot);
         });
         BindRoutes.action(cloud, "/mainctrls/mctlgetter", "status", request -> {
             JsonObject robot = boundRobot(cloud, request);
             if (robot == null) {
-                return Cloud.result(-312, null);
+                return Cloud.result(ControlRoutes.NOT_BOUND, null);
             }
             JsonObject status = new JsonObject();
             status.addProperty("online", robot.has("online") && robot.get("online").getAsBoolean());

@@ -81,7 +81,7 @@ public final class MomentRoutes {
             String type = SettingRoutes.str(data, "type");
             String state = SettingRoutes.str(data, "state");
             if (!("ft".equals(type) && state.matches("[012]")) && !("ap".equals(type) && state.matches("[01]"))) {
-                return Cloud.result(-12, null);
+                return Cloud.result(AccountRoutes.CHECK_PARAM_FAIL, null);
             }
             JsonObject track = robot.has("faceTrack") && robot.get("faceTrack").isJsonObject()
                     ? robot.getAsJsonObject("faceTrack") : new JsonObject();
@@ -93,7 +93,7 @@ public final class MomentRoutes {
         BindRoutes.action(cloud, "/users/share", "share/make", request -> {
             JsonObject data = BindRoutes.data(request);
             if (BindRoutes.user(cloud, request) == null) {
-                return Cloud.result(-602, null);
+                return Cloud.result(AccountRoutes.TOKEN_INVALID, null);
             }
             shares.add(data);
             JsonObject page = new JsonObject();
@@ -130,7 +130,7 @@ public final class MomentRoutes {
                 }
             }
             if (gone.isEmpty()) {
-                return Cloud.result(-12, null);
+                return Cloud.result(AccountRoutes.CHECK_PARAM_FAIL, null);
             }
             messages(robot).removeIf(message -> gone.contains(message.get("msgId").getAsInt()));
             return Cloud.result(0, null);
@@ -270,12 +270,12 @@ public final class MomentRoutes {
             JsonObject data = BindRoutes.data(request);
             JsonObject user = BindRoutes.user(cloud, request);
             if (user == null) {
-                return Cloud.result(-602, null);
+                return Cloud.result(AccountRoutes.TOKEN_INVALID, null);
             }
             String id = SettingRoutes.str(data, "mainctl");
             JsonObject robot = cloud.robots.get(id);
             if (robot == null || !cloud.bindings.getOrDefault(SettingRoutes.str(user, "userId"), new ArrayList<>()).contains(id)) {
-                return Cloud.result(-312, null);
+                return Cloud.result(ControlRoutes.NOT_BOUND, null);
             }
             return handler.apply(robot, data);
         });

@@ -197,7 +197,7 @@ public final class SettingRoutes {
         signed(cloud, "/mainctrls/mctlgetter", "puddinfo", (data, request) -> {
             JsonObject robot = bound(cloud, data);
             if (robot == null) {
-                return Cloud.result(-312, null);
+                return Cloud.result(ControlRoutes.NOT_BOUND, null);
             }
             JsonArray list = new JsonArray();
             list.add(item("布丁型号", str(robot, "deviceType")));
@@ -212,7 +212,7 @@ public final class SettingRoutes {
         signed(cloud, "/mainctrls/mctlinfo", "mctlname", (data, request) -> {
             JsonObject robot = bound(cloud, data);
             if (robot == null) {
-                return Cloud.result(-312, null);
+                return Cloud.result(ControlRoutes.NOT_BOUND, null);
             }
             if (str(data, "newname").trim().length() < 2) {
                 return Cloud.result(-302, null);
@@ -232,7 +232,7 @@ public final class SettingRoutes {
         action(cloud, "/version", "common/max_version", (data, request) -> {
             JsonObject robot = cloud.robots.get(str(data, "clientId"));
             if (robot == null) {
-                return Cloud.result(-312, null);
+                return Cloud.result(ControlRoutes.NOT_BOUND, null);
             }
             JsonObject max = new JsonObject();
             String newest = firmwareVersion == null ? str(robot, "version") : firmwareVersion;
@@ -310,10 +310,10 @@ public final class SettingRoutes {
         signed(cloud, path, name, (data, request) -> {
             JsonObject robot = bound(cloud, data);
             if (robot == null) {
-                return Cloud.result(-312, null);
+                return Cloud.result(ControlRoutes.NOT_BOUND, null);
             }
             if (!robot.has("online") || !robot.get("online").getAsBoolean()) {
-                return Cloud.result(-321, null);
+                return Cloud.result(ControlRoutes.OFFLINE, null);
             }
             effect.accept(robot, data);
             return Cloud.result(0, null);
