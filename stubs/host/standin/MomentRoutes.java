@@ -3,6 +3,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.minonix.wonderfull.puddingplus.bean.FamilyDynamicsEntity;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -191,13 +192,13 @@ public final class MomentRoutes {
         moment.addProperty("type", type);
         moment.addProperty("length", length);
         moment.addProperty("time", time);
-        if (type == 2) {
+        if (type == FamilyDynamicsEntity.TYPE_VOICE) {
             String path = "/media/voice-" + id + ".amr";
             ChatRoutes.serve(path, voice(length));
             content = "http://" + System.getProperty(Cloud.PROPERTY) + path;
         }
         moment.addProperty("content", content);
-        if (type == 0 || type == 1) {
+        if (type == FamilyDynamicsEntity.TYPE_PIC || type == FamilyDynamicsEntity.TYPE_VIDEO) {
             moment.addProperty("thumb", content + ".thumb.jpg");
         }
         moments.computeIfAbsent(masterId, k -> new CopyOnWriteArrayList<>()).add(0, moment);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.minonix.appcommon.util.MD5Util;
 import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.bean.FamilyDynamicsEntity;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.member.Family;
 import com.minonix.wonderfull.puddingplus.wxshare.ui.activity.ShareEntryActivity;
@@ -49,9 +50,9 @@ public class FamilyDynamicsActivityTest {
         AccountUtil.clearCache();
         Family.seed(cloud);
         long now = System.currentTimeMillis();
-        video = MomentRoutes.moment(cloud, Family.ROBOT, 1, "http://videos.example/v1.mp4", 12, now - 86400000L);
-        voice = MomentRoutes.moment(cloud, Family.ROBOT, 2, null, 4, now - 7200000L);
-        text = MomentRoutes.moment(cloud, Family.ROBOT, 3, "Grandma waved hello", 0, now - 3600000L);
+        video = MomentRoutes.moment(cloud, Family.ROBOT, FamilyDynamicsEntity.TYPE_VIDEO, "http://videos.example/v1.mp4", 12, now - 86400000L);
+        voice = MomentRoutes.moment(cloud, Family.ROBOT, FamilyDynamicsEntity.TYPE_VOICE, null, 4, now - 7200000L);
+        text = MomentRoutes.moment(cloud, Family.ROBOT, FamilyDynamicsEntity.TYPE_TEXT, "Grandma waved hello", 0, now - 3600000L);
         Family.login(cloud, Family.DAD);
     }
 

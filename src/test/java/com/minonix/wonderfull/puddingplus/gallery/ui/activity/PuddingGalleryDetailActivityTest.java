@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.minonix.wonderfull.puddingplus.AppConfig;
 import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.bean.FamilyDynamicsEntity;
 import com.minonix.wonderfull.puddingplus.bean.MinonixImageEntity;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 
@@ -106,7 +107,7 @@ public class PuddingGalleryDetailActivityTest {
 
     @Test
     public void fromTheFamilyFeedThereIsNoAddAndTheLastOneDeletedClosesTheScreen() {
-        JsonObject moment = MomentRoutes.moment(cloud, ControlRoutes.ROBOT, 0, "http://127.0.0.1/walk.jpg", 0, 1_600_000_000_000L);
+        JsonObject moment = MomentRoutes.moment(cloud, ControlRoutes.ROBOT, FamilyDynamicsEntity.TYPE_PIC, "http://127.0.0.1/walk.jpg", 0, 1_600_000_000_000L);
         ArrayList<MinonixImageEntity> feed = new ArrayList<>();
         feed.add(new Gson().fromJson(moment, MinonixImageEntity.class));
         Activity detail = open("EXTRA_FROM_FAMILYDYNAMICS", 0, feed);
