@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.minonix.wonderfull.puddingplus.Base;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.account.ui.activity.AddSeniorActivity;
 import com.minonix.wonderfull.puddingplus.account.ui.activity.MyAccountActivity;
@@ -113,7 +114,7 @@ public class HomePageActivityTest {
     @Test
     public void onlyARobotWhoseFirmwareHasNoTtsGetsTheUpdateHint() {
         com.google.gson.JsonObject old = HomeFixture.robot(cloud, "m2", "Dasom B", true);
-        old.addProperty("vcode", 84);
+        old.addProperty("vcode", Base.PLUS_VERSION_NO_TTS);
         HomeFixture.login(cloud, HomeFixture.robot(cloud, "m1", "Dasom A", true), old);
         Activity home = HomeFixture.home();
         HomeFixture.await(() -> cloud.received("/version").size() == 1);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.bean.HomePageCenterData;
+import com.minonix.wonderfull.puddingplus.bean.PlayResourceReq;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.playlist.ui.activity.PlayPageActivity;
 import com.minonix.wonderfull.puddingplus.playlist.ui.other.PlayUtil;
@@ -77,7 +78,7 @@ public class InteractiveStoryListActivityTest {
         assertTrue(ContentRoutes.until(() -> PlayUtil.isPlaying(201, 2001)));
         List<Cloud.Request> sent = cloud.received("/users/resource");
         assertEquals("resource/play", sent.get(1).json().get("action").getAsString());
-        assertEquals(12, sent.get(1).json().getAsJsonObject("data").get("act").getAsInt());
+        assertEquals(PlayResourceReq.ACT_INTERSTORY, sent.get(1).json().getAsJsonObject("data").get("act").getAsInt());
         assertEquals(View.VISIBLE, page.findViewById(R.id.stop_res).getVisibility());
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.bean.HomePageCenterData;
+import com.minonix.wonderfull.puddingplus.bean.PlayResourceReq;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.playlist.ui.other.PlayUtil;
 
@@ -63,7 +64,7 @@ public class PlayPageActivityTest {
         Host.click(page.findViewById(R.id.play_next));
         assertTrue(ContentRoutes.until(() -> PlayUtil.isPlaying(101, 1002)));
         assertTrue(ContentRoutes.until(() -> Host.texts(page).contains("Three Little Bears")));
-        assertEquals(2, cloud.received("/users/resource").get(1).json().getAsJsonObject("data").get("act").getAsInt());
+        assertEquals(PlayResourceReq.ACT_NEXT, cloud.received("/users/resource").get(1).json().getAsJsonObject("data").get("act").getAsInt());
     }
 
     @Test
