@@ -266,10 +266,9 @@ public class ShadowLiveClient {
                     status = -1;
                 }
             }
-            int result = status;
             LiveClient.LiveClientObserver o = e.observer;
             if (o != null) {
-                o.OnCaptureFrameDone(result, fileName);
+                o.OnCaptureFrameDone(status, fileName);
             }
         });
     }
