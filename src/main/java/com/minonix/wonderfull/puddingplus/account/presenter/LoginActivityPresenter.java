@@ -9,7 +9,7 @@ import com.minonix.wonderfull.puddingplus.account.ui.view.LoginActivityView;
 public interface LoginActivityPresenter
     extends Presenter<LoginActivityView> {
   /**
-   * probe is the country calling code; "+86" picks Chinese, anything else Korean.
+   * pcode is the country calling code; "+86" picks Chinese, anything else Korean.
    */
-  void login(final String phone, String passwd, String probe);
+  void login(final String phone, String passwd, String pcode);
 }

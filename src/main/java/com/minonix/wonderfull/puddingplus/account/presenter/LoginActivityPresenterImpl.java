@@ -53,7 +53,7 @@ public class LoginActivityPresenterImpl
   }
 
   @Override
-  public void login(final String phone, String passwd,String probe) {
+  public void login(final String phone, String passwd,String pcode) {
     if (getActivityView() != null) {
       getActivityView().showLoading("");
     }
@@ -65,8 +65,8 @@ public class LoginActivityPresenterImpl
     req.setTm(String.valueOf(System.currentTimeMillis()));
     // Runs on every login, so the MAC lookup must work even when there is no network.
     req.setWifimac(StringUtils.fillMac(NetworkUtil.getMac(PuddingPlusApplication.mApp)));
-    req.setPcode(probe);
-    if(probe.equals("+86")){
+    req.setPcode(pcode);
+    if(pcode.equals("+86")){
       req.setLang("zh");
     }else{
       req.setLang("wonderful_ko");

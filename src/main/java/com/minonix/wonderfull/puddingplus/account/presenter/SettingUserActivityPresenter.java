@@ -21,9 +21,9 @@ public interface SettingUserActivityPresenter extends Presenter<SettingUserActiv
     void updateUserName(String mnickName);
 
     /**
-     * Links an avatar URL that has already been uploaded to the given master and user.
+     * Saves an image that has already been uploaded as the current user's avatar.
      */
-    void updateAvatar(String uploadImgUrl, String masterId, String userId);
+    void updateAvatar(String imgName, String imgUrl, String filePath);
 
     void uploadAvatar(String path);
 }

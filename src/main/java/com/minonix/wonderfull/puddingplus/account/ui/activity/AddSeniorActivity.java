@@ -175,7 +175,7 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
     private String cvid   =   "";
     private boolean enabled = true;
     /**
-     * One of "create", "add" or "update", taken from the "mode" extra in dismissProgress.
+     * One of "create", "add" or "update", taken from the "mode" extra in initFromIntent.
      */
     private String mode = "";
     private String seniorNum = "";
@@ -216,7 +216,7 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
      * @param who 불러올 시니어 순번 (1 / 2)
      */
     public static void launch(Context context,String mode,int who){
-        // The extras are read back in dismissProgress; "who" defaults to 1 there if it is absent.
+        // The extras are read back in initFromIntent; "who" defaults to 1 there if it is absent.
         Intent intent = new Intent(context, AddSeniorActivity.class);
         intent.putExtra("mode",mode);
         intent.putExtra("who",who);
@@ -286,9 +286,8 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
         if (TextUtils.isEmpty(cvToken)){
             cvLibrary.loginToCv();
         }
-        // Despite its name, this initializes the screen from the intent extras and sets up the web
-        // view and input filters.
-        dismissProgress();
+        // Besides reading the intent extras, this sets up the web view and input filters.
+        initFromIntent();
     }
 
     @Override
@@ -314,7 +313,7 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
     }
 
     //각종 intent extra등을 통해 받아온 값들을 바탕으로 각종 변수에 필요한 처리를 해주는 메서드
-    private void dismissProgress(){
+    private void initFromIntent(){
         settingModel    = new SettingModelImpl(this);
         progressDialog  = new ProgressView(this);
         // The progress dialog is not cancelable by the user; it is dismissed by the result
@@ -1131,7 +1130,7 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
      */
     class AndroidBridge {
         @JavascriptInterface
-        public void setAddress(final String arg1, final String arg2, final String arg3) {
+        public void setAddress(final String zipCode, final String roadAddress, final String jibunAddress) {
 
             // new Handler() binds to the current thread's Looper. The inner runOnUiThread is what
             // moves the work to the UI thread.
@@ -1149,7 +1148,7 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
                             // Reloading resets the search page for the next time it is opened.
                             webView.reload();
                             webView.setVisibility(View.GONE);
-                            tv_addr1.setText(String.format("%s", arg2));
+                            tv_addr1.setText(String.format("%s", roadAddress));
                         }
                     });
                 }
@@ -1397,7 +1396,7 @@ public class AddSeniorActivity extends PlusBaseActivity implements GetSeniorView
         dialog.show();
     }
     @Override
-    public void updateAvatarSuccess(String avatarUrl, String avatarName) {
+    public void updateAvatarSuccess(String avatarUrl, String localPath) {
 
     }
 

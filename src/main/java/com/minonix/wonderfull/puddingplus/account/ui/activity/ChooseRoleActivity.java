@@ -78,9 +78,9 @@ public class ChooseRoleActivity extends PlusBaseActivity implements ChooseRoleAc
     }
 
     /**
-     * Despite its name, this only builds and shows the custom role input dialog.
+     * Builds and shows the custom role input dialog.
      */
-    private void bindViews() {
+    private void showCustomRoleDialog() {
         final InputDialog dialog = new InputDialog(this);
         dialog.setTitle(R.string.role_custom);
         dialog.setHint(R.string.role_hint);
@@ -147,7 +147,7 @@ public class ChooseRoleActivity extends PlusBaseActivity implements ChooseRoleAc
                 presenter.uploadRole(getString(R.string.role_laolao));
                 break;
             case R.id.iv_role_other:
-                bindViews();
+                showCustomRoleDialog();
                 break;
             case R.id.tv_role_skip:
                 // Skipping with no bound master leads to the device adding flow; otherwise it goes

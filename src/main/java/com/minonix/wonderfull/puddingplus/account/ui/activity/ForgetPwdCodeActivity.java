@@ -94,7 +94,7 @@ public class ForgetPwdCodeActivity extends PlusBaseActivity implements AutoGetCa
         bindViews();
         // A code is assumed already sent on arrival, so the 60 second wait starts immediately.
         startResendCountdown();
-        dismissProgress();
+        setupInputListeners();
 
 
         if (null == captchaObserver) {
@@ -200,7 +200,7 @@ public class ForgetPwdCodeActivity extends PlusBaseActivity implements AutoGetCa
         setActionBarTitle(R.string.title_forget_pwd);
     }
 
-    private void dismissProgress() {
+    private void setupInputListeners() {
         // The trailing icon toggles password visibility; the leading icon in showPwdClearIcon
         // clears the text.
         mPwd.setInputHandleIconVisibility(View.VISIBLE);

@@ -138,7 +138,7 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
             }
         }
         setupListeners();
-        dismissProgress();
+        togglePwdVisibility();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
     /**
      * 校验输入信息
      */
-    private void bindViews() {
+    private void checkInputAndLogin() {
         String phone = mPhone.getText();
         String pwd = mPwd.getText();
         // 判断电话号码是否为空 或是不是11位 则弹出提示信息
@@ -291,7 +291,7 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
         }
     }
 
-    private void dismissProgress() {
+    private void togglePwdVisibility() {
         if (!pwdHidden) {
             // 将passwordEditView的TransformationMethod设置为HideReturnsTransformationMethod实例
             mPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -311,7 +311,7 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
         mPwd.setInputHandleIconClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissProgress();
+                togglePwdVisibility();
             }
         });
         mPhone.addInputTextChangedListener(phoneWatcher);
@@ -465,7 +465,7 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
                 goToRegister(phoneRegistered ? null : mPhone.getText());
                 break;
             case R.id.butn_login:
-                bindViews();
+                checkInputAndLogin();
                 break;
             case R.id.butn_forget_pwd:
                 ForgetPwdPhoneActivity.launch(this);

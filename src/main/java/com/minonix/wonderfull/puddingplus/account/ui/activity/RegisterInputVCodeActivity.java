@@ -84,7 +84,7 @@ public class RegisterInputVCodeActivity extends PlusBaseActivity implements Auto
     private AuthCodeHandler authCodeHandler;
     private ResendThread resendThread;
     private int resendCountdown = 0;
-    private boolean passwordMasked;
+    private boolean passwordVisible;
     private boolean phoneRegistered;
 
     @Bind(R.id.area_code_layout)
@@ -236,16 +236,16 @@ public class RegisterInputVCodeActivity extends PlusBaseActivity implements Auto
     }
 
     private void togglePasswordVisibility() {
-        // passwordMasked starts false, so the first tap applies HideReturnsTransformationMethod
+        // passwordVisible starts false, so the first tap applies HideReturnsTransformationMethod
         // and shows the eye-off icon. Each tap flips the flag afterwards.
-        if (!passwordMasked) {
+        if (!passwordVisible) {
             mPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mPwd.setInputHandleIconSrc(R.drawable.icon_eye_off);
         } else {
             mPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mPwd.setInputHandleIconSrc(R.drawable.icon_eye_on);
         }
-        passwordMasked = !passwordMasked;
+        passwordVisible = !passwordVisible;
         // Changing the transformation method can move the caret, so the cursor is put back at the
         // end.
         mPwd.setSelectionToEnd();

@@ -142,7 +142,7 @@ public class UploadHeadActivity extends PlusBaseActivity implements UploadHeadAc
     }
 
     @Override
-    public void updateAvatarSuccess(String avatar, String thumb) {
+    public void updateAvatarSuccess(String avatarUrl, String localPath) {
         //主人数量为0时跳转到添加布丁页面，否则直接进入主页
         if (AccountUtil.getMasterCount() == 0) {
             PreAddPuddingActivity.launch(this, true);

@@ -15,7 +15,7 @@ public interface SettingUserActivityView extends BaseView {
     //上传图片失败
     void uploadUserImageError(ApiException e);
     //修改头像成功
-    void updateAvatarSuccess(String avatar, String thumb);
+    void updateAvatarSuccess(String avatarUrl, String localPath);
     //修改头像失败
     void updateAvatarError(ApiException e);
     //修改昵称成功

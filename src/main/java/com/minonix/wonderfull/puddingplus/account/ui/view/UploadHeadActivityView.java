@@ -17,7 +17,7 @@ public interface UploadHeadActivityView extends BaseView {
     //上传图片失败
     void uploadUserImageError(ApiException e);
     //修改头像成功
-    void updateAvatarSuccess(String avatar,String thumb);
+    void updateAvatarSuccess(String avatarUrl,String localPath);
     //修改头像失败
     void updateAvatarError(ApiException e);
 }
