@@ -1,8 +1,8 @@
 package com.minonix.wonderfull.puddingplus.schedule.presenter;
 
 /**
- * Requests all alarms for a device; period is an int, unlike the string parameters elsewhere.
+ * Requests all alarms for a device; requestCode is handed back with the result.
  */
 public interface GetTotalAlarmPresenter {
-    void getTotalAlarm(String deviceNum,int period);
+    void getTotalAlarm(String deviceNum,int requestCode);
 }

@@ -53,12 +53,12 @@ public class SchaduleDetailFrag extends CommonFragment implements View.OnClickLi
      * rebuilt by the system comes back without it.
      */
     protected static SchaduleDetailFrag with(String type, ICallbackEvent callback) {
-        SchaduleDetailFrag Frag4Fragment = new SchaduleDetailFrag();
-        Frag4Fragment.setCallbackAndType(callback, type);
+        SchaduleDetailFrag fragment = new SchaduleDetailFrag();
+        fragment.setCallbackAndType(callback, type);
         Bundle args = new Bundle();
         args.putString(ARG_ALARM_TYPE, type);
-        Frag4Fragment.setArguments(args);
-        return Frag4Fragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setCallbackAndType(ICallbackEvent callback, String type) {

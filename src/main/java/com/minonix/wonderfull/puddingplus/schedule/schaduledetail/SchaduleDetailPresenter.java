@@ -36,7 +36,7 @@ public class SchaduleDetailPresenter extends CommonPresenter {
      * Seven '0'/'1' flags, Monday first, one per weekday; "0000000" means no repeat day is chosen.
      */
     private String repeatDays="0000000";
-    private String date="";
+    private String alarmNum="";
     private List<SeniorInfo> seniorList;
     private SeniorInfo seniorInfo;
     private String alarmType;
@@ -74,7 +74,7 @@ public class SchaduleDetailPresenter extends CommonPresenter {
                 }else if(v.getId()==R.id.rlPhoto){
                 } else if (v.getId()==R.id.btnDelete){
 
-                    deleteAlarm2(alarmInfo.num);
+                    deleteAlarm(alarmInfo.num);
                 }
             }
 
@@ -83,12 +83,12 @@ public class SchaduleDetailPresenter extends CommonPresenter {
             }
 
             @Override
-            public void setEditInfo(String memo, String repeat, String date) {
+            public void setEditInfo(String memo, String repeat, String alarmNum) {
                 SchaduleDetailPresenter.this.memo=memo;
                 // The edit data carries one extra leading character, which is dropped so the field
                 // stays seven flags long; setAlarmInfo puts a "0" back in front before sending.
                 SchaduleDetailPresenter.this.repeatDays=repeat.substring(1);
-                SchaduleDetailPresenter.this.date=date;
+                SchaduleDetailPresenter.this.alarmNum=alarmNum;
             }
         });
         if (editing){
@@ -163,7 +163,7 @@ public class SchaduleDetailPresenter extends CommonPresenter {
         }
         // The server field is eight characters: a leading "0" and then the seven weekday flags, so
         // "0000000" becomes "00000000".
-        String repeatNum="0"+repeatDays;
+        String dayFlag="0"+repeatDays;
         // An empty memo blocks saving; the memo dialog never hands back a blank value, so this
         // only catches a memo that was never set.
         if (SchaduleDetailPresenter.this.memo==null||"".equals(SchaduleDetailPresenter.this
@@ -185,7 +185,7 @@ public class SchaduleDetailPresenter extends CommonPresenter {
             boolean repeating;
             // No weekday selected: the alarm fires once, on today if the picked time is still
             // ahead, otherwise on the next day.
-            if (repeatNum.equals("00000000")){
+            if (dayFlag.equals("00000000")){
                 // No repeat day chosen: schedule once, on today or the next day
                 Calendar calendar=Calendar.getInstance();
                 int week=calendar.get(Calendar.DAY_OF_WEEK);
@@ -211,7 +211,7 @@ public class SchaduleDetailPresenter extends CommonPresenter {
                 }
                 Log.d(TAG,""+week+"::week2");
                 // Replaces the all-zero repeat string with the code for the single chosen weekday.
-                repeatNum=CommonUtil.with().getDay(week);
+                dayFlag=CommonUtil.with().getDay(week);
                 repeating=false;
             }else {
                 repeating=true;
@@ -225,12 +225,12 @@ public class SchaduleDetailPresenter extends CommonPresenter {
             // Sent as "HH:mm:ss" with seconds always set to 00, for example "07:05:00".
             String time=h+":"+m+":00";
             String id= AccountUtil.getCurrentMasterId();
-            Log.d(TAG,id+"::"+(seniorNum)+"::"+time+"::"+(code)+"::"+(name)+"::"+(detail)+"::"+(repeatNum));
+            Log.d(TAG,id+"::"+(seniorNum)+"::"+time+"::"+(code)+"::"+(name)+"::"+(detail)+"::"+(dayFlag));
 
-            ModelAlarmInfo modelAlarmInfo=new ModelAlarmInfo(date,time,name,detail,"N","N","N","Y",seniorNum,code,
-                    repeatNum,String.valueOf(repeating));
+            ModelAlarmInfo modelAlarmInfo=new ModelAlarmInfo(alarmNum,time,name,detail,"N","N","N","Y",seniorNum,code,
+                    dayFlag,String.valueOf(repeating));
             if (editing){
-                editAlarm2(modelAlarmInfo);
+                editAlarm(modelAlarmInfo);
             }else {
                 addAlarm(modelAlarmInfo);
             }
@@ -300,7 +300,7 @@ public class SchaduleDetailPresenter extends CommonPresenter {
     /**
      * Same request body as addAlarm plus ALARM_NO, which tells the server which alarm to change.
      */
-    private void editAlarm2(ModelAlarmInfo alarmInfo){
+    private void editAlarm(ModelAlarmInfo alarmInfo){
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("ALARM_NO",alarmInfo.num);
@@ -355,7 +355,7 @@ public class SchaduleDetailPresenter extends CommonPresenter {
      * Deletes an alarm by its number. The screen closes after any parsed reply, whether it
      * succeeded or not; a network failure only writes a log line.
      */
-    private void deleteAlarm2(String num){
+    private void deleteAlarm(String num){
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("PUDDING_SERIALNUM", AccountUtil.getCurrentMasterId());

@@ -29,10 +29,10 @@ public interface SettingPresenter extends Presenter<SettingView> {
 
     /**
      * 设置日期模式
-     * @param use
      * @param serial
+     * @param alarmTime
      */
-    void setDateMode(String use, String serial);
+    void setDateMode(String serial, String alarmTime);
 
     /**
      * 使用日期模式
@@ -55,7 +55,8 @@ public interface SettingPresenter extends Presenter<SettingView> {
     void sendUserEnterRemind(MasterDetail detail);
 
     /**
-     * isManager picks how the device is removed for this user.
+     * clearMessage also asks the server to clear the device's messages (when this user is the
+     * manager) and drops the cached family feed.
      */
-    void deleteMaster(MasterDetail detail, boolean isManager);
+    void deleteMaster(MasterDetail detail, boolean clearMessage);
 }

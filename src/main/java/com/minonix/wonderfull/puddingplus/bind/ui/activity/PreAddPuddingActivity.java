@@ -527,7 +527,7 @@ public class PreAddPuddingActivity extends PlusBaseActivity implements MyAccount
     }
 
     @Override
-    public void getAlarmInfoSuccess(String classCd, String classKey) {
+    public void getAlarmInfoSuccess(String useState, String alarmTime) {
     }
 
     @Override

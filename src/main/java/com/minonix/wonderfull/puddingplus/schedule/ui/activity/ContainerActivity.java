@@ -190,7 +190,7 @@ public class ContainerActivity extends PlusBaseActivity implements Callback,GetT
     }
 
     @Override
-    public void readSuccess(List<AlarmInfo> infos, AlarmStatus status, int i) {
+    public void readSuccess(List<AlarmInfo> infos, AlarmStatus status, int requestCode) {
         setScreen(infos,status);
     }
 

@@ -145,9 +145,9 @@ public class ReminderActivity extends PlusBaseActivity implements com.minonix.wo
                 // A tap inside the shown month opens the add dialog; a tap on an adjacent-month
                 // cell switches the query to that month instead.
                 if (selectedDate.moth == bean.moth){
-                    // The dialog expects "yyyy-MM-dd", so the bean's text goes through setDate
+                    // The dialog expects "yyyy-MM-dd", so the bean's text goes through formatDate
                     // first.
-                    AddReminderDialog dialog = new AddReminderDialog(ReminderActivity.this,setDate(bean.toString())
+                    AddReminderDialog dialog = new AddReminderDialog(ReminderActivity.this,formatDate(bean.toString())
                     ,ReminderActivity.this);
                     dialog.show();
                 }else {
@@ -174,18 +174,18 @@ public class ReminderActivity extends PlusBaseActivity implements com.minonix.wo
      * Turns "yyyy/M/d" text into "yyyy-MM-dd", e.g. "2020/3/5" becomes "2020-03-05"; returns null
      * if parsing fails.
      */
-    public String setDate(String str){
+    public String formatDate(String str){
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/M/d");
         Date date1 = null;
-        String a = null;
+        String formatted = null;
         try {
             date1 = sdf1.parse(str);
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-            a = sdf2.format(date1);
+            formatted = sdf2.format(date1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return  a;
+        return  formatted;
     }
 
     /**

@@ -104,7 +104,7 @@ public class AlarmFragment extends Fragment implements SetAlarmView {
         AlarmFragment alarmFragment = new AlarmFragment();
         // editMode is a plain field; onCreate sets it again from ALARM_INFO in the arguments when
         // the system recreates the fragment.
-        alarmFragment.isEdit(true);
+        alarmFragment.setEditMode(true);
 
         Bundle bundle = new Bundle();
         bundle.putString("MODE", mode);
@@ -115,7 +115,7 @@ public class AlarmFragment extends Fragment implements SetAlarmView {
         return alarmFragment;
     }
 
-    public void isEdit(Boolean flag) {
+    public void setEditMode(Boolean flag) {
         editMode = flag;
     }
 

@@ -7,11 +7,11 @@ import java.util.List;
 
 /**
  * Result callbacks for reading all alarms; on success the list arrives together with an
- * AlarmStatus and a count.
+ * AlarmStatus and the request code the read was started with.
  */
 public interface GetTotalAlarmView {
     void readSuccess(List<AlarmInfo> alarms,
-                     AlarmStatus alarmStatus,int count);
+                     AlarmStatus alarmStatus,int requestCode);
 
     void readFail(String msg);
 }

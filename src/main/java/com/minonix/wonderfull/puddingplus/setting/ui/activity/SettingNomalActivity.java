@@ -985,7 +985,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
                 // falls through: switching the mode on opens the time picker
             case R.id.layout_date_mode_time:
                 if (dateModeOn) {
-                    showYearDialog();
+                    showDateModeTimeDialog();
                 }
                 break;
             case R.id.switch_move_dete:
@@ -1015,7 +1015,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
 
     Dialog dateModeDialog;
 
-    public void showYearDialog() {
+    public void showDateModeTimeDialog() {
         dateModeDialog = new Dialog(SettingNomalActivity.this);
         dateModeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dateModeDialog.setContentView(R.layout.dialog_daily_timepicker);

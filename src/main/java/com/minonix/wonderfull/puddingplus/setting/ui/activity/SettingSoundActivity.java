@@ -76,8 +76,8 @@ public class SettingSoundActivity extends PlusBaseActivity implements MasterInfo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // dismissProgress runs from here, so the presenter must already be attached by the base
-        // class before this point or line 107 throws.
+        // initPlayerAndCards runs from here, so the presenter must already be attached by the base
+        // class before this point or its getMasterDetailFromNet call throws.
         bindViews();
     }
 
@@ -107,10 +107,10 @@ public class SettingSoundActivity extends PlusBaseActivity implements MasterInfo
 
     private void bindViews() {
         setActionBarTitle(R.string.title_sound_setting);
-        dismissProgress();
+        initPlayerAndCards();
     }
 
-    private void dismissProgress() {
+    private void initPlayerAndCards() {
         // Created up front so playAssetVoice and stopPlaying can call stop on it without a null
         // check on the first preview.
         mediaPlayer = new MediaPlayer();

@@ -36,7 +36,7 @@ public interface SettingView extends BaseView {
 
     public void transManagerSuccess();
 
-    public void getAlarmInfoSuccess(String classCd, String classKey);
+    public void getAlarmInfoSuccess(String useState, String alarmTime);
 
     public void sendMoveDetectionSuccess(int movementType, MasterDetail masterDetail);
 

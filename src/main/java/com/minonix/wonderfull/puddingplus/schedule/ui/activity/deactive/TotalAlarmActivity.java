@@ -173,8 +173,8 @@ public class TotalAlarmActivity extends PlusBaseActivity implements Callback, Ge
 
     }
 
-    @Override public void readSuccess(List<AlarmInfo> info, AlarmStatus status, int position1) {
-        showAlarms(info, status, position1);
+    @Override public void readSuccess(List<AlarmInfo> info, AlarmStatus status, int requestCode) {
+        showAlarms(info, status, requestCode);
     }
 
     @Override public void readFail(String reason) {
