@@ -13,7 +13,6 @@ import com.minonix.appcommon.network.CommonResponseCallback;
 import com.minonix.appcommon.util.StringUtils;
 import com.minonix.appcommon.util.Toaster;
 import com.minonix.pudding.model.data.LoginData;
-import com.minonix.pudding.model.data.MasterDetail;
 import com.minonix.wonderfull.puddingplus.PuddingPlusApplication;
 import com.minonix.wonderfull.puddingplus.account.model.AccountModel;
 import com.minonix.wonderfull.puddingplus.account.model.AccountModelImpl;
@@ -110,8 +109,8 @@ public class LoginActivityPresenterImpl
 
                 //  진입 전에 등록한 master 있는지 확인
                 if (data.getMasters() != null && !data.getMasters().isEmpty()) {
-                  // Only the first master becomes current; its element is cast to MasterDetail.
-                  AccountUtil.setCurrentMasterId(((MasterDetail) data.getMasters().get(0)).getId());
+                  // Only the first master becomes current.
+                  AccountUtil.setCurrentMasterId(data.getMasters().get(0).getId());
                   if (getActivityView() != null) {
                     getActivityView().showHomePageActivity();
                   }

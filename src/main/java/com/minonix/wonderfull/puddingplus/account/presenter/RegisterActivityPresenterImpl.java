@@ -8,7 +8,6 @@ import com.minonix.appcommon.network.ApiUtil;
 import com.minonix.appcommon.network.BaseResponse;
 import com.minonix.appcommon.network.CommonResponseCallback;
 import com.minonix.pudding.model.data.LoginData;
-import com.minonix.pudding.model.data.MasterDetail;
 import com.minonix.wonderfull.puddingplus.WUtils.WLog;
 import com.minonix.wonderfull.puddingplus.account.model.AccountModel;
 import com.minonix.wonderfull.puddingplus.account.model.AccountModelImpl;
@@ -75,7 +74,7 @@ public class RegisterActivityPresenterImpl extends BasePresenter<RegisterActivit
                         // The first master in the list becomes the current one; an empty or null
                         // list leaves the current id untouched.
                         if (data.getMasters() != null && !data.getMasters().isEmpty()) {
-                            AccountUtil.setCurrentMasterId(((MasterDetail) data.getMasters().get(0)).getId());
+                            AccountUtil.setCurrentMasterId(data.getMasters().get(0).getId());
                         }
                         // Login data must be stored before startPush, which runs after it here.
                         AccountUtil.setLoginData(data);
