@@ -337,11 +337,11 @@ public class AddAdminActivity extends PlusBaseActivity implements RegisterView, 
 			// 201 is the gallery result and needs an Intent; 200 is the camera result and uses
 			// photoFile even with null data; 202 is the crop result carrying the edited path in
 			// "EXTRA_IMAGE".
-			if (requestCode == 201 && data != null) {
+			if (requestCode == IntentUtil.INTENT_IMAGE_MEDIA && data != null) {
 				this.userPresenter.dealImageMedia(data);
-			} else if (requestCode == 200) {
+			} else if (requestCode == IntentUtil.INTENT_IMAGE_CAMERA) {
 				this.userPresenter.dealImageCamera(photoFile);
-			} else if (requestCode == 202 && data != null) {
+			} else if (requestCode == IntentUtil.INTENT_IMAGE_CROPED && data != null) {
 				String editPath = data.getStringExtra("EXTRA_IMAGE");
 				this.userPresenter.uploadAvatar(editPath);
 			}

@@ -136,7 +136,7 @@ public class ForgetPwdCodeActivity extends PlusBaseActivity implements AutoGetCa
         if(e != null){
             // Error code -31 gets its own message; other codes use the shared table and fall back
             // to a generic failure text.
-            if (-31 == e.getErrorCode()) {
+            if (RegisterInputVCodeActivity.ERROR_CODE_GET_VC_CODE_OFFEN == e.getErrorCode()) {
                 Toaster.show(R.string.get_vc_code_offen);
             } else {
                 String errorMsg = ErrorCodeData.getErrorMsg(e.getErrorCode());

@@ -100,7 +100,7 @@ public class ForgetPwdPhoneActivity extends PlusBaseActivity implements ForgetPw
             // Error code -31 gets its own "requested too often" toast. Any other code uses
             // ErrorCodeData's message, or a generic failure when that message is empty. A null
             // exception also falls back to the generic failure.
-            if (-31 == e.getErrorCode()) {
+            if (RegisterInputVCodeActivity.ERROR_CODE_GET_VC_CODE_OFFEN == e.getErrorCode()) {
                 Toaster.show(R.string.get_vc_code_offen);
             } else {
                 String msg = ErrorCodeData.getErrorMsg(e.getErrorCode());

@@ -269,9 +269,9 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
     @Override
     public void showLoginError(ApiException apiException, String phone) {
         if (null != apiException) {
-            if (-111 == apiException.getErrorCode()) {
+            if (ErrorCodeData.PHONE_PWD_NOT_MATCH_CODE == apiException.getErrorCode()) {
                 Toaster.show(R.string.register_pwd_error);
-            } else if (-110 == apiException.getErrorCode()) {
+            } else if (ErrorCodeData.PHONE_NOT_REGISTED_CODE == apiException.getErrorCode()) {
                 phoneRegistered = false;
                 Toaster.show(R.string.register_phone_not_regist);
                 showRegisterDialog(phone);

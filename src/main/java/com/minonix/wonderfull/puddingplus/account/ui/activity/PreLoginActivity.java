@@ -106,8 +106,7 @@ public class PreLoginActivity extends PlusBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // The value 1 matches permissionRequestCode.
-            case 1: {
+            case permissionRequestCode: {
 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -255,11 +255,11 @@ public class SettingUserActivity extends PlusBaseActivity
         // avatar unchanged.
         try {
             // 201: gallery pick, 200: camera capture, 202: cropped image
-            if (requestCode == 201 && data != null) {
+            if (requestCode == IntentUtil.INTENT_IMAGE_MEDIA && data != null) {
                 presenter.dealImageMedia(data);
-            } else if (requestCode == 200) {
+            } else if (requestCode == IntentUtil.INTENT_IMAGE_CAMERA) {
                 presenter.dealImageCamera(photoFile);
-            } else if (requestCode == 202 && data != null) {
+            } else if (requestCode == IntentUtil.INTENT_IMAGE_CROPED && data != null) {
                 String imgPath = data.getStringExtra("EXTRA_IMAGE");
                 Log.d(TAG, imgPath + ":::imgpath");
                 presenter.uploadAvatar(imgPath);

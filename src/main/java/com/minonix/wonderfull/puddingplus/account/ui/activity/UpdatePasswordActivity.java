@@ -216,7 +216,7 @@ public class UpdatePasswordActivity extends PlusBaseActivity implements UpdatePa
         if (e != null) {
             String errorMsg = ErrorCodeData.getErrorMsg(e.getErrorCode());
             // -111: old password is wrong
-            if (e.getErrorCode() == -111) {
+            if (e.getErrorCode() == ErrorCodeData.PHONE_PWD_NOT_MATCH_CODE) {
                 Toaster.show(R.string.old_pwd_error);
             } else if (!TextUtils.isEmpty(errorMsg)) {
                 Toaster.show(errorMsg);

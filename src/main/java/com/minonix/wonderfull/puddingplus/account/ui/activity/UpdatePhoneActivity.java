@@ -469,7 +469,7 @@ public class UpdatePhoneActivity extends PlusBaseActivity implements
             String errMsg = ErrorCodeData.getErrorMsg(apiException.getErrorCode());
             // Error code -12 gets its own message; otherwise the mapped message is used, then the
             // server description.
-            if (-12 == apiException.getErrorCode()) {
+            if (ErrorCodeData.CHECK_PARAM_FAIL_CODE == apiException.getErrorCode()) {
                 Toaster.show(R.string.update_phone_params_error);
             } else if (!TextUtils.isEmpty(errMsg)) {
                 Toaster.show(errMsg);
@@ -501,9 +501,9 @@ public class UpdatePhoneActivity extends PlusBaseActivity implements
     public void sendVCodeError(ApiException error) {
         if (error != null) {
             // Code -31 shows a too-frequent message; code -110 shows nothing at all.
-            if (-31 == error.getErrorCode()) {
+            if (RegisterInputVCodeActivity.ERROR_CODE_GET_VC_CODE_OFFEN == error.getErrorCode()) {
                 Toaster.show(R.string.get_vc_code_offen);
-            } else if (-110 != error.getErrorCode()) {
+            } else if (ErrorCodeData.PHONE_NOT_REGISTED_CODE != error.getErrorCode()) {
                 String errMsg = ErrorCodeData.getErrorMsg(error.getErrorCode());
                 if (TextUtils.isEmpty(errMsg)) {
                     Toaster.show(R.string.send_verification_failed);

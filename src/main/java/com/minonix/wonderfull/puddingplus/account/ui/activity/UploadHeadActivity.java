@@ -95,11 +95,11 @@ public class UploadHeadActivity extends PlusBaseActivity implements UploadHeadAc
             // Request codes must match those used when starting the gallery (201), camera (200)
             // and crop (202) screens. The camera branch does not check data, because the photo is
             // read from photoFile rather than from the result intent.
-            if (requestCode == 201 && data != null) {
+            if (requestCode == IntentUtil.INTENT_IMAGE_MEDIA && data != null) {
                 presenter.dealImageMedia(data);
-            } else if (requestCode == 200) {
+            } else if (requestCode == IntentUtil.INTENT_IMAGE_CAMERA) {
                 presenter.dealImageCamera(photoFile);
-            } else if (requestCode == 202 && data != null) {
+            } else if (requestCode == IntentUtil.INTENT_IMAGE_CROPED && data != null) {
                 // The crop screen returns the path under the "EXTRA_IMAGE" key, and an empty path
                 // leaves the button state unchanged.
                 avatarPath = data.getStringExtra("EXTRA_IMAGE");

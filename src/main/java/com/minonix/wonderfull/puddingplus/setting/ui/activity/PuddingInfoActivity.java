@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.minonix.appcommon.network.ApiException;
+import com.minonix.appcommon.network.ErrorCodeData;
 import com.minonix.appcommon.util.Toaster;
 import com.minonix.applogcat.MLog;
 import com.minonix.pudding.model.data.MasterDetail;
@@ -166,7 +167,7 @@ public class PuddingInfoActivity extends PlusBaseActivity
   public void getPuddingInfoError(ApiException e) {
     // Error code -502 only gets the network toast. It skips the log and the error state of
     // showLoadError.
-    if (e != null && -502 == e.getErrorCode()) {
+    if (e != null && ErrorCodeData.NET_BAD_CODE == e.getErrorCode()) {
       Toaster.show(R.string.network_disable);
       return;
     }

@@ -665,7 +665,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
         if (!TextUtils.isEmpty(ErrorCodeData.getErrorMsg(e.getErrorCode()))) {
             Toaster.show(e.getErrorDesc());
         } else {
-            if (e != null && -312 == e.getErrorCode()) {
+            if (e != null && ErrorCodeData.USER_NOT_BIND_WITH_MC_CODE == e.getErrorCode()) {
                 Toaster.show(R.string.trans_failed_for_not_bind);
                 removeUserFromMaster(user);
             } else {
@@ -715,11 +715,11 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
             int errCode = e.getErrorCode();
             // -302: name shorter than two characters. -502: the network is unavailable. -2 gets
             // its own update-error message.
-            if (-302 == errCode) {
+            if (ErrorCodeData.LEAST_TWO_CHAR_CODE == errCode) {
                 Toaster.show(R.string.update_failed_for_short_two_char);
-            } else if (-2 == errCode) {
+            } else if (ErrorCodeData.SERVER_WENT_WRONG_CODE == errCode) {
                 Toaster.show(R.string.update_error);
-            } else if (-502 == errCode) {
+            } else if (ErrorCodeData.NET_BAD_CODE == errCode) {
                 Toaster.show(R.string.network_disable);
             } else {
                 Toaster.show(R.string.update_failed);
@@ -737,7 +737,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
     @Override
     public void restartMasterError(ApiException e) {
         if (e != null) {
-            if (-502 == e.getErrorCode()) {
+            if (ErrorCodeData.NET_BAD_CODE == e.getErrorCode()) {
                 Toaster.show(R.string.network_disable);
             } else {
                 String errorMsg = ErrorCodeData.getErrorMsg(e.getErrorCode());
@@ -766,7 +766,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
     @Override
     public void sendMoveDetectionError(int flag, ApiException e) {
         if (e != null) {
-            if (-502 == e.getErrorCode()) {
+            if (ErrorCodeData.NET_BAD_CODE == e.getErrorCode()) {
                 Toaster.show(R.string.network_disable);
             } else {
                 String errorMsg = ErrorCodeData.getErrorMsg(e.getErrorCode());
@@ -802,7 +802,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MyAccountA
     @Override
     public void sendUserEnterRemindError(int flag, ApiException e) {
         if (e != null) {
-            if (-502 == e.getErrorCode()) {
+            if (ErrorCodeData.NET_BAD_CODE == e.getErrorCode()) {
                 Toaster.show(R.string.network_disable);
             } else {
                 String errorMsg = ErrorCodeData.getErrorMsg(e.getErrorCode());
