@@ -87,14 +87,14 @@ public class TotalAlarmActivity extends PlusBaseActivity implements Callback, Ge
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.dasom_main_red));
         // Each tab starts with its "off" icon; the listeners swap in the "on" drawable when the
         // tab is selected.
-        View inflate0 = getLayoutInflater().inflate(R.layout.item_custom_tap, null);
-        inflate0.findViewById(R.id.icon).setBackgroundResource(R.drawable.pill_off);
-        ((TextView) inflate0.findViewById(R.id.text)).setText(R.string.medicine);
-        tabLayout.addTab(tabLayout.newTab().setCustomView(inflate0));
-        View inflate1 = getLayoutInflater().inflate(R.layout.item_custom_tap, null);
-        inflate1.findViewById(R.id.icon).setBackgroundResource(R.drawable.scedule_off);
-        ((TextView) inflate1.findViewById(R.id.text)).setText(R.string.schedule);
-        tabLayout.addTab(tabLayout.newTab().setCustomView(inflate1));
+        View medicineTab = getLayoutInflater().inflate(R.layout.item_custom_tap, null);
+        medicineTab.findViewById(R.id.icon).setBackgroundResource(R.drawable.pill_off);
+        ((TextView) medicineTab.findViewById(R.id.text)).setText(R.string.medicine);
+        tabLayout.addTab(tabLayout.newTab().setCustomView(medicineTab));
+        View scheduleTab = getLayoutInflater().inflate(R.layout.item_custom_tap, null);
+        scheduleTab.findViewById(R.id.icon).setBackgroundResource(R.drawable.scedule_off);
+        ((TextView) scheduleTab.findViewById(R.id.text)).setText(R.string.schedule);
+        tabLayout.addTab(tabLayout.newTab().setCustomView(scheduleTab));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
