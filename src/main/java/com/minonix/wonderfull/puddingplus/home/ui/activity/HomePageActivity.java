@@ -38,6 +38,7 @@ import com.minonix.appcommon.util.Toaster;
 import com.minonix.applogcat.MLog;
 import com.minonix.appstatistics.EventAgent;
 import com.minonix.pudding.model.data.MasterDetail;
+import com.minonix.wonderfull.puddingplus.Base;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.WUtils.WLog;
 import com.minonix.wonderfull.puddingplus.account.model.SeniorInfo;
@@ -805,14 +806,14 @@ public class HomePageActivity extends SlidingFragmentActivity
         // 84 or below show the update hint once per master, remembered in preferences.
         switch (from) {
             case 1:
-                if (data.getVcode() > 84) {
+                if (data.getVcode() > Base.PLUS_VERSION_NO_TTS) {
                     NearTTSActivity.launch(this);
                 } else {
                     Toaster.show(R.string.tts_not_version);
                 }
                 break;
             case 0:
-                if (data.getVcode() <= 84) {
+                if (data.getVcode() <= Base.PLUS_VERSION_NO_TTS) {
                     //弹出提示框
                     DialogUtil.showConfirmDialog(this, null, R.string.update_hint);
                     if(currentMasterDetail!=null){
