@@ -51,6 +51,8 @@ public class FirebaseMessageServiceTest {
         cloud.reset();
         AccountUtil.clearCache();
         ControlRoutes.signIn(cloud);
+        // the app's preferences stay open as long as the process; each test is a new process here
+        ReflectionHelpers.setStaticField(SharedPrefManager.class, "prefs", null);
         // the MQTT client stores the user's phone when the home screen starts it
         SharedPrefManager.getInstance(Host.app()).setPhoneNum(ControlRoutes.PHONE);
     }
