@@ -148,10 +148,14 @@ public class PuddingVideoActivityTest {
         runUntil(() -> !SharedPrefManager.getInstance(Host.app()).getIdx().isEmpty());
         AskCallActivityTest.push(VideoRoutes.robotAnswers("vm2", "accept"));
         PuddingVideoActivity video = (PuddingVideoActivity) Host.follow(asking, 500);
-        runUntil(() -> "vu2".equals(VideoSignal.callOf("vm2")) && video.isVideoConnected());
+        // once the robot's media arrives, the call asked for starts by itself: a Pudding+ robot's
+        // turns the screen to its call view, which has no back button (a tap on back before that
+        // would race the media)
+        runUntil(() -> "vu2".equals(VideoSignal.callOf("vm2")) && video.isVideoConnected()
+                && PuddingVideoManager.getInstance().isCallEnabled());
         assertFalse(cloud.received("/mainctrls/devinfo").isEmpty());
 
-        Host.click(video.findViewById(R.id.fragment_video_back));
+        Host.click(video.findViewById(R.id.btn_video_landscape_voice));
         assertTrue(video.isDestroyed());
 
         runUntil(() -> VideoSignal.callOf("vm2") == null);
