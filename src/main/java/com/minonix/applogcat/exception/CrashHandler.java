@@ -18,6 +18,8 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -45,6 +47,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private String processName;
 
     private String sdcardFolder;
+
+    /** Opens once the collector thread has zipped the crash folder for the upload. */
+    private final CountDownLatch zipped = new CountDownLatch(1);
 
     /** CrashHandler constructor. */
     public CrashHandler(Context context) {
@@ -102,9 +107,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             defaultHandler.uncaughtException(thread, ex);
         } else {
             try {
-                // This is a fixed wait for the collector thread, which is not joined. If it is
-                // still running, System.exit ends it.
-                Thread.sleep(3000);
+                // Waits for the collector thread (not joined: its looper runs on) to write the
+                // zip, 30 s at most; if it is still running then, System.exit ends it.
+                zipped.await(30, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 if (LogcatConstant.DEBUG) Log.e(TAG, "Error : ", e);
             }
@@ -176,6 +181,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
                 // zip the crash folder.
                 zipCrashFolder(copyToSdcard);
+                zipped.countDown();
 
                 Looper.loop();
             }

@@ -77,7 +77,7 @@ public class CrashHandlerTest {
         }, "worker");
         worker.start();
 
-        // the crashed thread waits 3 s for the report before it starts the upload service
+        // the crashed thread waits for the report to be zipped before it starts the upload service
         long end = System.currentTimeMillis() + 60000;
         while (crashUploads().isEmpty() && System.currentTimeMillis() < end) {
             Host.run(100);
