@@ -114,17 +114,15 @@ public class SchadulePresenter extends CommonPresenter {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    // Cleared before parsing, so a failed status or a parse error leaves items
-                    // empty while the fragment keeps its old reference. A null body (an HTTP
-                    // error) is dropped before that.
+                    // Cleared only once the new list is read, so a null body (an HTTP error), a
+                    // failed status or a missing list keeps the rows the fragment shows.
                     if (response.body() == null) {
                         return;
                     }
-                    items.clear();
                     JSONObject result = new JSONObject(response.body().toString());
                     WLog.d(TAG, result.toString() + "::getTotalAlarm::" + index);
-                    // Status "0" means success; any other code leaves the list empty and does not
-                    // update the view.
+                    // Status "0" means success; any other code keeps the list and the view as
+                    // they were.
                     if ("0".equals(result.getString("status_code"))) {
                         // The counts are only logged. A missing key gives "".
                         ModelAlarmStatus alarmStatus = new ModelAlarmStatus(result.optString("GameCnt"),
@@ -134,6 +132,7 @@ public class SchadulePresenter extends CommonPresenter {
                                 result.optString("MedicationCnt"));
                         WLog.i(TAG, alarmStatus.exerciseCnt + "," + alarmStatus.religionCnt);
                         JSONArray oa = result.getJSONArray("AlarmList");
+                        items.clear();
 
                         for (int i = 0; i < oa.length(); i++) {
 

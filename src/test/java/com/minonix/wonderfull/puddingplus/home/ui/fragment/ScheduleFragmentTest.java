@@ -125,6 +125,26 @@ public class ScheduleFragmentTest {
         assertEquals(View.GONE, HomeFixture.card(home, 0).getView().findViewById(R.id.ll_nodata).getVisibility());
     }
 
+    @Test
+    public void aReloadTheServerRefusesKeepsTheAlarmsListed() {
+        HomeRoutes.alarm("m1", "08:00:00", "DEFAULT", "일반", "Breakfast", "01111111", "Y");
+        FragmentActivity home = HomeFixture.home();
+        HomeFixture.await(() -> HomeFixture.rows(home, 0) == 1);
+        Host.click(HomeFixture.card(home, 0).getView().findViewById(R.id.ll_container));
+        Activity list = HomeFixture.follow();
+        rows(list, 1);
+        Host.click(list.findViewById(R.id.row));
+        Activity edit = HomeFixture.follow();
+
+        // the care server no longer knows the robot, so the reload on the way back is refused
+        cloud.robots.remove("m1");
+        int loads = cloud.received("/get_alarm").size();
+        Host.click(edit.findViewById(R.id.tvLeft));
+        HomeFixture.await(() -> cloud.received("/get_alarm").size() > loads);
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertTrue(Host.texts(list).contains("Breakfast"));
+    }
+
     private static String name(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return ((android.widget.TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString();
