@@ -95,9 +95,8 @@ public class GrowthPlanAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// Data binding happens only when a row is first inflated; a recycled view keeps whatever
-		// it was first bound with, so calling setSelect later changes what shows only on rows that
-		// get inflated again.
+		// Only the view lookup is limited to a freshly inflated row; every row returned, recycled
+		// ones included, is bound below, so setSelect shows on the next refresh.
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.bar_chart_item, null);
@@ -105,41 +104,41 @@ public class GrowthPlanAdapter extends BaseAdapter {
 			holder.actualHeight =  convertView.findViewById(R.id.actual_height);
 			holder.hirLine =  convertView.findViewById(R.id.hir_line);
 			holder.rlItem = (RelativeLayout) convertView.findViewById(R.id.rl_item);
-			GrowthPlanMod growthPlanMod = modList.get(position);
-			// The colour index wraps by item count, so Colors needs at least getCount() entries or
-			// the lookup throws.
-			int colorValue = Color.parseColor(GrowthPlanActivity.Colors[position%getCount()]);
-			holder.headName.setText(growthPlanMod.getName());
-			holder.actualHeight.setBackgroundColor(colorValue);
-			ViewGroup.LayoutParams params = holder.actualHeight.getLayoutParams();
-			// A value of 100 maps to a 144dp bar, and 50 maps to 72dp.
-			params.height = dip2px(context, 144f*growthPlanMod.getVal()/100f);
-			holder.actualHeight.setLayoutParams(params);
-
-			if (growthPlanMod.isChecked()) {
-				holder.hirLine.setBackgroundColor(colorValue);
-				holder.headName.setTextColor(colorValue);
-			} else {
-				holder.hirLine.setBackgroundColor(Color.WHITE);
-				holder.headName.setTextColor(context.getResources().getColor(R.color.color_9b9b9b));;
-			}
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-			holder.rlItem.setLayoutParams(layoutParams);
-			convertView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if(cylinderClickListener!=null){
-						// The position callback fires before the plain click callback.
-						cylinderClickListener.onCylinderAdapterOnClick(position);
-						cylinderClickListener.onCylinderOnClick();
-					}
-				}
-			});
 			convertView.setTag(holder);
 		}
 		else{
 			holder = (ViewHolder) convertView.getTag();
 		}
+		GrowthPlanMod growthPlanMod = modList.get(position);
+		// The colour index wraps by item count, so Colors needs at least getCount() entries or
+		// the lookup throws.
+		int colorValue = Color.parseColor(GrowthPlanActivity.Colors[position%getCount()]);
+		holder.headName.setText(growthPlanMod.getName());
+		holder.actualHeight.setBackgroundColor(colorValue);
+		ViewGroup.LayoutParams params = holder.actualHeight.getLayoutParams();
+		// A value of 100 maps to a 144dp bar, and 50 maps to 72dp.
+		params.height = dip2px(context, 144f*growthPlanMod.getVal()/100f);
+		holder.actualHeight.setLayoutParams(params);
+
+		if (growthPlanMod.isChecked()) {
+			holder.hirLine.setBackgroundColor(colorValue);
+			holder.headName.setTextColor(colorValue);
+		} else {
+			holder.hirLine.setBackgroundColor(Color.WHITE);
+			holder.headName.setTextColor(context.getResources().getColor(R.color.color_9b9b9b));;
+		}
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+		holder.rlItem.setLayoutParams(layoutParams);
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(cylinderClickListener!=null){
+					// The position callback fires before the plain click callback.
+					cylinderClickListener.onCylinderAdapterOnClick(position);
+					cylinderClickListener.onCylinderOnClick();
+				}
+			}
+		});
 		return convertView;
 	}
 

@@ -2,12 +2,17 @@ package com.minonix.wonderfull.puddingplus.growthplan.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.minonix.wonderfull.puddingplus.R;
+import com.minonix.wonderfull.puddingplus.bean.GrowthPlanMod;
 import com.minonix.wonderfull.puddingplus.bean.HomePageCenterData;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
+import com.minonix.wonderfull.puddingplus.growthplan.ui.adapter.GrowthPlanAdapter;
 import com.minonix.wonderfull.puddingplus.playlist.ui.activity.PlayListActivity;
 
 import org.junit.After;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.Cloud;
@@ -81,5 +87,20 @@ public class GrowthPlanActivityTest {
         Host.click(areas.getChildAt(2));
         assertEquals(android.view.View.INVISIBLE, plan.findViewById(R.id.radarchart).getVisibility());
         assertEquals(0, ((ViewGroup) plan.findViewById(R.id.ll_resource)).getChildCount());
+    }
+
+    @Test
+    public void aRecycledBarShowsTheAreaItIsReusedForAndTheSelection() {
+        GrowthPlanMod words = new GrowthPlanMod();
+        words.setName("Words and stories");
+        GrowthPlanMod songs = new GrowthPlanMod();
+        songs.setName("Songs and rhythm");
+        GrowthPlanAdapter bars = new GrowthPlanAdapter(Host.app());
+        bars.setList(Arrays.asList(words, songs));
+        View row = bars.getView(0, null, null);
+        bars.setSelect(1);
+        TextView name = bars.getView(1, row, null).findViewById(R.id.head_name);
+        assertEquals("Songs and rhythm", name.getText().toString());
+        assertEquals(Color.parseColor(GrowthPlanActivity.Colors[1]), name.getCurrentTextColor());
     }
 }
