@@ -98,10 +98,12 @@ public class AllResourceClassAdapter extends BasePagerAdapter<AllResourceCateIte
 
             for (int column = 0; column < 4; column++) {
                 int itemPosition = position * itemsPerPage + line * 4 + column;
-                // A partial last page just stops early; cells left from an earlier use of
-                // convertView are not removed or hidden.
-                if (itemPosition >= data.size())
+                // A partial last page stops early, removing the cells left on this line from an
+                // earlier use of convertView.
+                if (itemPosition >= data.size()) {
+                    lineLayout.removeViews(column, lineLayout.getChildCount() - column);
                     break;
+                }
 
                 AllResourceCateItem item = getItem(itemPosition);
                 LinearLayout itemRoot = (LinearLayout) lineLayout.getChildAt(column);

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.common.SharedPreferencesUtil;
@@ -25,6 +27,7 @@ import standin.ContentRoutes;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Browse the catalogue, open an album and play one of its resources on the robot. */
@@ -112,5 +115,34 @@ public class AllResourceActivityTest {
         assertTrue(texts.toString(), texts.contains("Counting Games"));
         assertTrue(texts.contains("Bedtime Stories"));
         assertTrue(!texts.contains("Animal Songs"));
+    }
+
+    @Test
+    public void theLastPageOfCategoriesShowsOnlyItsOwn() {
+        JsonArray categories = new JsonArray();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject category = new JsonObject();
+            category.addProperty("id", i);
+            category.addProperty("title", "Category " + i);
+            category.addProperty("act", "cls");
+            categories.add(category);
+        }
+        JsonObject module = new JsonObject();
+        module.addProperty("attr", "cls");
+        module.add("categories", categories);
+        JsonObject data = new JsonObject();
+        data.add("modules", new JsonArray());
+        data.getAsJsonArray("modules").add(module);
+        cloud.route("/home/index", request -> Cloud.result(0, data));
+
+        Activity all = Host.start(new Intent(Host.app(), AllResourceActivity.class));
+        assertTrue(ContentRoutes.until(() -> Host.texts(all).contains("Category 1")));
+        View pager = all.findViewById(R.id.vp_class);
+        for (int page = 0; page < 3; page++) {
+            Host.swipeLeft((View) find(pager, "Category " + (page * 8 + 1)).getParent().getParent().getParent());
+            Host.run(1000);
+        }
+        View last = (View) find(pager, "Category 25").getParent().getParent().getParent();
+        assertNull(find(last, "Category 2"));
     }
 }
