@@ -194,6 +194,8 @@ public class AccountUtil {
                 list.add(masterDetail);
                 loginData.setMasters(list);
                 AccountUtil.setLoginData(loginData);
+                // 存储该主人的宝宝信息
+                saveBabyInfoData(masterDetail.getId(), masterDetail.getBabyinfo());
             }
         }
     }

@@ -149,6 +149,19 @@ public class PreAddPuddingActivityTest {
     }
 
     @Test
+    public void theFirstRobotBoundKeepsTheChildItsProfileHolds() {
+        JsonObject child = new JsonObject();
+        child.addProperty("nickname", "Minji");
+        child.addProperty("age", "3");
+        cloud.robots.get(ROBOT).add("babyinfo", child);
+        Activity pre = Host.start(new Intent(Host.app(), PreAddPuddingActivity.class));
+        scan(pre, BIND_QR);
+        adminProfileOpens();
+
+        assertEquals("Minji", AccountUtil.getCurrentBabyInfoData(ROBOT).getNickname());
+    }
+
+    @Test
     public void whenTheCareServerCannotBeReachedTheBindIsUndoneAndTheScreenOpensAgain() {
         Steps.careServerDown();
         Activity pre = Host.start(new Intent(Host.app(), PreAddPuddingActivity.class));
