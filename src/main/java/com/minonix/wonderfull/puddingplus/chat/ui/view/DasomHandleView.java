@@ -682,8 +682,8 @@ public class DasomHandleView extends LinearLayout implements View.OnClickListene
      */
     public void switchFragment(Fragment from, Fragment to) {
         Log.d(logName+":::"+logTag, "switchFragment from: " + from + ", to : " + to + ", mCurrentFragment : " + currentFragment);
-        if (currentFragment == null) {
-            chatFragment = ChatFragment.newInstance();
+        if (currentFragment == null && to instanceof ChatFragment) {
+            chatFragment = (ChatFragment) to;
 
         }
 

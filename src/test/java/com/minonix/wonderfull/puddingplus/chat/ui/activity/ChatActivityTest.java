@@ -23,8 +23,10 @@ import com.minonix.appcommon.network.ErrorCodeData;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.chat.ui.adapter.ChatRecyclerViewAdapter;
 import com.minonix.wonderfull.puddingplus.chat.ui.contents.ListContents;
+import com.minonix.wonderfull.puddingplus.chat.ui.view.DasomHandleView;
 import com.minonix.wonderfull.puddingplus.chat.util.WVoiceRecord;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
+import com.minonix.wonderfull.puddingplus.video.ui.fragment.ExpressionFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +56,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,6 +269,18 @@ public class ChatActivityTest {
         assertFalse(photo.isFinishing());
         Host.click(photo.findViewById(R.id.iv_image));
         assertTrue(photo.isFinishing());
+    }
+
+    @Test
+    public void theMoreButtonOpensThePanelsAfterTheExpressionsWereShownFirst() {
+        Guardian.logIn(cloud, true, 5);
+        Activity chat = open();
+        Host.click(Host.dialog().findViewById(R.id.startBtn));
+        // the expressions open by themselves first, as they do for a Pudding PLUS robot
+        DasomHandleView handle = chat.findViewById(R.id.dasom_handle);
+        handle.switchFragment(null, ExpressionFragment.newInstance(handle));
+        Host.click(chat.findViewById(R.id.btn_list));
+        assertNotNull(chat.findViewById(R.id.btn_photo_container));
     }
 
     @Test
