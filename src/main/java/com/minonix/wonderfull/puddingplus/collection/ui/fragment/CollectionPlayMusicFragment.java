@@ -457,9 +457,9 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
                         showEmptyView(R.string.not_bad_net_error);
                     }
 
-                    // Unlike notifyTotalCount, this has no null check, so it throws if the host
-                    // activity does not implement OnTotalCountInterface.
-                    totalCountListener.onSingle(adapter != null ? adapter.getCount() : 0);
+                    // Reported through notifyTotalCount, so a host without OnTotalCountInterface
+                    // simply gets no count.
+                    notifyTotalCount(adapter != null ? adapter.getCount() : 0);
                     break;
                 case TYPE_ALBUM:
                     List<PlayMusicCollection> albumLocal = presenter.loadAlbumMusicLocal();
@@ -469,7 +469,7 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
                         showEmptyView(R.string.not_bad_net_error);
                     }
 
-                    totalCountListener.onAlbum(adapter != null ? adapter.getCount() : 0);
+                    notifyTotalCount(adapter != null ? adapter.getCount() : 0);
                     break;
             }
         } else {

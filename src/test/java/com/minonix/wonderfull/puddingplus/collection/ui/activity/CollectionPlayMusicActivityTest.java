@@ -3,10 +3,12 @@ package com.minonix.wonderfull.puddingplus.collection.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.bean.HomePageCenterData;
+import com.minonix.wonderfull.puddingplus.collection.ui.fragment.CollectionPlayMusicFragment;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
 import com.minonix.wonderfull.puddingplus.playlist.ui.activity.PlayPageActivity;
 import com.minonix.wonderfull.puddingplus.playlist.ui.other.PlayUtil;
@@ -129,5 +131,17 @@ public class CollectionPlayMusicActivityTest {
         Activity offline = favourites();
         assertTrue(ContentRoutes.until(() -> Host.texts(offline).contains("Animal Songs")));
         assertEquals(asked, cloud.received("/users/favorites").size());
+    }
+
+    @Test
+    public void withNoNetworkAndNothingKeptAScreenThatTakesNoCountsSaysTheNetworkIsBad() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                Host.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        FragmentActivity host = (FragmentActivity) Host.start(new Intent(Host.app(), FragmentActivity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                CollectionPlayMusicFragment.newInstance(CollectionPlayMusicFragment.TYPE_SINGLE_MUSIC)).commitNow();
+        Host.run(500);
+        assertTrue(Host.texts(host).contains(host.getString(R.string.not_bad_net_error)));
     }
 }
