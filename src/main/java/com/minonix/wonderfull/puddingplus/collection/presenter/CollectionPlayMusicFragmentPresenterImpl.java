@@ -288,9 +288,9 @@ public class CollectionPlayMusicFragmentPresenterImpl extends BasePresenter<Coll
                         // a load started on page 1 records the server total.
                         if (page == 1)
                         {
-                            // Reads getData() before the null check below, so a response without
-                            // data throws here and is only logged.
-                            totalCount = response.getData().getCount();
+                            // A response without data counts as none, as the view is handed a
+                            // null list below.
+                            totalCount = response.getData() != null ? response.getData().getCount() : 0;
                         }
                         loadedDate = true;
                         setNoNetwork(false);

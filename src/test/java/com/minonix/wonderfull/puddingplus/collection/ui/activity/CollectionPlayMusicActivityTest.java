@@ -144,4 +144,11 @@ public class CollectionPlayMusicActivityTest {
         Host.run(500);
         assertTrue(Host.texts(host).contains(host.getString(R.string.not_bad_net_error)));
     }
+
+    @Test
+    public void aFirstPageWithoutDataShowsThatThereAreNoFavourites() {
+        cloud.route("/users/favorites", request -> Cloud.result(0, null));
+        Activity favourites = favourites();
+        assertTrue(ContentRoutes.until(() -> Host.texts(favourites).contains(favourites.getString(R.string.collection_single_no_data_content))));
+    }
 }
