@@ -389,7 +389,9 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
         // The loading flag tells the two cases apart: load-more appends a page, while refresh or
         // the first load replaces the whole list.
         if (mSwipeView.isLoading()) {
-            adapter.addAllItems(result);
+            if (result != null) {
+                adapter.addAllItems(result);
+            }
             finishRefreshAndLoad();
             // 加载更多返回空数据时关闭加载更多
             updateLoadMoreState(result);

@@ -10,6 +10,7 @@ import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.bean.HomePageCenterData;
 import com.minonix.wonderfull.puddingplus.collection.ui.fragment.CollectionPlayMusicFragment;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
+import com.minonix.wonderfull.puddingplus.common.view.RefreshLayout;
 import com.minonix.wonderfull.puddingplus.playlist.ui.activity.PlayPageActivity;
 import com.minonix.wonderfull.puddingplus.playlist.ui.other.PlayUtil;
 
@@ -150,5 +151,31 @@ public class CollectionPlayMusicActivityTest {
         cloud.route("/users/favorites", request -> Cloud.result(0, null));
         Activity favourites = favourites();
         assertTrue(ContentRoutes.until(() -> Host.texts(favourites).contains(favourites.getString(R.string.collection_single_no_data_content))));
+    }
+
+    @Test
+    public void aLaterPageWithoutDataEndsTheLoadingAtTheFoot() {
+        com.google.gson.JsonObject favourite = new com.google.gson.JsonObject();
+        favourite.addProperty("id", 7);
+        favourite.addProperty("type", 1);
+        favourite.addProperty("cid", 102);
+        favourite.addProperty("rid", 1011);
+        ContentRoutes.favorites.put("u1", new java.util.concurrent.CopyOnWriteArrayList<>(java.util.Collections.singletonList(favourite)));
+        Activity favourites = favourites();
+        assertTrue(ContentRoutes.until(() -> Host.texts(favourites).contains("Moon Dance Song")));
+        cloud.route("/users/favorites", request -> Cloud.result(0, null));
+
+        View swipe = ContentRoutes.shown(favourites.findViewById(R.id.viewpage), "Moon Dance Song");
+        while (!(swipe instanceof RefreshLayout)) {
+            swipe = (View) swipe.getParent();
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        int x = swipe.getWidth() / 2;
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, swipe.getHeight() * 0.9f, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x, swipe.getHeight() * 0.5f, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, swipe.getHeight() * 0.1f, 0));
+        RefreshLayout pulled = (RefreshLayout) swipe;
+        assertTrue(ContentRoutes.until(() -> cloud.received("/users/favorites").get(cloud.received("/users/favorites").size() - 1).body.contains("\"page\":2")));
+        assertTrue(ContentRoutes.until(() -> pulled.getFootView().getVisibility() != View.VISIBLE));
     }
 }
