@@ -89,6 +89,7 @@ public class ChatFragment extends Fragment implements BaseView {
     // ButterKnife.bind below assigns this field again from the same view, so this lookup is
     // overwritten.
     btn_voice_container = (LinearLayout) view.findViewById(R.id.btn_voice_container);
+    panelView = (FrameLayout) container;
     ButterKnife.bind(this, view);
     return view;
   }
@@ -172,7 +173,8 @@ public class ChatFragment extends Fragment implements BaseView {
   }
 
   /**
-   * Needs panelView to be non-null; hide() checks for null but this method does not.
+   * panelView is the container the view was created in, so this needs the view created first;
+   * hide() checks for null but this method does not.
    */
   public void show() {
     if (panelView.getVisibility() != View.VISIBLE) {

@@ -89,6 +89,7 @@ public class PhotoFragment extends Fragment implements BaseView {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Log.d(logPrefix + ":::" + TAG, "onCreateView");
     View view = inflater.inflate(R.layout.fragment_photo, container, false);
+    panelView = (FrameLayout) container;
     ButterKnife.bind(this, view);
     return view;
   }

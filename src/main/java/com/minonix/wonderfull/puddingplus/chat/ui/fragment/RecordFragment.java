@@ -84,6 +84,7 @@ public class RecordFragment extends Fragment implements BaseView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(logTag + ":::" + TAG, "onCreateView");
         View view = inflater.inflate(R.layout.fragment_record, container, false);
+        overlayLayout = (FrameLayout) container;
         ButterKnife.bind(this, view);
         return view;
     }
@@ -294,7 +295,8 @@ public class RecordFragment extends Fragment implements BaseView {
     }
 
     /**
-     * Unlike hide(), this dereferences overlayLayout without a null check.
+     * overlayLayout is the container the view was created in, so this needs the view created
+     * first; unlike hide(), it has no null check.
      */
     public void show() {
         if (overlayLayout.getVisibility() != View.VISIBLE) {

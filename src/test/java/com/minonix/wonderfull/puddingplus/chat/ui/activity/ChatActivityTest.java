@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +24,7 @@ import com.minonix.appcommon.network.ErrorCodeData;
 import com.minonix.wonderfull.puddingplus.R;
 import com.minonix.wonderfull.puddingplus.chat.ui.adapter.ChatRecyclerViewAdapter;
 import com.minonix.wonderfull.puddingplus.chat.ui.contents.ListContents;
+import com.minonix.wonderfull.puddingplus.chat.ui.fragment.RecordFragment;
 import com.minonix.wonderfull.puddingplus.chat.ui.view.DasomHandleView;
 import com.minonix.wonderfull.puddingplus.chat.util.WVoiceRecord;
 import com.minonix.wonderfull.puddingplus.common.AccountUtil;
@@ -281,6 +283,23 @@ public class ChatActivityTest {
         handle.switchFragment(null, ExpressionFragment.newInstance(handle));
         Host.click(chat.findViewById(R.id.btn_list));
         assertNotNull(chat.findViewById(R.id.btn_photo_container));
+    }
+
+    @Test
+    public void theVoicePanelShowsItsPanelAgainAfterBackClosedIt() {
+        Guardian.logIn(cloud, true, 5);
+        Activity chat = open();
+        Host.click(Host.dialog().findViewById(R.id.startBtn));
+        Host.click(chat.findViewById(R.id.btn_list));
+        Host.click(chat.findViewById(R.id.btn_voice_container));
+        RecordFragment record = (RecordFragment) ((FragmentActivity) chat).getSupportFragmentManager()
+                .findFragmentById(R.id.content_container);
+        View panel = chat.findViewById(R.id.content_container);
+        chat.onBackPressed();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        record.show();
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test
