@@ -37,6 +37,8 @@ public class ReminderAdapter extends RecyclerView.Adapter implements DeleteCalen
 	private DeleteCalendarPresenter presenter;
 	private ReminderInfo currentReminder;
 	private Callback callback;
+	/** The num of the reminder whose delete was last asked for; deleteSuccess takes it off the list. */
+	private String deletingNum;
 
 	public ReminderAdapter(Context context, List<ReminderInfo> reminders, Callback callback) {
 		this.context = context;
@@ -144,6 +146,7 @@ public class ReminderAdapter extends RecyclerView.Adapter implements DeleteCalen
 		dialog.setFromDeleteListener(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
+				deletingNum = num;
 				presenter.deleteCalendar(AccountUtil.getCurrentMasterId(), num);
 			}
 		});
@@ -161,12 +164,19 @@ public class ReminderAdapter extends RecyclerView.Adapter implements DeleteCalen
 	}
 
 	/**
-	 * Only shows a toast; the list itself is not changed here.
+	 * Shows a toast and takes the deleted reminder off the list (the screen's own list too, as it
+	 * is the same list object).
 	 */
 	@Override
 	public void deleteSuccess() {
 		Toaster.show(R.string.dynamic_info_delete_success);
-
+		for (int i = 0; i < reminders.size(); i++) {
+			if (deletingNum.equals(reminders.get(i).getNum())) {
+				reminders.remove(i);
+				notifyDataSetChanged();
+				break;
+			}
+		}
 	}
 
 	/**

@@ -29,9 +29,11 @@ import java.util.Calendar;
 import java.util.List;
 
 import standin.Cloud;
+import standin.HomeRoutes;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The older calendar screen (opened by intent): a day's schedule added, edited, deleted. */
@@ -129,5 +131,21 @@ public class ReminderActivityTest {
                     && calendar.getString(R.string.not_saved).equals(ShadowToast.getTextOfLatestToast()));
         });
         assertTrue(add.isShowing());
+    }
+
+    @Test
+    public void aDeletedScheduleLeavesTheListAtOnce() {
+        String month = new SimpleDateFormat("yyyy-MM-").format(Calendar.getInstance().getTime());
+        HomeRoutes.calendar("m1", "Hospital visit", month + "10", "1");
+        HomeRoutes.calendar("m1", "Dentist", month + "12", "1");
+        Activity calendar = Host.start(new Intent(Host.app(), ReminderActivity.class));
+        RecyclerView list = (RecyclerView) calendar.findViewById(R.id.recycle_view);
+        HomeFixture.await(() -> list.getChildCount() == 2);
+
+        Host.click(list.getChildAt(0).findViewById(R.id.btn_popup));
+        Host.click(Host.dialog().findViewById(R.id.delete));
+        HomeFixture.await(() -> calendar.getString(R.string.dynamic_info_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Host.texts(calendar).contains("Hospital visit"));
+        assertTrue(Host.texts(calendar).contains("Dentist"));
     }
 }
