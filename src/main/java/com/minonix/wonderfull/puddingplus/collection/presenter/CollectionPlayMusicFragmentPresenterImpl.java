@@ -343,7 +343,7 @@ public class CollectionPlayMusicFragmentPresenterImpl extends BasePresenter<Coll
                         }
                         else
                         {
-                            setNoNetwork(true);
+                            setNoNetwork(false);
                         }
                         // Marks data as loaded even on failure so the view can tell an attempted
                         // load from no load at all.
