@@ -203,7 +203,7 @@ public class SchaduleFrag extends CommonFragment {
                     if(callback!=null){
                         if(b){
                             // The model is updated locally before the server call, so the switch
-                            // survives rebinds even if the request fails.
+                            // survives rebinds; the presenter turns it back if the request fails.
                             alarmInfo.confirm = "Y";
                             callback.updateAlarmUsage(alarmInfo.num,"Y");
                         }else{

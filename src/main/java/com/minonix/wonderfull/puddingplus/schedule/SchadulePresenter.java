@@ -172,8 +172,8 @@ public class SchadulePresenter extends CommonPresenter {
         });
     }
     /**
-     * Sends the Y/N switch state for one alarm. The response is read but changes nothing, and a
-     * failure is only logged, so the local switch may disagree with the server.
+     * Sends the Y/N switch state for one alarm. A failure, an HTTP error or a refused status puts
+     * the switch back, so the list keeps showing what the server holds.
      */
     private void setAlarmUsage(String num,String useYN) {
 
@@ -192,6 +192,7 @@ public class SchadulePresenter extends CommonPresenter {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.body() == null) {
+                        undoAlarmUsage(num, useYN);
                         return;
                     }
                     JSONObject result = new JSONObject(response.body().toString());
@@ -200,6 +201,8 @@ public class SchadulePresenter extends CommonPresenter {
 
 
 
+                    } else {
+                        undoAlarmUsage(num, useYN);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -209,8 +212,21 @@ public class SchadulePresenter extends CommonPresenter {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(TAG, "failed....");
+                undoAlarmUsage(num, useYN);
             }
         });
+    }
+
+    /**
+     * Turns an alarm's switch back to the state it had before an update the server did not store.
+     */
+    private void undoAlarmUsage(String num, String useYN) {
+        for (CommonModel item : items) {
+            if (item instanceof ModelAlarmInfo && ((ModelAlarmInfo) item).num.equals(num)) {
+                ((ModelAlarmInfo) item).confirm = "Y".equals(useYN) ? "N" : "Y";
+            }
+        }
+        ((SchaduleFrag) pPFragment).initDB(items);
     }
 
 }

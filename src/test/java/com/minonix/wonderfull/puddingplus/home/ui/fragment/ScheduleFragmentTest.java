@@ -145,6 +145,22 @@ public class ScheduleFragmentTest {
         assertTrue(Host.texts(list).contains("Breakfast"));
     }
 
+    @Test
+    public void aSwitchTheServerDidNotStoreTurnsBack() {
+        HomeRoutes.alarm("m1", "08:00:00", "DEFAULT", "일반", "Breakfast", "01111111", "Y");
+        FragmentActivity home = HomeFixture.home();
+        HomeFixture.await(() -> HomeFixture.rows(home, 0) == 1);
+        Host.click(HomeFixture.card(home, 0).getView().findViewById(R.id.ll_container));
+        Activity list = HomeFixture.follow();
+        rows(list, 1);
+
+        cloud.failing("/useyn_alarm", () -> {
+            Host.click(list.findViewById(R.id.switch_on_off));
+            HomeFixture.await(() -> cloud.received("/useyn_alarm").size() == 1);
+        });
+        HomeFixture.await(() -> ((Switch) list.findViewById(R.id.switch_on_off)).isChecked());
+    }
+
     private static String name(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return ((android.widget.TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString();
