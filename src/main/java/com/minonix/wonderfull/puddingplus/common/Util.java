@@ -571,10 +571,11 @@ public class Util {
             int endMinDate = Integer.valueOf(endMins);
 
             // When the start hour is earlier than the end hour, the range is open at both ends. A
-            // time exactly at the start minute, or in the end hour, does not count as inside.
+            // time exactly at the start minute or the end minute does not count as inside.
             if (endHourDate > startHourDate) {
                 if (!((endHourDate > currHourDate && currHourDate > startHourDate) || (endHourDate > currHourDate
-                        && currHourDate == startHourDate && currMinDate > startMinDate))) {
+                        && currHourDate == startHourDate && currMinDate > startMinDate)
+                        || (currHourDate == endHourDate && currMinDate < endMinDate))) {
                     return false;
                 } else {
                     return true;
@@ -582,7 +583,8 @@ public class Util {
             } else {
                 if (endHourDate < startHourDate) {
                     // 分到两天
-                    if ((currHourDate >= endHourDate && currHourDate < startHourDate)
+                    if (((currHourDate > endHourDate || currMinDate >= endMinDate) && currHourDate >= endHourDate
+                            && currHourDate < startHourDate)
                             || (currHourDate == startHourDate && currMinDate <= startMinDate)) {
                         isInTime = false;
                     } else {
