@@ -72,8 +72,8 @@ public class PlayPageActivityTest {
         cloud.robots.get("m1").addProperty("online", false);
         Activity page = play(101, 1001, "The Sleepy Moon");
 
-        assertTrue(ContentRoutes.until(() -> page.findViewById(R.id.play_res).getVisibility() == View.VISIBLE));
-        assertEquals(page.getString(R.string.master_off_line), ShadowToast.getTextOfLatestToast());
+        assertTrue(ContentRoutes.until(() -> page.getString(R.string.master_off_line).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.play_res).getVisibility());
         assertTrue(PlayUtil.getPlayingCache().isEmpty());
     }
 
