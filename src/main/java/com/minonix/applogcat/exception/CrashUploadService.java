@@ -13,6 +13,10 @@ import com.minonix.applogcat.bean.UploadFile;
 import com.minonix.applogcat.network.ApiLogHelper;
 import com.minonix.applogcat.util.SysUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
  * Service started to handle a crash log; it keeps no binding and ends the process when it is
  * destroyed.
@@ -87,9 +91,10 @@ public class CrashUploadService extends Service
         {
             return super.onStartCommand(intent, flags, startId);
         }
-        // These two reads discard their results; the crash type defaults to CRASH_TYPE_JAVA.
-        intent.getIntExtra("intent_extra_crash_type", CRASH_TYPE_JAVA);
-        intent.getStringExtra("intent_extra_process_name");
+        // The crash type defaults to CRASH_TYPE_JAVA; a native crash carries its log text under the
+        // process-name key.
+        int crashType = intent.getIntExtra("intent_extra_crash_type", CRASH_TYPE_JAVA);
+        String crashLog = intent.getStringExtra("intent_extra_process_name");
         String imei = SysUtil.getIMEI(this);
         if(LogcatConstant.DEBUG)
         {
@@ -99,9 +104,25 @@ public class CrashUploadService extends Service
         {
             Log.d("CrashUploadService", "begin upload java crash!");
         }
-        // Null when the service was started through startUploadNativeCrash, which sets no file
-        // path.
+        // startUploadNativeCrash sets no file path: its log text is written to
+        // files/native_crash/native_crash_report, which is uploaded instead.
         String crashFilePath = intent.getStringExtra("intent_extra_file_path");
+        if(crashType == CRASH_TYPE_NATIVE)
+        {
+            File nativeCrash = new File(getFileStreamPath("native_crash"), "native_crash_report");
+            try
+            {
+                nativeCrash.getParentFile().mkdirs();
+                FileOutputStream out = new FileOutputStream(nativeCrash);
+                out.write(crashLog.getBytes());
+                out.close();
+                crashFilePath = nativeCrash.getAbsolutePath();
+            }
+            catch(IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
         if(LogcatConstant.DEBUG)
         {
             Log.i("CrashUploadService", "CrashUploadService onHandleIntent:" + crashFilePath);

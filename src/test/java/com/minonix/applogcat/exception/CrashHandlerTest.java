@@ -89,6 +89,19 @@ public class CrashHandlerTest {
         assertTrue(report, report.contains("dalvikPss="));
     }
 
+    @Test
+    public void aNativeCrashReachesTheLogServerWithItsLog() {
+        CrashUploadService.startUploadNativeCrash(Host.app(), "signal 11 (SIGSEGV), fault addr 0x0");
+
+        long end = System.currentTimeMillis() + 20000;
+        while (crashUploads().isEmpty() && System.currentTimeMillis() < end) {
+            Host.run(100);
+        }
+        List<Cloud.Request> uploads = crashUploads();
+        assertTrue("no native crash reached the log server", uploads.size() == 1);
+        assertTrue(uploads.get(0).parts.get("file"), uploads.get(0).parts.get("file").contains("signal 11 (SIGSEGV)"));
+    }
+
     private List<Cloud.Request> crashUploads() {
         return cloud.received("/logger").stream()
                 .filter(r -> r.json().has("action") && "upcrash".equals(r.json().get("action").getAsString()))
