@@ -6,13 +6,14 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.minonix.wonderfull.puddingplus.common.Util;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 晨间电台警报
  */
-public class MorningCall implements Parcelable {
+public class MorningCall implements Parcelable, Serializable {
     /**
      * Gson maps the JSON key alarm_id onto this field. Other fields use their own names as keys.
      */

@@ -3,11 +3,13 @@ package com.minonix.wonderfull.puddingplus.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A bell (ringtone) that a morning call alarm can ring with. selected is 1 for the bell the alarm
  * uses.
  */
-public class MorningCallBells implements Parcelable {
+public class MorningCallBells implements Parcelable, Serializable {
 
     private int id;
     // resource id played as a preview

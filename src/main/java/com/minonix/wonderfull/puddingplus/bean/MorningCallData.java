@@ -3,10 +3,12 @@ package com.minonix.wonderfull.puddingplus.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 晨间电台 播报播放数据
  */
-public class MorningCallData implements Parcelable {
+public class MorningCallData implements Parcelable, Serializable {
 
     // 媒体说明
     private String description;

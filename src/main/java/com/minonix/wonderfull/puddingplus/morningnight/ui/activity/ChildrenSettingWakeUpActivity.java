@@ -3,6 +3,7 @@ package com.minonix.wonderfull.puddingplus.morningnight.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -112,7 +113,7 @@ public class ChildrenSettingWakeUpActivity extends PlusBaseActivity implements C
                               int type, String activityTitle, MorningCall orignalMorningCall) {
         Intent intent = new Intent(activity,ChildrenSettingWakeUpActivity.class);
         intent.putExtra(KEY_TYPE, type);
-        intent.putExtra(KEY_DATA, orignalMorningCall);
+        intent.putExtra(KEY_DATA, (Parcelable) orignalMorningCall);
         intent.putExtra(KEY_FROM_TITLE_CAL, activityTitle);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -578,7 +579,7 @@ public class ChildrenSettingWakeUpActivity extends PlusBaseActivity implements C
         }
         morningCall.setBells(bells);//放到原对象里边
         Intent data = new Intent();
-        data.putExtra(KEY_SET_RESULT_DATA, morningCall);
+        data.putExtra(KEY_SET_RESULT_DATA, (Parcelable) morningCall);
         setResult(RESULT_OK, data);
         finish();
     }
