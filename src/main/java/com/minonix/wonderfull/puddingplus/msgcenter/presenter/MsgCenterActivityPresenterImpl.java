@@ -166,7 +166,8 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
                 if (null != getActivityView()) {
                     getActivityView().hideLoading();
                     // With more than 100 selected, the first 100 are removed from both showData
-                    // and deletedMsgs, and the finished callbacks are not called.
+                    // and deletedMsgs and the rest are deleted by the next call; the last call
+                    // tells the view.
                     List<MsgData> cacheDeletedMsgs = new ArrayList<>();
                     if (deletedMsgs.size() > 100) {
                         cacheDeletedMsgs = deletedMsgs.subList(0, 100);
@@ -178,6 +179,7 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
                         for (int i = 0; i < 100; i++) {
                             deletedMsgs.remove(0);
                         }
+                        deleteMsgs(deletedMsgs, needShowErrInfo);
                     } else {
                         cacheDeletedMsgs = deletedMsgs;
                         for (MsgData x : cacheDeletedMsgs) {

@@ -3,6 +3,8 @@ package com.minonix.wonderfull.puddingplus.msgcenter.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -103,6 +105,44 @@ public class MsgCenterActivityTest {
         assertEquals(java.util.Collections.singletonList("Battery low"), contents(centre));
         assertEquals(1, MomentRoutes.messages.get(Family.ROBOT).size());
         assertFalse(MomentRoutes.messages.get(Family.ROBOT).contains(newer));
+    }
+
+    /** A person's drag up the list, from low in it to high: it scrolls, and at its end loads more. */
+    private static void pullUp(Activity activity) {
+        View swipe = activity.findViewById(R.id.swipe);
+        Host.reach(swipe);
+        float x = swipe.getWidth() / 2f;
+        float from = swipe.getHeight() * 0.8f;
+        float to = swipe.getHeight() * 0.2f;
+        long down = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, MotionEvent.ACTION_MOVE,
+                    x, from - (from - to) * step / 10, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, to, 0));
+        Family.settle();
+    }
+
+    @Test
+    public void allOfMoreThanAHundredMessagesSelectedAreDeleted() {
+        for (int i = 1; i <= 102; i++) {
+            MomentRoutes.message(Family.ROBOT, 89, "Battery low " + i, "2024-05-01", "09:00");
+        }
+        Activity centre = open();
+        for (int pulls = 0; pulls < 60 && !contents(centre).contains("Battery low 1"); pulls++) {
+            pullUp(centre);
+        }
+
+        Host.click(centre.findViewById(R.id.butn_right));
+        Host.click(centre.findViewById(R.id.tv_select));
+        Host.click(row(centre, "Battery low 1").findViewById(R.id.layout_item));
+        Host.click(centre.findViewById(R.id.layout_delete_msg));
+        Family.settle();
+
+        assertEquals(Host.app().getString(R.string.del_msg_succ), ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Collections.singletonList("Battery low 1"), contents(centre));
+        assertEquals(1, MomentRoutes.messages.get(Family.ROBOT).size());
     }
 
     @Test
