@@ -196,6 +196,7 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
                 ApiException apiException = ApiUtil.getApiException(error);
                 // Like the success path, this checks whether the view is still attached.
                 if (null != getActivityView()) {
+                    getActivityView().hideLoading();
                     getActivityView().deleteMsgsError(apiException, needShowErrInfo);
                 }
             }

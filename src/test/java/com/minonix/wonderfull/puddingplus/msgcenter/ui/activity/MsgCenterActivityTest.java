@@ -107,6 +107,22 @@ public class MsgCenterActivityTest {
         assertFalse(MomentRoutes.messages.get(Family.ROBOT).contains(newer));
     }
 
+    @Test
+    public void aFailedDeleteLeavesNoSpinnerAndTheMessage() {
+        MomentRoutes.message(Family.ROBOT, 89, "Battery low", "2024-05-01", "09:00");
+        Activity centre = open();
+
+        Host.click(centre.findViewById(R.id.butn_right));
+        Host.click(row(centre, "Battery low").findViewById(R.id.layout_item));
+        cloud.failing("/messages/msglist", () -> {
+            Host.click(centre.findViewById(R.id.layout_delete_msg));
+            Family.settle();
+        });
+
+        assertEquals(null, Host.dialog());
+        assertEquals(java.util.Collections.singletonList("Battery low"), contents(centre));
+    }
+
     /** A person's drag up the list, from low in it to high: it scrolls, and at its end loads more. */
     private static void pullUp(Activity activity) {
         View swipe = activity.findViewById(R.id.swipe);
