@@ -127,12 +127,7 @@ public class ScheduleFragmentTest {
 
     @Test
     public void aReloadTheServerRefusesKeepsTheAlarmsListed() {
-        HomeRoutes.alarm("m1", "08:00:00", "DEFAULT", "일반", "Breakfast", "01111111", "Y");
-        FragmentActivity home = HomeFixture.home();
-        HomeFixture.await(() -> HomeFixture.rows(home, 0) == 1);
-        Host.click(HomeFixture.card(home, 0).getView().findViewById(R.id.ll_container));
-        Activity list = HomeFixture.follow();
-        rows(list, 1);
+        Activity list = breakfastList();
         Host.click(list.findViewById(R.id.row));
         Activity edit = HomeFixture.follow();
 
@@ -147,18 +142,24 @@ public class ScheduleFragmentTest {
 
     @Test
     public void aSwitchTheServerDidNotStoreTurnsBack() {
-        HomeRoutes.alarm("m1", "08:00:00", "DEFAULT", "일반", "Breakfast", "01111111", "Y");
-        FragmentActivity home = HomeFixture.home();
-        HomeFixture.await(() -> HomeFixture.rows(home, 0) == 1);
-        Host.click(HomeFixture.card(home, 0).getView().findViewById(R.id.ll_container));
-        Activity list = HomeFixture.follow();
-        rows(list, 1);
+        Activity list = breakfastList();
 
         cloud.failing("/useyn_alarm", () -> {
             Host.click(list.findViewById(R.id.switch_on_off));
             HomeFixture.await(() -> cloud.received("/useyn_alarm").size() == 1);
         });
         HomeFixture.await(() -> ((Switch) list.findViewById(R.id.switch_on_off)).isChecked());
+    }
+
+    /** Opens the alarm list from Home's card, with one switched-on alarm, Breakfast, listed. */
+    private static Activity breakfastList() {
+        HomeRoutes.alarm("m1", "08:00:00", "DEFAULT", "일반", "Breakfast", "01111111", "Y");
+        FragmentActivity home = HomeFixture.home();
+        HomeFixture.await(() -> HomeFixture.rows(home, 0) == 1);
+        Host.click(HomeFixture.card(home, 0).getView().findViewById(R.id.ll_container));
+        Activity list = HomeFixture.follow();
+        rows(list, 1);
+        return list;
     }
 
     private static String name(RecyclerView list, int position) {
