@@ -3,6 +3,8 @@ package com.ralvolio.wonderful_cv_library.CV_Package;
 import android.os.Environment;
 import android.util.Log;
 
+import com.minonix.appcommon.BaseApplication;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,8 +24,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Keeps the face server login (email and token) in an encrypted file under
  * external storage/wonderful_cv. The file holds a random IV and the AES-GCM cipher text of
- * "email\ntoken"; the AES key is generated on first save and kept in "&lt;file&gt;.key" beside it.
- * A relative file name is taken inside that folder, an absolute path as it is.
+ * "email\ntoken"; the AES key is generated on first save and kept in "&lt;file name&gt;.key" in the
+ * app's private files/wonderful_cv, out of other apps' reach.
+ * A relative file name is taken inside external storage/wonderful_cv, an absolute path as it is.
  */
 public class Crypto {
 
@@ -128,6 +131,7 @@ public class Crypto {
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(256);
         SecretKey key = generator.generateKey();
+        keyFile.getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(keyFile);
         try {
             out.write(key.getEncoded());
@@ -146,7 +150,7 @@ public class Crypto {
     }
 
     private static File keyFile(File file) {
-        return new File(file.getPath() + ".key");
+        return new File(new File(BaseApplication.mApp.getFilesDir(), DIR_NAME), file.getName() + ".key");
     }
 
     private static byte[] readAll(File file) throws IOException {

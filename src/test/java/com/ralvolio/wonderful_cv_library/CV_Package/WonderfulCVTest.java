@@ -1,6 +1,7 @@
 package com.ralvolio.wonderful_cv_library.CV_Package;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.time.Duration;
@@ -91,6 +93,10 @@ public class WonderfulCVTest {
         assertEquals(1, cloud.received("/api/account/auth").size());
         assertEquals(String.valueOf(company), CVServiceConnectionManager.getCompanyIdFromToken(again.token));
         assertEquals("PD1@mail.example", again.retrieveEmailFromStorage());
+        // the key that opens the file stays out of shared storage
+        File shared = new File(Environment.getExternalStorageDirectory(), "wonderful_cv");
+        assertTrue(new File(shared, again.tokenFilename).exists());
+        assertFalse(new File(shared, again.tokenFilename + ".key").exists());
     }
 
     @Test
